@@ -1,0 +1,58 @@
+package com.dorredex.driver.activity.mine;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.alibaba.security.rp.R;
+
+public class ShareAppActivity_ViewBinding implements Unbinder {
+  private ShareAppActivity target;
+
+  private View viewImBack;
+
+  @UiThread
+  public ShareAppActivity_ViewBinding(final ShareAppActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.shareWebView = Utils.findRequiredViewAsType(source, R.id.share_web_view, "field 'shareWebView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
+    target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", ImageView.class);
+    viewImBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.imRight = Utils.findRequiredViewAsType(source, R.id.im_right, "field 'imRight'", ImageView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShareAppActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.shareWebView = null;
+    target.imBack = null;
+    target.tvTitle = null;
+    target.imRight = null;
+    target.tvRight = null;
+
+    viewImBack.setOnClickListener(null);
+    viewImBack = null;
+  }
+}

@@ -1,0 +1,185 @@
+package com.dorredex.driver.activity.wallet;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.githang.statusbar.c;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.dorredex.driver.R;
+import com.dorredex.driver.adapter.IncomeAdapter;
+import com.dorredex.driver.base.BaseAppActivity;
+import com.dorredex.driver.bean.InComeBean;
+import com.dorredex.driver.util.CommonUtil;
+
+import org.json.JSONObject;
+
+public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.im_back)
+    ImageView imBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.im_right)
+    ImageView imRight;
+    @BindView(R.id.tv_withdraw_num)
+    TextView tvWithdrawNum;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.iv_no_tip)
+    ImageView ivNoTip;
+    @BindView(R.id.btn_function)
+    TextView btnFunction;
+    @BindView(R.id.ll_no)
+    RelativeLayout llNo;
+    @BindView(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    private int pageIndex = 1;
+    private int pageSize = 10;
+    IncomeAdapter adapter;
+
+    InComeBean incomeBean;
+    boolean loadingMore = false;
+    String incomeAmount;
+
+    private void openLocationSettings() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("driverId", prefs.getString("driverId", ""));
+        requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        requestParams.put("page_index", pageIndex);
+        requestParams.put("page_size", pageSize);
+        requestParams.put("accountType", 2);
+        String url = "http://api.driver.example:8082/driveraccount/getDriverAccountDetailList";
+        postRequest(url, requestParams);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        showProgress(this);
+        pageIndex = 1;
+        openLocationSettings();
+    }
+
+
+    @OnClick(R.id.im_back)
+    public void onViewClicked() {
+        finish();
+    }
+
+    private void bindDetailList(String json) {
+        incomeBean = new Gson().fromJson(json, InComeBean.class);
+        if (adapter == null) {
+            adapter = new IncomeAdapter(this, incomeBean);
+            recyclerView.setAdapter(adapter);
+        } else {
+            if (pageIndex == 1) {
+                adapter.setIncomeBean(incomeBean);
+            } else {
+                adapter.appendData(incomeBean);
+            }
+        }
+        if (pageIndex == 1) {
+            showEmptyView(incomeBean.getData().size() == 0);
+        } else {
+            showEmptyView(false);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_income;
+    }
+
+    @Override
+    protected void initViews() {
+        incomeAmount = getIntent().getExtras().getString("income");
+        tvWithdrawNum.setText(incomeAmount);
+        int color = 0XFF1EA74B;
+        c.a(this, color);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        addLoadMoreListener(linearLayoutManager);
+        showProgress(this);
+        openLocationSettings();
+
+    }
+
+    private void addLoadMoreListener(LinearLayoutManager manager) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Last item visible: load the next page unless a refresh is running
+                if (manager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        return;
+                    }
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        if (incomeBean.getData().size() == pageSize) {
+                            pageIndex++;
+                            openLocationSettings();
+                        } else {
+                            showToast(activity, "已加载全部");
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void onRequestSuccess(String requestUrl, JSONObject response) {
+        hideLoading();
+        swipeRefreshLayout.setRefreshing(false);
+        loadingMore = false;
+        try {
+            String code = response.getString("code");
+            if (code.equals("200")) {
+                switch (requestUrl) {
+                    case "http://api.driver.example:8082/driveraccount/getDriverAccountDetailList":
+                        bindDetailList(response.toString());
+                        break;
+                }
+            } else {
+                if (code.equals("10000") || code.equals("40000")) {
+                    logout();
+                } else {
+                    showToast(this, response.getString("msg"));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showEmptyView(boolean show) {
+        llNo.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,77 @@
+package com.dorredex.driver.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.dorredex.driver.R;
+import com.dorredex.driver.bean.CarConditionBean;
+import com.dorredex.driver.util.CommonUtil;
+
+import java.util.List;
+
+/**
+ * A grid of car-condition photos preceded by one upload cell.
+ */
+public class CarConditionAdapter2 extends BaseAdapter {
+
+    List<CarConditionBean.ListBean> photos;
+    Context context;
+
+    public CarConditionAdapter2(Context context, List<CarConditionBean.ListBean> photos) {
+        this.photos = photos;
+        this.context = context;
+    }
+
+    public void setPhotos(List<CarConditionBean.ListBean> photos) {
+        this.photos = photos;
+        notifyDataSetChanged();
+    }
+
+    // One extra cell for the upload entry at position 0
+    @Override
+    public int getCount() {
+        return photos.size() + 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Always null. Callers must read photos themselves using position - 1.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.item_upload_image_2, null);
+        }
+
+        TextView titleText = (TextView) convertView.findViewById(R.id.image_title);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+        // Position 0 only sets the title and leaves the image view as it is, so a recycled cell
+        // there keeps its last image.
+        if (position == 0) {
+            titleText.setText("上传照片");
+        } else {
+            // Photos are offset by one for the upload cell: position 3 shows photos.get(2).
+            titleText.setText(CommonUtil.toStringOrEmpty((Object) photos.get(position - 1).getPhotoTitle()));
+            RequestOptions options = new RequestOptions().b(R.mipmap.ic_launcher);
+
+            Glide.d(context).a(photos.get(position - 1).getPhotoUrl())
+                    .a(options)
+                    .a(imageView);
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorredex.driver.util;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public class ReservedClass {
+}
