@@ -223,14 +223,14 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
                 Bundle sBundle = new Bundle();
                 sBundle.putInt("ID", platformTruckId);
                 sBundle.putString("title", "车辆选择");
-                ActivityNavigator.startForResult(this, SelectCarActivity.class, sBundle);
+                ActivityNavigator.startActivityForResult(this, SelectCarActivity.class, sBundle);
                 break;
             case R.id.btn_car_route:
                 //派单线路
                 Bundle bundle = new Bundle();
                 bundle.putInt("intentType", 0);
                 bundle.putInt("carType", 1);
-                ActivityNavigator.start(this, AddRouteActivity.class, bundle);
+                ActivityNavigator.startActivity(this, AddRouteActivity.class, bundle);
                 break;
             case R.id.btn_order:
                 if (platformTruckId == -1) {
@@ -283,7 +283,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         RequestParams params = new RequestParams();
         params.put("page_index", 0);
         params.put("page_size", 10);
-        postPopupRequest("http://api.freightapp.example:8082/announcement/getDriverPopupList", params);
+        getWithTimeout("http://api.freightapp.example:8082/announcement/getDriverPopupList", params);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     private void updateMessageBadge(String j) {
         Gson gson = new Gson();
         HomeMsgSize bean = gson.fromJson(j, HomeMsgSize.class);
-        if (CommonUtil.toInt(bean.getData().getKey()) == 0) {
+        if (CommonUtil.intOrZero(bean.getData().getKey()) == 0) {
             imRight.setImageResource(R.mipmap.ic_notice_none);
         } else {
             imRight.setImageResource(R.mipmap.ic_notice);
@@ -384,22 +384,22 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         UpdateMsgBean bean = gson.fromJson(j, UpdateMsgBean.class);
         if (bean.getData().isReform()) {
             UpdateDialog d = new UpdateDialog(this);
-            d.builder();
-            d.cancelable(!bean.getData().isForceUpdate());
-            d.canceledOnTouchOutside(false);
+            d.build();
+            d.setCancelable(!bean.getData().isForceUpdate());
+            d.setCanceledOnTouchOutside(false);
             d.setUpdateInfo(bean);
-            d.setOnCancelClickListener(() -> {
+            d.setOnCloseListener(() -> {
                 if (bean.getData().isForceUpdate()) {
                     finish();
                 }
             });
-            d.setOnUpdateClickListener(() -> {
+            d.setOnConfirmListener(() -> {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.dorredex.driver"));
                 startActivity(intent);
             });
-            d.showDialog();
+            d.show();
         }
     }
 
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         ItemList noticeList = gson.fromJson(j, ItemList.class);
         List<String> noticeString = new ArrayList<>();
         for (int i = 0; i < noticeList.getItems().size(); i++) {
-            noticeString.add("" + noticeList.getItems().get(i).getText());
+            noticeString.add("" + noticeList.getItems().get(i).getName());
         }
         noticeView.setNoticeList(noticeString);
         noticeView.startFlipping();
@@ -559,7 +559,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     private void goToWork() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("sign", CommonUtil.getSign((Object) prefs.getString("driverId", "")));
+        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
         params.put("driverPlatformtruckId", platformTruckId);
         params.put("plateNumber", plateNumber);
         params.put("platformtruckType", platformTruckType);
@@ -579,9 +579,9 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
      */
     private void requestNewVersion() {
         RequestParams params = new RequestParams();
-        params.put("currentVersion", CommonUtil.getVersion(this));
+        params.put("currentVersion", CommonUtil.getVersionName(this));
         params.put("osType", 1);
-        postVersionRequest("http://api.freightapp.example:8082/terminalVersion/getNewVersion", params);
+        postWithTimeout("http://api.freightapp.example:8082/terminalVersion/getNewVersion", params);
     }
 
     private UMShareListener shareListener = new UMShareListener() {
@@ -721,7 +721,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
             StringBuffer sb = new StringBuffer();
             if (amapLocation.getErrorCode() == 0) {
                 locationCity = amapLocation.getCity();
-                locationCityCode = CommonUtil.toCityCode(amapLocation.getAdCode());
+                locationCityCode = CommonUtil.maskDigits(amapLocation.getAdCode());
                 LatLng curPosition = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 saveLocation(amapLocation.getLatitude(), amapLocation.getLongitude());
                 moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(curPosition, 15f, 30, 30)));
@@ -744,26 +744,26 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.menu_item_order) {
-            ActivityNavigator.start(HomeActivity.this, MyOrderActivity.class);
+            ActivityNavigator.startActivity(HomeActivity.this, MyOrderActivity.class);
         } else if (id == R.id.menu_item_way) {
-            ActivityNavigator.start(HomeActivity.this, ByTheWayActivity.class);
+            ActivityNavigator.startActivity(HomeActivity.this, ByTheWayActivity.class);
         } else if (id == R.id.menu_item_wallet) {
-            ActivityNavigator.start(HomeActivity.this, MyWalletActivity.class);
+            ActivityNavigator.startActivity(HomeActivity.this, MyWalletActivity.class);
         } else if (id == R.id.menu_item_car) {
             Bundle bundle = new Bundle();
             bundle.putInt("ID", -1);
             bundle.putString("title", "车辆管理");
-            ActivityNavigator.start(HomeActivity.this, SelectCarActivity.class, bundle);
+            ActivityNavigator.startActivity(HomeActivity.this, SelectCarActivity.class, bundle);
         } else if (id == R.id.menu_item_set) {
-            ActivityNavigator.start(HomeActivity.this, SettingActivity.class);
+            ActivityNavigator.startActivity(HomeActivity.this, SettingActivity.class);
         } else if (id == R.id.menu_item_fb) {
-            ActivityNavigator.start(HomeActivity.this, FaceBackActivity.class);
+            ActivityNavigator.startActivity(HomeActivity.this, FaceBackActivity.class);
         } else if (id == R.id.menu_item_about) {
-            ActivityNavigator.start(HomeActivity.this, AboutActivity.class);
+            ActivityNavigator.startActivity(HomeActivity.this, AboutActivity.class);
         } else if (id == R.id.menu_item_share) {
             Bundle bundle = new Bundle();
             bundle.putString("driverId", prefs.getString("driverId", ""));
-            ActivityNavigator.start(HomeActivity.this, ShareAppActivity.class, bundle);
+            ActivityNavigator.startActivity(HomeActivity.this, ShareAppActivity.class, bundle);
         }
         drawer.closeDrawer(GravityCompat.START);
         return false;

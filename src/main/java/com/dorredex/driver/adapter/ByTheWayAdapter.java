@@ -89,7 +89,7 @@ public class ByTheWayAdapter extends RecyclerView.Adapter<ByTheWayAdapter.ByTheW
             @Override
             public void onClick(View view) {
                 //通过EventBus发送带订单id的事件
-                EventBus.getDefault().a(new MessageEvent(29705, id));
+                EventBus.getDefault().post(new MessageEvent(29705, id));
             }
         });
     }

@@ -167,7 +167,7 @@ public class CancelableOrderAdapter extends RecyclerView.Adapter<CancelableOrder
             public void onClick(View v) {
                 // The id comes from the bean captured at bind time and is sent with code 29711.
                 int orderId = bean.getId();
-                EventBus.b().a(new MessageEvent(29711, orderId));
+                EventBus.getDefault().post(new MessageEvent(29711, orderId));
             }
         });
     }

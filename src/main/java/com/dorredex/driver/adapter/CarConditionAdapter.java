@@ -63,7 +63,7 @@ public class CarConditionAdapter extends BaseAdapter {
 
         titleView.setText(CommonUtil.toStringOrEmpty(carConditions.get(position).getPhotoTitle()));
 
-        RequestOptions options = new RequestOptions().b(R.mipmap.ic_order_photo_default);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_order_photo_default);
         // into() on a reused ImageView replaces any earlier load for it. A recycled row therefore
         // does not keep the previous item's photo.
         Glide.with(context).load(carConditions.get(position).getPhotoUrl()).apply(options).into(conditionView);

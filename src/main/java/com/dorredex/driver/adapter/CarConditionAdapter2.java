@@ -65,11 +65,11 @@ public class CarConditionAdapter2 extends BaseAdapter {
         } else {
             // Photos are offset by one for the upload cell: position 3 shows photos.get(2).
             titleText.setText(CommonUtil.toStringOrEmpty((Object) photos.get(position - 1).getPhotoTitle()));
-            RequestOptions options = new RequestOptions().b(R.mipmap.ic_launcher);
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
 
-            Glide.d(context).a(photos.get(position - 1).getPhotoUrl())
-                    .a(options)
-                    .a(imageView);
+            Glide.with(context).load(photos.get(position - 1).getPhotoUrl())
+                    .apply(options)
+                    .into(imageView);
         }
 
         return convertView;

@@ -189,7 +189,7 @@ public class GrabOrderAdapter extends RecyclerView.Adapter<GrabOrderAdapter.Grab
         final int insPrice = preInPrice;
         final boolean carriageForwardFlag = order.isCarriageForward();
         holder.detailView.setOnClickListener(v ->
-                EventBus.getDefault().a(new MessageEvent(29706, id, insPrice, carriageForwardFlag))
+                EventBus.getDefault().post(new MessageEvent(29706, id, insPrice, carriageForwardFlag))
         );
 
         // Reassigned on every bind. Three branches, by the return-trip value: -1 shows a toast, 0
@@ -204,7 +204,7 @@ public class GrabOrderAdapter extends RecyclerView.Adapter<GrabOrderAdapter.Grab
                 bundle.putInt("ID", order.getId());
                 ActivityNavigator.startActivity(context, OrderAddPriceActivity.class, bundle);
             }else {
-                EventBus.getDefault().a(new MessageEvent(29731, id));
+                EventBus.getDefault().post(new MessageEvent(29731, id));
             }
         });
     }

@@ -35,13 +35,13 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     private void loadImage(int resId, ImageView imageView) {
-        RequestOptions options = new RequestOptions().b(R.mipmap.ic_launcher);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
 
-        ImageLoader.with(context).a(Integer.valueOf(resId))
-                .a(true)
-                .a(DiskCacheStrategy.a)
-                .a(options)
-                .a(imageView);
+        ImageLoader.with(context).load(Integer.valueOf(resId))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(options)
+                .into(imageView);
     }
 
     @Override

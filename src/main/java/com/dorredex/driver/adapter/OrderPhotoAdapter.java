@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorredex.driver.R;
 import com.dorredex.driver.bean.CarConditionBean;
-import com.dorredex.driver.util.MyUtilHelper;
+import com.dorredex.driver.util.CommonUtil;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class OrderPhotoAdapter extends BaseAdapter {
             tv_title.setText("上传照片");
         } else {
             // Shift back by one for the upload cell: grid position 1 reads list index 0.
-            tv_title.setText(MyUtilHelper.valueOf(bean.get(position - 1).getPhotoTitle()));
+            tv_title.setText(CommonUtil.toStringOrEmpty(bean.get(position - 1).getPhotoTitle()));
             RequestOptions options2 = new RequestOptions()
                     .placeholder(R.mipmap.icon_defualt_car_bitmap);
             // The placeholder shows until Glide finishes loading the photo URL.

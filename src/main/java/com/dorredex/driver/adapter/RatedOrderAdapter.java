@@ -181,7 +181,7 @@ public class RatedOrderAdapter extends RecyclerView.Adapter<RatedOrderAdapter.Ra
             @Override
             public void onClick(View v) {
                 int orderId = bean.getId();
-                EventBus.b().a(new MessageEvent(29712, orderId));
+                EventBus.getDefault().post(new MessageEvent(29712, orderId));
             }
         });
     }

@@ -56,7 +56,7 @@ public class SelectCarAdapter extends RecyclerView.Adapter<SelectCarAdapter.Sele
             selectButton = (ImageView) itemView.findViewById(R.id.select_button);
             truckTypeText = (TextView) itemView.findViewById(R.id.text_car_type);
             plateNumberText = (TextView) itemView.findViewById(R.id.text_plate_number);
-            backgroundLayout = (LinearLayout) itemView.findViewById(cn.jpush.client.android.R.id.bg_view);
+            backgroundLayout = (LinearLayout) itemView.findViewById(R.id.bg_view);
             checkIcon = (ImageView) itemView.findViewById(R.id.check_icon);
         }
 
@@ -126,7 +126,7 @@ public class SelectCarAdapter extends RecyclerView.Adapter<SelectCarAdapter.Sele
         holder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.b().a(new MessageEvent(29703, carId));
+                EventBus.getDefault().post(new MessageEvent(29703, carId));
             }
         });
 

@@ -1,8 +1,8 @@
 package com.dorredex.driver.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.dorredex.driver.R;
 import com.dorredex.driver.bean.WithdrawBean;
-import com.dorredex.driver.util.MyUtilHelper;
-import com.dorredex.driver.util.TimeTool;
+import com.dorredex.driver.util.CommonUtil;
+import com.dorredex.driver.util.DateUtil;
 
 public class WithDrawListAdapter extends RecyclerView.Adapter<WithDrawListAdapter.ViewHolder> {
     private Context context;
@@ -68,8 +68,8 @@ public class WithDrawListAdapter extends RecyclerView.Adapter<WithDrawListAdapte
            holder.tv_status.setText("审核失败:" + (TextUtils.isEmpty(listBean.getDismissReason()) ? "" : listBean.getDismissReason()));
        }
        // createAt is divided by 1000 before formatting; 1,700,000,000,000 becomes 1,700,000,000.
-       holder.tv_time.setText(TimeTool.getTimeStamp2Date(listBean.getCreateAt() / 1000, "yyyy-MM-dd  HH:mm"));
-        holder.tv_num.setText(MyUtilHelper.NumToMoney(listBean.getWithdraw()));
+       holder.tv_time.setText(DateUtil.formatUnixTime(listBean.getCreateAt() / 1000, "yyyy-MM-dd  HH:mm"));
+        holder.tv_num.setText(CommonUtil.formatFen(listBean.getWithdraw()));
     }
 
 

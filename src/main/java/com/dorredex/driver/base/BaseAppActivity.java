@@ -54,20 +54,20 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
 
     protected void showProgress(Context ctx) {
         if (progressHud == null) {
-            progressHud = KProgressHUD.a(ctx)
-                    .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(false)
-                    .a(0.5f);
+            progressHud = KProgressHUD.create(ctx)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setCancellable(false)
+                    .setDimAmount(0.5f);
         } else {
-            if (progressHud.b()) return;
+            if (progressHud.isShowing()) return;
         }
-        progressHud.c();
+        progressHud.show();
     }
 
     @Override
     protected void hideLoading() {
-        if (progressHud != null && progressHud.b()) {
-            progressHud.a();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
 
     private void showLocationDialog() {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(this);
-        confirmDialog2.init();
+        confirmDialog2.builder();
         confirmDialog2.setCancelable(false);
         confirmDialog2.setCanceledOnTouchOutside(false);
         confirmDialog2.setTitle("定位服务");
@@ -133,7 +133,7 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
 
     public void logout() {
         resetPreferences();
-        ActivityNavigator.switchTo(this, LoginActivity.class);
+        ActivityNavigator.openAndClearTop(this, LoginActivity.class);
     }
 
     private void resetPreferences() {

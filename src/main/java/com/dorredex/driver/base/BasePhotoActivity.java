@@ -89,7 +89,7 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
         maxSelectNum = Math.max(1, selectNum);
 
         actionSheetDialog = new ActionSheetDialog(this);
-        actionSheetDialog.builder();
+        actionSheetDialog.init();
         actionSheetDialog.setCancelable(true);
         actionSheetDialog.setCanceledOnTouchOutside(true);
         actionSheetDialog.addSheetItem("拍照",

@@ -21,25 +21,25 @@ public abstract class LoadingFragment extends HttpFragment {
         if (progressHud == null) {
             KProgressHUD hud = KProgressHUD.create(context);
             hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            hud.a(false);
-            hud.a(0.5f);
+            hud.setCancellable(false);
+            hud.setDimAmount(0.5f);
 
             progressHud = hud;
         } else {
-            if (progressHud.b()) {
+            if (progressHud.isShowing()) {
                 // 如果已经在显示状态
                 return;
             }
         }
 
-        progressHud.c();
+        progressHud.show();
     }
 
     @Override
     protected void hideLoading() {
         if (progressHud != null) {
-            if (progressHud.b()) {
-                progressHud.a();
+            if (progressHud.isShowing()) {
+                progressHud.dismiss();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dorredex.driver.bean;
 
-import com.bigkoo.pickerview.d.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Province entry for the picker. getPickerViewText returns the province name, so a row shows null
  * when province is unset.
  */
-public class JsonBean implements a_2 {
+public class JsonBean implements IPickerViewData {
 
     //省级
     private String province;

@@ -38,7 +38,7 @@ public class NewLocationService extends Service {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
             notificationBuilder.setChannelId(channelId);
             notificationBuilder
-                    .setSmallIcon(R.drawable.logo)
+                    .setSmallIcon(R.mipmap.logo)
                     .setContentTitle("正在使用GPS")
                     .setContentText("驿行司机端")
                     .setAutoCancel(false)
@@ -50,8 +50,8 @@ public class NewLocationService extends Service {
             startForeground(1, new NotificationCompat.Builder(this)
                     .setContentTitle("正在使用GPS")
                     .setContentText("驿行司机端")
-                    .setSmallIcon(R.drawable.logo)
-                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo))
+                    .setSmallIcon(R.mipmap.logo)
+                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.logo))
                     .setOngoing(true).build());
         }
     }

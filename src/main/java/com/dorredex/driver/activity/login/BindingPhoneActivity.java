@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.activity.mine.BindingPhoneOkActivity;
 import com.dorredex.driver.base.BaseAppActivity;
@@ -62,7 +62,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
                 finish();
                 break;
             case R.id.btn_code:
-                phoneNumber = getInputText(etPhone);
+                phoneNumber = getTrimmedText(etPhone);
                 if (phoneNumber.length() == 11) {
                     new CodeCountDownTimer(btnCode, this, 60000L, 1000L, "获取", "s").start();
                     etCode.setFocusable(true);
@@ -74,8 +74,8 @@ public class BindingPhoneActivity extends BaseAppActivity {
                 }
                 break;
             case R.id.btn_login:
-                phoneNumber = getInputText(etPhone);
-                verifyCode = getInputText(etCode);
+                phoneNumber = getTrimmedText(etPhone);
+                verifyCode = getTrimmedText(etCode);
                 if (phoneNumber.isEmpty()) {
                     showToast(this, "请输入手机号");
                 } else if (verifyCode.isEmpty()) {
@@ -128,7 +128,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
                         editor.apply();
                         Bundle data = new Bundle();
                         data.putString("phone", phoneNumber);
-                        ActivityNavigator.openActivity(this, BindingPhoneOkActivity.class, data);
+                        ActivityNavigator.startActivity(this, BindingPhoneOkActivity.class, data);
                         break;
                     case "http://api.example:8082/sms/sendSms":
                         showToast(this, "发送成功");
@@ -136,7 +136,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
                 }
             } else {
                 if (code.equals("10000") || code.equals("40000")) {
-                    resetPreferences();
+                    logout();
                 } else {
                     String msg = response.getString("msg");
                     showToast(this, msg);

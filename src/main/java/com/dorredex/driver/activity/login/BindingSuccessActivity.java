@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.dorredex.driver.base.BaseAppActivity;
 
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.alibaba.security.rp.RPSDK;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -384,11 +384,11 @@ public class CertificationActivity extends BasePhotoActivity {
     }
 
     private void loadImage(String path, ImageView view) {
-        RequestOptions options = new RequestOptions().b(2131558436);
+        RequestOptions options = new RequestOptions().placeholder(2131558436);
         ImageLoader.with(this)
                 .load(path)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(options)
                 .into(view);
     }

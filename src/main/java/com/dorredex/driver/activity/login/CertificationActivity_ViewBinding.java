@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 
 public class CertificationActivity_ViewBinding implements Unbinder {
   private CertificationActivity target;

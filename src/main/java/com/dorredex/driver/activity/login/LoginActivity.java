@@ -152,17 +152,17 @@ public class LoginActivity extends BaseAppActivity {
             updateDialog.setCancelable(!updateMsgBean.getData().isForceUpdate());
             updateDialog.setCanceledOnTouchOutside(false);
             updateDialog.setUpdateInfo(updateMsgBean);
-            updateDialog.setOnCloseListener(new UpdateDialog.OnCloseListener() {
+            updateDialog.setOnCloseListener(new UpdateDialog.UpdateListener() {
                 @Override
-                public void clickCancel() {
+                public void onAction() {
                     if (updateMsgBean.getData().isForceUpdate()) {
                         finish();
                     }
                 }
             });
-            updateDialog.setOnConfirmListener(new UpdateDialog.OnConfirmListener() {
+            updateDialog.setOnConfirmListener(new UpdateDialog.UpdateListener() {
                 @Override
-                public void clickConfirm() { // 前往應用商店
+                public void onAction() { // 前往應用商店
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.dorredex.driver"));
@@ -189,20 +189,20 @@ public class LoginActivity extends BaseAppActivity {
         } else {
             // 登录成功后的操作
             SharedPreferences.Editor editor = prefs.edit();
-            if (StringUtils.hasValue(loginBean.getData().getNickName()))
+            if (StringUtils.isNotEmpty(loginBean.getData().getNickName()))
                 editor.putString("NickName", loginBean.getData().getNickName());
-            if (StringUtils.hasValue(loginBean.getData().getDrverName()))
+            if (StringUtils.isNotEmpty(loginBean.getData().getDrverName()))
                 editor.putString("driverName", loginBean.getData().getDrverName());
-            if (StringUtils.hasValue(loginBean.getData().getHeadPhoto()))
+            if (StringUtils.isNotEmpty(loginBean.getData().getHeadPhoto()))
                 editor.putString("headPhoto", loginBean.getData().getHeadPhoto());
-            if (StringUtils.hasValue(loginBean.getData().getIdCardNo()))
+            if (StringUtils.isNotEmpty(loginBean.getData().getIdCardNo()))
                 editor.putString("idCardNo", CommonUtil.toStringOrEmpty((Object) loginBean.getData().getIdCardNo()));
             editor.putString("phone", loginBean.getData().getMobile());
             editor.putString("driverId", String.valueOf(loginBean.getData().getDriverID()));
             editor.putString("token", loginBean.getData().getToken());
             editor.putInt("authenticationState", loginBean.getData().getAuthenticationState());
             editor.putInt("state", loginBean.getData().getState());
-            if (StringUtils.hasValue(loginBean.getData().isAcceptPush()))
+            if (StringUtils.isNotEmpty(loginBean.getData().isAcceptPush()))
                 editor.putBoolean("isAcceptPush", loginBean.getData().isAcceptPush());
             editor.putString("tvAddress", loginBean.getData().getAddress());
 
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseAppActivity {
     }
 
     private void resetPreferences() {
-        udid = DeviceIdUtils.getUdid(this);
+        udid = DeviceIdUtils.getDeviceId(this);
         osVersion = DeviceInfo.getOsVersion();
         deviceType = DeviceInfo.getBrand() + "-" + DeviceInfo.getModel() + "-" + CommonUtil.getVersionName(this);
     }
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseAppActivity {
         RequestParams rp = new RequestParams();
         rp.put("driverId", prefs.getString("driverId", ""));
         rp.put("registrationId", registrationId);//极光推送注册设备id
-        rp.put("alias", EncryptUtils.encryptAlias("android" + phone));//别名
+        rp.put("alias", EncryptUtils.encrypt("android" + phone));//别名
         rp.put("tag", "");//标签
         rp.put("mobile", phone);
         postRequest("http://api.example:8082/driver/saveDrivceCode", rp);
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseAppActivity {
 
     private void setJPushAlias() {
         // 设置极光推送别名
-        JPushInterface.setAlias(LoginActivity.this, 0, EncryptUtils.encryptAlias("android" + phone));
+        JPushInterface.setAlias(LoginActivity.this, 0, EncryptUtils.encrypt("android" + phone));
     }
 
     private void startJPushPolling() {
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseAppActivity {
                 break;
             case R.id.btn_login_type: {
                 Bundle bun = new Bundle();
-                bun.putString("phone", getInputText(etPhone));
+                bun.putString("phone", getTrimmedText(etPhone));
                 ActivityNavigator.launch(LoginActivity.this, LoginByPwdActivity.class, bun);
             }
             break;
@@ -460,11 +460,11 @@ public class LoginActivity extends BaseAppActivity {
         if (id == R.id.btn_agree) {
             bun.putString("Url", getString(R.string.BASE_USERPROTOCOL));
             bun.putString("title", "用户协议");
-            ActivityNavigator.openPage(this, WebViewActivity.class, bun);
+            ActivityNavigator.startActivity(this, WebViewActivity.class, bun);
         } else if (id == R.id.btn_privacy) {
             bun.putString("Url", getString(R.string.BASE_PRIVACYPOLICY));
             bun.putString("title", "隐私政策");
-            ActivityNavigator.openPage(this, WebViewActivity.class, bun);
+            ActivityNavigator.startActivity(this, WebViewActivity.class, bun);
         }
     }
 

@@ -128,7 +128,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
             edit.putString("driverId", String.valueOf(loginBean.getData().getDriverID()));
             edit.putString("phone", loginBean.getData().getMobile());
             edit.apply();
-            ActivityNavigator.goToActivity(LoginByPwdActivity.this, CertificationActivity.class);
+            ActivityNavigator.launch(LoginByPwdActivity.this, CertificationActivity.class);
         } else {
             SharedPreferences.Editor edit = prefs.edit();
             if (StringUtils.isNotEmpty(loginBean.getData().getNickName())) {
@@ -189,7 +189,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         osVersion=DeviceInfo.getOsVersion();
         deviceType=DeviceInfo.getBrand()+"-"+DeviceInfo.getModel()+"-"+ CommonUtil.getVersionName(this);
     }
-    private void initData() {
+    private void doLogin() {
         RequestParams params = new RequestParams();
         // this one account is sent without a udid
         if(!"13000000000".equals(phone))
@@ -211,7 +211,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                     timer.cancel();
                     checkJPush=true;
                     if (OK)
-                        initData();
+                        doLogin();
                 }
             }
 
@@ -254,8 +254,8 @@ public class LoginByPwdActivity extends BaseAppActivity {
     }
     private void goToLogInByVerificationCode() {
         Bundle bundle = new Bundle();
-        bundle.putString("phone", getInputText(etPhone));
-        ActivityNavigator.switchActivity(LoginByPwdActivity.this, LoginActivity.class, bundle);
+        bundle.putString("phone", getTrimmedText(etPhone));
+        ActivityNavigator.launch(LoginByPwdActivity.this, LoginActivity.class, bundle);
     }
     @OnClick({R.id.btn_skip, R.id.im_back, R.id.btn_clear, R.id.btn_see_pwd, R.id.btn_code, R.id.btn_login, R.id.btn_login_type,
             R.id.btn_forget, R.id.btn_register, R.id.btn_agree, R.id.btn_privacy, R.id.iv_agree, R.id.tv_agree_text})
@@ -305,7 +305,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                 }
                 OK=true;
                 if (checkJPush) {
-                    initData();
+                    doLogin();
                 }
                 break;
             case R.id.btn_login_type:

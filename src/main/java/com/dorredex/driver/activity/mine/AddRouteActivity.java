@@ -184,7 +184,7 @@ public class AddRouteActivity extends BaseAppActivity {
                         bundle.putString("consignEndDate", consignEndDate);
                         bundle.putString("startCityId", startCityId);
                         bundle.putString("endCityId", endCityId);
-                        EventBus.b().a(new MessageEvent(29715, bundle));
+                        EventBus.getDefault().post(new MessageEvent(29715, bundle));
                         finish();
                     } else {
                         showProgress(this);
@@ -222,7 +222,7 @@ public class AddRouteActivity extends BaseAppActivity {
                 switch (url) {
                     case "http://app.example:8082/driverwork/addBytheway":
                         showToast(this, "添加成功");
-                        EventBus.b().a(new MessageEvent(29704));
+                        EventBus.getDefault().post(new MessageEvent(29704));
                         finish();
                         break;
                 }
@@ -341,15 +341,15 @@ public class AddRouteActivity extends BaseAppActivity {
                 consignEndDate = "";
             }
         });
-        builder.a(0xff07913a);
-        builder.d(0xff07913a);
-        builder.a("最早出发时间");
-        builder.c(0xffEEEEEE);
-        builder.e(0xff363434);
-        OptionsPickerView timePicker = builder.a();
+        builder.setSubmitColor(0xff07913a);
+        builder.setCancelColor(0xff07913a);
+        builder.setTitleText("最早出发时间");
+        builder.setTitleBgColor(0xffEEEEEE);
+        builder.setTitleColor(0xff363434);
+        OptionsPickerView timePicker = builder.build();
         timePicker.setPicker(dayOptions, hourOptions);
         timePicker.setSelectOptions(0, 0, 0);
-        timePicker.k();
+        timePicker.show();
     }
 
     /**
@@ -403,15 +403,15 @@ public class AddRouteActivity extends BaseAppActivity {
                 endDateTime = date + " " + hourNames[endHour] + ":59";
             }
         });
-        builder.a(0xff07913a);
-        builder.d(0xff07913a);
-        builder.a("最晚出发时间");
-        builder.c(0xffEEEEEE);
-        builder.e(0xff363434);
-        OptionsPickerView timePicker = builder.a();
+        builder.setSubmitColor(0xff07913a);
+        builder.setCancelColor(0xff07913a);
+        builder.setTitleText("最晚出发时间");
+        builder.setTitleBgColor(0xffEEEEEE);
+        builder.setTitleColor(0xff363434);
+        OptionsPickerView timePicker = builder.build();
         timePicker.setPicker(dayOptions, hourOptions);
         timePicker.setSelectOptions(0, 0, 0);
-        timePicker.k();
+        timePicker.show();
     }
 
     /**
@@ -438,15 +438,15 @@ public class AddRouteActivity extends BaseAppActivity {
                 Logger.e("tx" + city + code);
             }
         });
-        builder.a(0xff07913a);
-        builder.d(0xff07913a);
-        builder.a("城市选择");
-        builder.c(0xffEEEEEE);
-        builder.e(0xff363434);
-        builder.b(20);
-        OptionsPickerView cityPicker = builder.a();
+        builder.setSubmitColor(0xff07913a);
+        builder.setCancelColor(0xff07913a);
+        builder.setTitleText("城市选择");
+        builder.setTitleBgColor(0xffEEEEEE);
+        builder.setTitleColor(0xff363434);
+        builder.setContentTextSize(20);
+        OptionsPickerView cityPicker = builder.build();
         cityPicker.setPicker(provinceList, cityNameList);
-        cityPicker.k();
+        cityPicker.show();
     }
 
     private void showCarTypePicker() {

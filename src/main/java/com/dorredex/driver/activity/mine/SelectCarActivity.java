@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.activity.login.BindingCarActivity;
@@ -149,7 +149,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
 
     private void showLocationDialog() {
         dialog = new ConfirmDialog2(this);
-        dialog.build();
+        dialog.builder();
 
         dialog.setCancelable(true);
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 
 public class SelectCarActivity_ViewBinding implements Unbinder {
   private SelectCarActivity target;

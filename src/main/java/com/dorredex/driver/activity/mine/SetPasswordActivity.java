@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.base.BaseAppActivity;
 import com.dorredex.driver.config.AppConfig;
@@ -66,8 +66,8 @@ public class SetPasswordActivity extends BaseAppActivity {
                 finish();
                 break;
             case R.id.btn_login:
-                password = getInputText(etPwd1);
-                rePassword = getInputText(etPwd2);
+                password = getTrimmedText(etPwd1);
+                rePassword = getTrimmedText(etPwd2);
                 if (password.isEmpty() || rePassword.isEmpty()) {
                     showToast(SetPasswordActivity.this, "请完善信息");
                     return;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -78,10 +78,10 @@ public class SettingActivity extends BaseAppActivity {
     protected void initViews() {
 
         tvTitle.setText("设置");
-        tvSettingPhone.setText(sharedPreferences.getString("phone", ""));
+        tvSettingPhone.setText(prefs.getString("phone", ""));
         loadCityData();
-        acceptPush = sharedPreferences.getBoolean("isAcceptPush", false);
-        tvAddress.setText(sharedPreferences.getString("tvAddress", ""));
+        acceptPush = prefs.getBoolean("isAcceptPush", false);
+        tvAddress.setText(prefs.getString("tvAddress", ""));
         if (acceptPush) {
             initialAcceptPush = true;
         } else {
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseAppActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        tvSettingPhone.setText(sharedPreferences.getString("phone", ""));
+        tvSettingPhone.setText(prefs.getString("phone", ""));
     }
 
     /**
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseAppActivity {
      * 清空本地数据，保留首次登录标记
      */
     private void openLocationSettings() {
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.putString("isFirstLogin", "isFirstLogin");
         editor.putString("isFirstPublic", "http://api.service.example:8082");
@@ -222,7 +222,7 @@ public class SettingActivity extends BaseAppActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);          //修改密码类型
-                ActivityNavigator.open(this, VerificationActivity.class, bundle);
+                ActivityNavigator.startActivity(this, VerificationActivity.class, bundle);
                 break;
 
             case R.id.btn_change_phone:         //设置页面跳转修改手机号页面
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseAppActivity {
      */
     private void savePreferences() {
 
-        sharedPreferences.edit()
+        prefs.edit()
                 .putBoolean("isAcceptPush", acceptPush)
                 .putString("tvAddress", tvAddress.getText().toString())
                 .apply();
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseAppActivity {
 
         if (initialAcceptPush != acceptPush) {
             RequestParams params = new RequestParams();
-            params.put("driverId", sharedPreferences.getString("driverId", ""));
+            params.put("driverId", prefs.getString("driverId", ""));
             params.put("isAcceptPush", acceptPush);
             postRequest("http://api.service.example:8082/driver/pushSwitch", params);
         }
@@ -287,8 +287,8 @@ public class SettingActivity extends BaseAppActivity {
      */
     private void resetPreferences() {
         RequestParams params = new RequestParams();
-        params.put("driverId", sharedPreferences.getString("driverId", ""));
-        postParams("http://api.service.example:8082/driver/delDriver", params);
+        params.put("driverId", prefs.getString("driverId", ""));
+        postRequest("http://api.service.example:8082/driver/delDriver", params);
     }
 
     /**
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseAppActivity {
      */
     private void saveAddress() {
         RequestParams params = new RequestParams();
-        params.put("driverId", sharedPreferences.getString("driverId", ""));
+        params.put("driverId", prefs.getString("driverId", ""));
         params.put("address", tvAddress.getText().toString());
         postRequest("http://api.service.example:8082/driver/saveAddress", params);
     }
@@ -317,16 +317,16 @@ public class SettingActivity extends BaseAppActivity {
             }
         })
 
-                .a(0xff07913a)
-                .d(0xff07913a)
-                .a("城市选择")
-                .c(0xffeeeeee)
-                .e(0xff363434)
-                .b(20)
-                .a();
+                .setSubmitColor(0xff07913a)
+                .setCancelColor(0xff07913a)
+                .setTitleText("城市选择")
+                .setTitleBgColor(0xffeeeeee)
+                .setTitleColor(0xff363434)
+                .setContentTextSize(20)
+                .build();
         //三级选择器
-        pvOptions.a(cityList, cityNames, countyNames);
-        pvOptions.k();
+        pvOptions.setPicker(cityList, cityNames, countyNames);
+        pvOptions.show();
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.dorredex.toolslib.switchButton.FSwitchButton;
 
 public class SettingActivity_ViewBinding implements Unbinder {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.dorredex.driver.base.BaseAppActivity;
 import com.dorredex.driver.config.AppConfig;
 import com.orhanobut.logger.Logger;
@@ -168,7 +168,7 @@ public class ShareAppActivity extends BaseAppActivity {
 
         UMImage image = new UMImage(ShareAppActivity.this, R.mipmap.logo);//资源文件
         String url = AppConfig.driverShareUrl +
-                sharedPreferences.getString("driverId", "1");
+                prefs.getString("driverId", "1");
         UMWeb web = new UMWeb(url);
         web.setTitle(AppConfig.shareTitle);//标题
         web.setThumb(image);  //缩略图

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.activity.MyQRCodeActivity;
@@ -386,7 +386,7 @@ public class UserInfoActivity extends BasePhotoActivity {
 
     private void showExitConfirm() {
         exitDialog = new ConfirmDialog3(this);
-        exitDialog.init();
+        exitDialog.builder();
         exitDialog.setCancelable(false);
         exitDialog.setCanceledOnTouchOutside(false);
         exitDialog.setNegativeButton("", () -> {

@@ -361,7 +361,7 @@ public class AmapNaviActivity extends BaseAppActivity
       ConfirmDialog2 dialog = new ConfirmDialog2(this);
       dialog.builder();
       dialog.setTitle("提示");
-      dialog.setMsg("检测到你未打开GPS，无法导航，是否前往设置");
+      dialog.setMessage("检测到你未打开GPS，无法导航，是否前往设置");
       dialog.setNegativeButton("取消", () -> {
         finish();
       });
@@ -508,7 +508,7 @@ public class AmapNaviActivity extends BaseAppActivity
           finish();
         });
         dialog.setTitle("提示");
-        dialog.setMsg("是否退出导航");
+        dialog.setMessage("是否退出导航");
         dialog.show();
         break;
       case R.id.tv_distance:

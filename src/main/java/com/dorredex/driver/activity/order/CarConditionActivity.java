@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.R;
@@ -56,7 +56,7 @@ import java.util.TimerTask;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class CarConditionActivity extends BasePhotoActivity {
@@ -71,23 +71,23 @@ public class CarConditionActivity extends BasePhotoActivity {
     TextView tvRight;
     @BindView(R.id.im_right)
     ImageView imRight;
-    @BindView(R.id.ivSuccess1)
+    @BindView(R.id.iv_success1)
     ImageView ivSuccess1;
-    @BindView(R.id.ivVimImage)
+    @BindView(R.id.iv_vimImage)
     ImageView ivVimImage;
-    @BindView(R.id.etVimCode)
+    @BindView(R.id.et_vimCode)
     EditText etVimCode;
-    @BindView(R.id.car_grid_view)
+    @BindView(R.id.carGridView)
     MyGridView carGridView;
     @BindView(R.id.check_grid_view)
     MyGridView check_grid_view;
-    @BindView(R.id.btnVim)
+    @BindView(R.id.btn_vim)
     TextView btnVim;
     @BindView(R.id.ll_check_view)
     LinearLayout ll_check_view;
     @BindView(R.id.et_check_remark)
     EditText et_check_remark;
-    @BindView(R.id.tvWaitTime)
+    @BindView(R.id.tv_waitTime)
     TextView tvWaitTime;
     private int photoMode = 0; // 0 车架号照片， 1 车况照片 2验车
     private int photoGroup;
@@ -197,12 +197,12 @@ public class CarConditionActivity extends BasePhotoActivity {
 
     private void showCallCustomerDialog() {
         callDialog = new ProtocolDialog(this);
-        callDialog.builder();
+        callDialog.build();
         callDialog.setCancelable(true);
         callDialog.setCanceledOnTouchOutside(false);
-        callDialog.setOnCallListener(new ProtocolDialog.OnCallListener() {
+        callDialog.setOnCloseListener(new ProtocolDialog.CloseListener() {
             @Override
-            public void onCall(String telCode) {
+            public void onClose(String telCode) {
                 showCallDialogFlag = false;
                 showTipDialog("拨打电话", "是否拨打客户电话：" + orderData.getConsignorMobile());
             }
@@ -243,13 +243,13 @@ public class CarConditionActivity extends BasePhotoActivity {
                 break;
             case 4:
                 if (callDialog != null) {
-                    callDialog.setOrderStatus(driverOrderSource);
+                    callDialog.switchPage(driverOrderSource);
                     pollTimer.cancel();
                 }
                 break;
             case 5:
                 if (callDialog != null) {
-                    callDialog.setOrderStatus(driverOrderSource);
+                    callDialog.switchPage(driverOrderSource);
                 }
                 if (cos == 5 && isCarriageForward) {
                     showArrivalDialog();
@@ -295,7 +295,7 @@ public class CarConditionActivity extends BasePhotoActivity {
 
     private void initCheckGrid() {
         checkPhotos = new ArrayList<>();
-        if (CommonUtil.parseNumber(orderData.getVehicleInspectionPrice()) != 0) { // 不为0时有验车
+        if (CommonUtil.intOrZero(orderData.getVehicleInspectionPrice()) != 0) { // 不为0时有验车
             hasCheckItems = true;
             for (int i = 0; i < checkItemNames.length; i++) {
                 CarConditionBean.ListBean item = new CarConditionBean.ListBean();
@@ -396,11 +396,11 @@ public class CarConditionActivity extends BasePhotoActivity {
     }
 
     private void loadImage(String url, ImageView iv) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e().b(R.mipmap.icon_uploadthe_placeholder);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.icon_uploadthe_placeholder);
         ImageLoader.with(this)
                 .load(url)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(j.a)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(options)
                 .into(iv);
     }
@@ -482,8 +482,8 @@ public class CarConditionActivity extends BasePhotoActivity {
 
     private void handleWaitTime(String result) {
         WaitTimeBean bean = new Gson().fromJson(result, WaitTimeBean.class);
-        long arriveTime = bean.getData().getArriveStarDatetime() == 0 ? DateUtil.currentTimeSeconds() : bean.getData().getArriveStarDatetime() / 1000;
-        int dif = (int) (DateUtil.currentTimeSeconds() - arriveTime);
+        long arriveTime = bean.getData().getArriveStarDatetime() == 0 ? DateUtil.currentUnixSeconds() : bean.getData().getArriveStarDatetime() / 1000;
+        int dif = (int) (DateUtil.currentUnixSeconds() - arriveTime);
         waitedSecondsBase = dif >= 0 ? dif : 0;
         waitingTime = (int) bean.getData().getWaitingTime();
         if (waitingTime == 0) {
@@ -494,7 +494,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         }
     }
 
-    @OnClick({R.id.im_back, R.id.im_right, R.id.btnVim, R.id.btn_upload, R.id.etVimCode, R.id.et_check_remark})
+    @OnClick({R.id.im_back, R.id.im_right, R.id.btn_vim, R.id.btn_upload, R.id.et_vimCode, R.id.et_check_remark})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.im_back:
@@ -505,7 +505,7 @@ public class CarConditionActivity extends BasePhotoActivity {
             case R.id.btn_upload:
                 submit();
                 break;
-            case R.id.btnVim:
+            case R.id.btn_vim:
                 etVimCode.setCursorVisible(false);
                 et_check_remark.setCursorVisible(false);
                 photoMode = 0;
@@ -516,7 +516,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 et_check_remark.setCursorVisible(false);
                 showMoreMenu();
                 break;
-            case R.id.etVimCode:
+            case R.id.et_vimCode:
                 etVimCode.setCursorVisible(true);
                 break;
             case R.id.et_check_remark:
@@ -596,7 +596,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     private void requestOrderInfo() {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
-        params.put("sign", CommonUtil.getSign(orderId));
+        params.put("sign", CommonUtil.encode(orderId));
         postRequest("http://api.example:8082/order/getOrderInfo", params);
     }
 
@@ -604,7 +604,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
-        params.put("sign", CommonUtil.getSign(orderId));
+        params.put("sign", CommonUtil.encode(orderId));
         postRequest("http://api.example:8082/driverorder/selectOrderSource", params);
     }
 
@@ -631,7 +631,7 @@ public class CarConditionActivity extends BasePhotoActivity {
             item.setPhotoTitle(photoTitle);
             item.setPhotoUrl(photoUrl);
             carPhotos.add(item);
-            carAdapter.updateData(carPhotos);
+            carAdapter.setPhotos(carPhotos);
         } else if (photoMode == 2) {
             checkPhotos.get(checkIndex).setPhotoUrl(photoUrl);
             checkAdapter.updateData(checkPhotos);
@@ -652,7 +652,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                     } else {
                         carPhotos.add(item);
                     }
-                    carAdapter.updateData(carPhotos);
+                    carAdapter.setPhotos(carPhotos);
                 } else {
                     if (type == 0) {
                         checkPhotos.get(checkIndex).setPhotoUrl(item.getPhotoUrl());
@@ -660,7 +660,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                     } else {
                         item.setPhotoGroup(-1);
                         carPhotos.add(item);
-                        carAdapter.updateData(carPhotos);
+                        carAdapter.setPhotos(carPhotos);
                     }
                 }
             }
@@ -711,7 +711,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 @Override
                 public void onConfirm() {
                     cancelDialog = null;
-                    c.b().a(new MessageEvent(29710));
+                    EventBus.getDefault().post(new MessageEvent(29710));
                     finish();
                 }
             });
@@ -724,12 +724,12 @@ public class CarConditionActivity extends BasePhotoActivity {
         exitDialog.builder();
         exitDialog.setCancelable(false);
         exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.setNegativeButton("", new ConfirmDialog3.OnButtonClickListener() {
+        exitDialog.setNegativeButton("", new ConfirmDialog3.OnExitListener() {
             @Override
             public void onClick() {
             }
         });
-        exitDialog.setPositiveButton("", new ConfirmDialog3.OnButtonClickListener() {
+        exitDialog.setPositiveButton("", new ConfirmDialog3.OnExitListener() {
             @Override
             public void onClick() {
                 finish();

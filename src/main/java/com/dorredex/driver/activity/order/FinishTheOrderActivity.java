@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.base.BasePhotoActivity;
 import com.dorredex.driver.util.CommonUtil;
@@ -161,7 +161,7 @@ public class FinishTheOrderActivity extends BasePhotoActivity {
         // Only the first picked image is used, so the list must be non-empty. The compressed path
         // is both shown and uploaded.
         localImagePath = picList.get(0).getCompressPath();
-        new ImageLoader(this).displayImage(localImagePath, ivVimImage);
+        new ImageLoader(this).loadImage(localImagePath, ivVimImage);
         // A new pick re-uploads. phoneUrl keeps the earlier URL until the new response arrives.
         uploadImage(localImagePath);
 
@@ -174,7 +174,7 @@ public class FinishTheOrderActivity extends BasePhotoActivity {
                 finish();
                 break;
             case R.id.btn_vim:
-                choosePhoto();
+                showPhotoSourceDialog(1);
                 break;
             case R.id.btn_sure:
                 inputCode = verificationCodeView.getInputContent();

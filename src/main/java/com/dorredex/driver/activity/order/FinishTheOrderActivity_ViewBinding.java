@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.tuo.customview.VerificationCodeView;
 
 public class FinishTheOrderActivity_ViewBinding implements Unbinder {

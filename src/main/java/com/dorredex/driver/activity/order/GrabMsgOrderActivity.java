@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.security.rp.R;
+import com.dorredex.driver.R;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.dorredex.driver.base.BaseAppActivity;
@@ -50,19 +50,19 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
      */
     public static boolean visible = false;
 
-    @BindView(R.id.tv_order_truckMode)
+    @BindView(R.id.tv_order_truck_mode)
     TextView tvOrderTruckMode;
     @BindView(R.id.tv_order_remark)
     TextView tvOrderRemark;
-    @BindView(R.id.tv_order_remark1)
+    @BindView(R.id.tv_order_remark_1)
     TextView tvOrderRemark1;
     @BindView(R.id.tv_order_tip)
     TextView tvOrderTip;
-    @BindView(R.id.tv_order_startTime)
+    @BindView(R.id.tv_order_start_time)
     TextView tvOrderStartTime;
     @BindView(R.id.tv_order_distance)
     TextView tvOrderDistance;
-    @BindView(R.id.tv_order_startDistance)
+    @BindView(R.id.tv_order_start_distance)
     TextView tvOrderStartDistance;
     @BindView(R.id.tv_order_time)
     TextView tvOrderTime;
@@ -72,11 +72,11 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
     TextView tvEndAddress;
     @BindView(R.id.tv_order_price)
     TextView tvOrderPrice;
-    @BindView(R.id.btn_grabOrder)
+    @BindView(R.id.btn_grab_order)
     TextView btnGrabOrder;
-    @BindView(R.id.btn_grabOrder2)
+    @BindView(R.id.btn_grab_order_2)
     TextView btnGrabOrder2;
-    @BindView(R.id.btn_dialog_close)
+    @BindView(R.id.btn_di_close)
     ImageView btnDialogClose;
     @BindView(R.id.btn_add_price)
     TextView btnAddPrice;
@@ -130,7 +130,7 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
         llCheck.setVisibility(price != 0 ? View.VISIBLE : View.GONE);
 
         //发车时间
-        tvOrderStartTime.setText(DateUtil.formatDate(orderData.getConsignorTimestamp(), timeFormat));
+        tvOrderStartTime.setText(DateUtil.formatTime(orderData.getConsignorTimestamp(), timeFormat));
         String type = truckTypeNames[orderData.getPlatformtruckType()];
         String model = CommonUtil.toStringOrEmpty(orderData.getSeriesName());
         String remark = CommonUtil.toStringOrEmpty(orderData.getConsignorRemark());
@@ -229,14 +229,14 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
         visible = false;
     }
 
-    @OnClick({R.id.btn_dialog_close, R.id.btn_grabOrder, R.id.btn_add_price, R.id.btn_grabOrder2})
+    @OnClick({R.id.btn_di_close, R.id.btn_grab_order, R.id.btn_add_price, R.id.btn_grab_order_2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_dialog_close:
+            case R.id.btn_di_close:
                 finish();
                 break;
-            case R.id.btn_grabOrder:
-            case R.id.btn_grabOrder2:
+            case R.id.btn_grab_order:
+            case R.id.btn_grab_order_2:
                 if (!grabClicked) {
                     grabClicked = true;
                     showGrabDialog();
@@ -247,7 +247,7 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("price", orderData.getDriverIncomde());
                 bundle.putInt("ID", orderData.getId());
-                ActivityNavigator.start(this, OrderAddPriceActivity.class, bundle);
+                ActivityNavigator.startActivity(this, OrderAddPriceActivity.class, bundle);
                 break;
         }
     }

@@ -137,13 +137,13 @@ import org.json.JSONObject;
 public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLayout.OnRefreshListener, NavigationView.OnNavigationItemSelectedListener, AMapLocationListener, MapUtil.MapListener {
     @BindView(R.id.drawer)
     DrawerLayout drawer;
-    @BindView(R.id.navigationView)
+    @BindView(R.id.navigation_view)
     NavigationView navigationView;
-    @BindView(R.id.imBack)
+    @BindView(R.id.im_back)
     ImageView imBack;
     @BindView(R.id.home_logo_image)
     ImageView home_logo_image;
-    @BindView(R.id.imRight)
+    @BindView(R.id.im_right)
     ImageView imRight;
     @BindView(R.id.dropDownMenu)
     DropDownMenu dropDownMenu;
@@ -346,13 +346,13 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         String headPhoto = prefs.getString("headPhoto", "");
         String userName = prefs.getString("driverName", "司机用户");
 
-        new ImageLoader(this).load(headPhoto, avater);
+        new ImageLoader(this).loadImage(headPhoto, avater);
         driverName.setText(userName);
     }
 
     private void initCitys() {
         //初始化全部城市列表
-        mAllCityList = parseAllCities(new AssetReader().readAsset(this, "b_city.json"));
+        mAllCityList = parseAllCities(new AssetReader().read(this, "b_city.json"));
         //初始化常用城市列表
         mTab_listName = new ArrayList<>();
         mTab_listCode = new ArrayList<>();
@@ -594,7 +594,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         iv_tabEndCity = view.findViewById(R.id.iv_tabEndCity);
         LinearLayout ll_confirm = view.findViewById(R.id.ll_selectCity);
         SideBar mSidebar = view.findViewById(R.id.sideBar);
-        TextView dialog = view.findViewById(com.alibaba.wireless.security.nocaptchasdk.R.id.dialog);
+        TextView dialog = view.findViewById(R.id.dialog);
         listView = view.findViewById(R.id.city_listview);
         listView.addHeaderView(listHeaderView);
         iv_clearCache = listHeaderView.findViewById(R.id.iv_clearCache);
@@ -835,7 +835,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
     private void showAddPriceDialog(int price) {
         PriceConfirmDialog priceConfirmDialog = new PriceConfirmDialog(this);
-        priceConfirmDialog.init();
+        priceConfirmDialog.builder();
         priceConfirmDialog.setPrice(price);
         priceConfirmDialog.setCancelable(false);
         priceConfirmDialog.setOnConfirmListener(() -> {
@@ -847,7 +847,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
     private void showReceiveConfirm(int price) {
         ConfirmDialog2 d2ReceiveConfirm = new ConfirmDialog2(this);
-        d2ReceiveConfirm.init();
+        d2ReceiveConfirm.builder();
         d2ReceiveConfirm.setNegativeButton("取消", () -> d2ReceiveConfirm.dismiss());
         d2ReceiveConfirm.setPositiveButton("确认", () -> {
             if (price == 0) {
@@ -883,7 +883,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
     private void showCancelPriceConfirm() {
         ConfirmDialog2 cancelPriceConfirm = new ConfirmDialog2(this);
-        cancelPriceConfirm.init();
+        cancelPriceConfirm.builder();
         cancelPriceConfirm.setNegativeButton("取消", () -> {
         });
         cancelPriceConfirm.setPositiveButton("确定", () -> {
@@ -994,7 +994,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
             }
         } else if (event.getCode() == 29700) {
             String headPhoto = prefs.getString("headPhoto", "");
-            new ImageLoader(this).load(headPhoto, avater);
+            new ImageLoader(this).loadImage(headPhoto, avater);
         } else if (event.getCode() == 29714) {
             goldId = event.getBundle().getInt("ID");
             requestOrderSource();
@@ -1240,10 +1240,10 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void showDepositDialog(String amountLabel, double amount, String dAccountBalance) {
         depositDialog = new DepositDialog(activity);
         {
-            depositDialog.init();
+            depositDialog.builder();
             depositDialog.setCancelable(true);
             depositDialog.setCanceledOnTouchOutside(true);
-            depositDialog.setDepositInfo(amountLabel, amount, dAccountBalance);
+            depositDialog.setPayInfo(amountLabel, amount, dAccountBalance);
             depositDialog.setBalanceEnough(isBalanceEnough);
             depositDialog.setListener(new DepositDialog.DepositDialogListener() {
                 @Override
@@ -1442,7 +1442,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                         break;
                     case 6:
                         saveState(2);
-                        ActivityNavigator.openAndFinish(this, HomeActivity.class);
+                        ActivityNavigator.launch(this, HomeActivity.class);
                         break;
                     case 7:
                         handleOrderStatus(result.toString());
@@ -1556,7 +1556,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
             Bundle bundle = new Bundle();
             bundle.putInt("ID", goldId);
             bundle.putSerializable("Data", orderBean);
-            ActivityNavigator.open(this, GrabMsgOrderActivity.class, bundle);
+            ActivityNavigator.startActivity(this, GrabMsgOrderActivity.class, bundle);
         }
     }
 
@@ -1577,7 +1577,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         Bundle bundle = new Bundle();
         bundle.putInt("status", 10);
         bundle.putSerializable("Data", orderBean);
-        ActivityNavigator.open(this, LetsGoActivity.class, bundle);
+        ActivityNavigator.startActivity(this, LetsGoActivity.class, bundle);
     }
 
     @Override
@@ -1685,26 +1685,26 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.mine_order) {
-            ActivityNavigator.open(this, MyOrderActivity.class);
+            ActivityNavigator.startActivity(this, MyOrderActivity.class);
         } else if (id == R.id.my_wayward) {
-            ActivityNavigator.open(this, ByTheWayActivity.class);
+            ActivityNavigator.startActivity(this, ByTheWayActivity.class);
         } else if (id == R.id.my_wallet) {
-            ActivityNavigator.open(this, MyWalletActivity.class);
+            ActivityNavigator.startActivity(this, MyWalletActivity.class);
         } else if (id == R.id.vehicle_manager) {
             Bundle bundle = new Bundle();
             bundle.putInt("ID", -1);
             bundle.putString("title", "车辆管理");
-            ActivityNavigator.open(this, SelectCarActivity.class, bundle);
+            ActivityNavigator.startActivity(this, SelectCarActivity.class, bundle);
         } else if (id == R.id.set) {
-            ActivityNavigator.open(this, SettingActivity.class);
+            ActivityNavigator.startActivity(this, SettingActivity.class);
         } else if (id == R.id.ffback) {
-            ActivityNavigator.open(this, FaceBackActivity.class);
+            ActivityNavigator.startActivity(this, FaceBackActivity.class);
         } else if (id == R.id.about) {
-            ActivityNavigator.open(this, AboutActivity.class);
+            ActivityNavigator.startActivity(this, AboutActivity.class);
         } else if (id == R.id.share_order) {
             Bundle bundle = new Bundle();
             bundle.putString("driverId", prefs.getString("driverId", ""));
-            ActivityNavigator.open(this, ShareAppActivity.class, bundle);
+            ActivityNavigator.startActivity(this, ShareAppActivity.class, bundle);
         }
         //menu收起
         drawer.closeDrawer(GravityCompat.START);
@@ -1733,16 +1733,16 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     }
 
 
-    @OnClick({R.id.imBack, R.id.imRight, R.id.home_logo_image})
+    @OnClick({R.id.im_back, R.id.im_right, R.id.home_logo_image})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.imBack:
+            case R.id.im_back:
                 drawer.openDrawer(GravityCompat.START);
                 break;
             case R.id.home_logo_image:
 
                 break;
-            case R.id.imRight:
+            case R.id.im_right:
                 showMoreMenu();
                 break;
         }

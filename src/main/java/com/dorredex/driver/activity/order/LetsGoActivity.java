@@ -120,9 +120,9 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     private String ticketId = "";
     private float zoomLevel = 15;//默认地图缩放比例值
     private AMap aMap;
-    @BindView(R.id.iv_back)
+    @BindView(R.id.im_back)
     ImageView imBack;
-    @BindView(R.id.iv_right)
+    @BindView(R.id.im_right)
     ImageView imRight;
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
@@ -134,7 +134,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     private int distanceToStart = -1;
     @BindView(R.id.tv_order_remark)
     TextView tvOrderRemark;
-    @BindView(R.id.iv_net)
+    @BindView(R.id.netty_link_status)
     ImageView nettyLinkStatus;
     private boolean orderLogPending = true;
     private boolean firstLocateDone = true;
@@ -154,7 +154,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     @BindView(R.id.btn_order_guide)
     ImageView btnOrderGuide;
     ConfirmDialog orderDialog;
-    @BindView(R.id.tv_ordername)
+    @BindView(R.id.tv_order_name)
     TextView tvOrderName;
     private int centerX = 540;
     private int centerY = 600;
@@ -202,7 +202,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     }
 
     private void onOrderCancelled() {
-        pushOrderMessage(2, orderData.getCustomerId(), orderData.getId());// 推送订单消息
+        postOrderEvent(2, orderData.getCustomerId(), orderData.getId());// 推送订单消息
         showToast(this, "订单已取消");
         EventBus.getDefault().post(new MessageEvent(29710));
         finish();
@@ -211,20 +211,20 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
 
     private void showFreeCancelDialog() {
         cancelDialog = new ConfirmDialog2(this);
-        cancelDialog.reset();
-        cancelDialog.addConfirmButton("狠心取消", new ConfirmDialog2.DialogButtonListener() {
+        cancelDialog.builder();
+        cancelDialog.setPositiveButton("狠心取消", new ConfirmDialog2.DialogButtonListener() {
             @Override
             public void onClick() {
                 requestConfirmCancel();
             }
         });
-        cancelDialog.addCancelButton("暂不取消", new ConfirmDialog2.DialogButtonListener() {
+        cancelDialog.setNegativeButton("暂不取消", new ConfirmDialog2.DialogButtonListener() {
             @Override
             public void onClick() {
 
             }
         });
-        cancelDialog.setContent("有缘千里来相会，见面聊聊行不行");
+        cancelDialog.setMessage("有缘千里来相会，见面聊聊行不行");
         cancelDialog.setTitle("您确认要取消本次订单吗？");
         cancelDialog.show();
     }
@@ -233,10 +233,10 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     private void showOrderCancelledDialog() {
         if (orderDialog == null) {
             orderDialog = new ConfirmDialog(this);
-            orderDialog.reset();
+            orderDialog.builder();
             orderDialog.setTitle("提示");
-            orderDialog.setContent("订单已被取消");
-            orderDialog.setConfirmButton("确定", new ConfirmDialog.OnConfirmListener() {
+            orderDialog.setMessage("订单已被取消");
+            orderDialog.setPositiveButton("确定", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     orderDialog = null;
@@ -307,7 +307,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
 
 
     private void openNavigation() {
-        LatLng latLng = DistanceUtils.parseLatLng(orderData.getStartLongitudeLatitude());
+        LatLng latLng = DistanceUtils.toLatLng(orderData.getStartLongitudeLatitude());
         AmapNaviParams params = new AmapNaviParams(null, null, new Poi(orderData.getStartCityName(), latLng, ""), AmapNaviType.DRIVER);
         AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), params, this);
     }
@@ -319,19 +319,19 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
 
 
     private void resetPreferences() {
-        pushOrderMessage(1, orderData.getCustomerId(), orderData.getId()); //推送出发消息
+        postOrderEvent(1, orderData.getCustomerId(), orderData.getId()); //推送出发消息
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
         bundle.putSerializable("Data", orderData);
-        ActivityNavigator.navigate(this, CarConditionActivity.class, bundle);
+        ActivityNavigator.startActivity(this, CarConditionActivity.class, bundle);
     }
 
     private void showLocationDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.reset();
+        dialog.builder();
         dialog.setTitle("提示");
-        dialog.setContent("如规划路径费用与实际行驶相差较大时，请联系客服中心处理！");
-        dialog.setConfirmButton("确定", new ConfirmDialog.OnConfirmListener() {
+        dialog.setMessage("如规划路径费用与实际行驶相差较大时，请联系客服中心处理！");
+        dialog.setPositiveButton("确定", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
 
@@ -389,7 +389,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID", orderId);
                 bundle.putSerializable("Data", orderData);
-                ActivityNavigator.navigate(this, CarConditionActivity.class, bundle);
+                ActivityNavigator.startActivity(this, CarConditionActivity.class, bundle);
             }
         } else if (event.getCode() == 29728) {
             if (orderData.getId() == event.getCount()) {
@@ -561,19 +561,19 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
 
     protected void openLocationSettings() {
         cancelDialog = new ConfirmDialog2(this);
-        cancelDialog.reset();
-        cancelDialog.addConfirmButton("狠心取消", new ConfirmDialog2.DialogButtonListener() {
+        cancelDialog.builder();
+        cancelDialog.setPositiveButton("狠心取消", new ConfirmDialog2.DialogButtonListener() {
             @Override
             public void onClick() {
                 requestDriverAccount();
             }
         });
-        cancelDialog.addCancelButton("暂不取消", new ConfirmDialog2.DialogButtonListener() {
+        cancelDialog.setNegativeButton("暂不取消", new ConfirmDialog2.DialogButtonListener() {
             @Override
             public void onClick() {
             }
         });
-        cancelDialog.setSubtitle(CommonUtil.formatFen(feeAmount));
+        cancelDialog.setMessage(CommonUtil.formatFen(feeAmount));
         cancelDialog.setTitle("您本次为有责取消，确定取消订单吗？");
         cancelDialog.show();
     }
@@ -671,7 +671,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         Gson gson = new Gson();
         cancelFee = gson.fromJson(rawData, CancelFeeBean.class);
         feeAmount = cancelFee.getData().getFee();
-        amountSign = EncryptUtils.md5(feeAmount + AppConfig.apiSecret);
+        amountSign = EncryptUtils.encrypt(feeAmount + AppConfig.apiSecret);
         if (cancelFee.getData().getIsCancel() == 1) {
             if (feeAmount == 0) {
                 showFreeCancelDialog();
@@ -874,7 +874,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
                         handlePayResult(obj.getString("data"));
                         break;
                     case 8:
-                        pushOrderMessage(2, orderData.getCustomerId(), orderData.getId());// 推送订单消息
+                        postOrderEvent(2, orderData.getCustomerId(), orderData.getId());// 推送订单消息
                         EventBus.getDefault().post(new MessageEvent(29710));
                         finish();
                         break;
@@ -906,8 +906,8 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
      */
     private void planRoute(String start, String end) {
         if (StringUtils.isNotBlank(start) && StringUtils.isNotBlank(end)) {
-            startPoint = DistanceUtils.parseLatLonPoint(start);
-            endPoint = DistanceUtils.parseLatLonPoint(end);
+            startPoint = DistanceUtils.toLatLonPoint(start);
+            endPoint = DistanceUtils.toLatLonPoint(end);
             searchRoute();
         } else {
             showToast(this, "坐标有误，无法规划路径");
@@ -915,7 +915,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     }
 
     private void checkArrival(double lat, double lng) {
-        distanceToStart = (int) AMapUtils.calculateLineDistance(new LatLng(lat, lng), DistanceUtils.parseLatLng(orderData.getStartLongitudeLatitude()));
+        distanceToStart = (int) AMapUtils.calculateLineDistance(new LatLng(lat, lng), DistanceUtils.toLatLng(orderData.getStartLongitudeLatitude()));
         if (arrivalCheckActive) {
             int distanceLimit = longDistance ? 5000 : 2000;
             if (distanceToStart >= 0 && distanceToStart <= distanceLimit) {
@@ -966,13 +966,13 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         aMap.moveCamera(cameraUpdate);
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_right, R.id.btn_con, R.id.btn_re, R.id.btn_order_call, R.id.btn_order_guide, R.id.btn_order})
+    @OnClick({R.id.im_back, R.id.im_right, R.id.btn_con, R.id.btn_re, R.id.btn_order_call, R.id.btn_order_guide, R.id.btn_order})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.im_back:
                 finish();
                 break;
-            case R.id.iv_right:
+            case R.id.im_right:
                 showMorePopup();
                 break;
             case R.id.btn_con:
@@ -1019,10 +1019,10 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
 
     private void showCancelConfirm(String title, double price, String balance) {
         payTypeDialog = new DepositDialog(activity);
-        payTypeDialog.reset();
+        payTypeDialog.builder();
         payTypeDialog.setCancelable(true);
         payTypeDialog.setCanceledOnTouchOutside(true);
-        payTypeDialog.setContent(title, price, balance);
+        payTypeDialog.setPayInfo(title, price, balance);
         payTypeDialog.setBalanceEnough(balanceEnough);
         payTypeDialog.setListener(new DepositDialog.DepositDialogListener() {
             @Override

@@ -145,7 +145,7 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
         dialog = new ConfirmDialog3(context);
         dialog.builder();
         dialog.setTitle("删除订单");
-        dialog.setMsg("删除后将不能查看订单");
+        dialog.setMessage("删除后将不能查看订单");
         dialog.setNegativeButton("", new ConfirmDialog3.OnExitListener() {
             @Override
             public void onClick() {

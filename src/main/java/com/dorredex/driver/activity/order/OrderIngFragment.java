@@ -90,7 +90,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
         // selectedPosition indexes adapter.orders as it was when the row was tapped. The cast
         // requires the list item to implement Serializable.
         bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
-        ActivityNavigator.openActivity(context, CarConditionActivity.class,bundle);
+        ActivityNavigator.startActivity(context, CarConditionActivity.class,bundle);
     }
 
     /**
@@ -99,7 +99,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
     private void toFinishOrder(){
         Bundle bundle1 = new Bundle();
         bundle1.putInt("ID", selectedOrderId);
-        ActivityNavigator.openActivity(context, FinishTheOrderActivity.class,bundle1);
+        ActivityNavigator.startActivity(context, FinishTheOrderActivity.class,bundle1);
     }
 
     /**
@@ -109,7 +109,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
         Bundle bundle3 = new Bundle();
         bundle3.putInt("status", orderStatus);
         bundle3.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
-        ActivityNavigator.openActivity(context, LetsGoActivity.class,bundle3);
+        ActivityNavigator.startActivity(context, LetsGoActivity.class,bundle3);
     }
 
     /**
@@ -119,7 +119,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
         Bundle bundle4 = new Bundle();
         bundle4.putInt("ID", selectedOrderId);
         bundle4.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
-        ActivityNavigator.openActivity(context, TransportOrderActivity.class,bundle4);
+        ActivityNavigator.startActivity(context, TransportOrderActivity.class,bundle4);
     }
 
     /**
@@ -129,7 +129,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
         Bundle bundle2 = new Bundle();
         bundle2.putInt("ID", selectedOrderId);
         bundle2.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
-        ActivityNavigator.openActivity(context, WaitGoActivity.class,bundle2);
+        ActivityNavigator.startActivity(context, WaitGoActivity.class,bundle2);
     }
 
     /**

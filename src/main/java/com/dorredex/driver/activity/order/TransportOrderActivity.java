@@ -81,7 +81,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     TextView tvTitle;
     @BindView(R.id.im_right)
     ImageView imRight;
-    @BindView(R.id.im_order_call)
+    @BindView(R.id.btn_order_call)
     ImageView btnOrderCall;
     @BindView(R.id.btn_order_guide)
     ImageView btnOrderGuide;
@@ -99,7 +99,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     TextView tvOrderRemark;
     @BindView(2131231342)
     ImageView nettyLinkStatus;
-    @BindView(com.alibaba.security.rp.R.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
     private MyOrderBean.DataBean orderData;
@@ -156,7 +156,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         postOrderEvent(3, orderData.getCustomerId(), orderData.getId());
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
-        ActivityNavigator.openActivity(TransportOrderActivity.this, FinishTheOrderActivity.class, bundle);
+        ActivityNavigator.startActivity(TransportOrderActivity.this, FinishTheOrderActivity.class, bundle);
     }
 
     private void handleOrderStatus(String jsonStr) {
@@ -415,9 +415,9 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     private void showCancelDialog() {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
-            confirmDialog.init();
+            confirmDialog.builder();
             confirmDialog.setTitle("提示");
-            confirmDialog.setMsg("订单已被取消");
+            confirmDialog.setMessage("订单已被取消");
             confirmDialog.setPositiveButton("确定", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -488,7 +488,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
             if (orderData.getId() == messageEvent.getCount()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID", orderId);
-                ActivityNavigator.openActivity(TransportOrderActivity.this, FinishTheOrderActivity.class, bundle);
+                ActivityNavigator.startActivity(TransportOrderActivity.this, FinishTheOrderActivity.class, bundle);
             }
         } else if (messageEvent.getCode() == 29729) {
             if (orderData.getId() == messageEvent.getCount()) {
@@ -770,7 +770,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         return null;
     }
 
-    @OnClick({R.id.im_back, R.id.btn_con, R.id.btn_re, R.id.im_order_call, R.id.btn_order_guide, R.id.btn_order, R.id.im_right})
+    @OnClick({R.id.im_back, R.id.btn_con, R.id.btn_re, R.id.btn_order_call, R.id.btn_order_guide, R.id.btn_order, R.id.im_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.im_back:
@@ -785,7 +785,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
             case R.id.btn_re:
                 showReceiverInfo();
                 break;
-            case R.id.im_order_call:
+            case R.id.btn_order_call:
                 String disCode = CommonUtil.toStringOrEmpty(orderData.getReceiverBackupMobile());
                 if (!disCode.isEmpty() && !isSenderRole) {
                     showBackupCallDialog(contactPhone);

@@ -126,7 +126,7 @@ public class WaitGoActivity extends BaseAppActivity {
     }
 
     private void resetPreferences() {
-        String driverId = preferences.getString("driverId", "");
+        String driverId = prefs.getString("driverId", "");
         RequestParams params = new RequestParams();
         params.put("driverId", driverId);
         params.put("orderId", orderData.getId());
@@ -142,10 +142,10 @@ public class WaitGoActivity extends BaseAppActivity {
         // open. It is reset only on confirm, which also finishes the activity.
         if (cancelDialog == null) {
             cancelDialog = new ConfirmDialog(this);
-            cancelDialog.build();
+            cancelDialog.builder();
             cancelDialog.setTitle("提示");
             cancelDialog.setMessage("订单已被取消");
-            cancelDialog.setConfirmButton("确定", new ConfirmDialog.OnConfirmListener() {
+            cancelDialog.setPositiveButton("确定", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     cancelDialog = null;
@@ -160,10 +160,10 @@ public class WaitGoActivity extends BaseAppActivity {
         // paidDialog is null again, and a later 6 response shows it again.
         if (paidDialog == null) {
             paidDialog = new ConfirmDialog(this);
-            paidDialog.build();
+            paidDialog.builder();
             paidDialog.setTitle("提示");
             paidDialog.setMessage("客户已完成支付");
-            paidDialog.setConfirmButton("确定", new ConfirmDialog.OnConfirmListener() {
+            paidDialog.setPositiveButton("确定", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     paidDialog = null;
@@ -179,13 +179,13 @@ public class WaitGoActivity extends BaseAppActivity {
         // The order travels under "ID" and "Data", the same "Data" key initViews reads.
         bundle.putInt("ID", orderData.getId());
         bundle.putSerializable("Data", orderData);
-        ActivityNavigator.start(this, CarConditionActivity.class, bundle);
+        ActivityNavigator.startActivity(this, CarConditionActivity.class, bundle);
     }
     private void navigateToTransport() {
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderData.getId());
         bundle.putSerializable("Data", orderData);
-        ActivityNavigator.start(this, TransportOrderActivity.class, bundle);
+        ActivityNavigator.startActivity(this, TransportOrderActivity.class, bundle);
     }
     @Override
     protected void initViews() {

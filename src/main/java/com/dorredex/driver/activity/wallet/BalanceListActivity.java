@@ -155,9 +155,9 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 1) {
-                adapter.refreshData(incomeBean);
+                adapter.setIncomeBean(incomeBean);
             } else {
-                adapter.addData(incomeBean);
+                adapter.appendData(incomeBean);
             }
         }
         if (pageIndex == 1) {

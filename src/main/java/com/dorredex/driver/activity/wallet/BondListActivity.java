@@ -50,7 +50,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
     TextView tvTitle;
     @BindView(R.id.im_right)
     ImageView imRight;
-    @BindView(R.id.btnSave)
+    @BindView(R.id.btn_save)
     TextView btnSave;
     @BindView(R.id.tv_withdraw_msg)
     TextView tvWithdrawMsg;
@@ -58,11 +58,11 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
     TextView tvWithdrawNum;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.ivNoTip)
+    @BindView(R.id.iv_no_tip)
     ImageView ivNoTip;
-    @BindView(R.id.btnFunction)
+    @BindView(R.id.btn_function)
     TextView btnFunction;
     @BindView(R.id.ll_no)
     RelativeLayout llNo;
@@ -104,7 +104,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         tvWithdrawNum.setText(income);
         EventBus.getDefault().register(this);
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp(AppConfig.WX_APP_ID);
+        wxApi.registerApp(AppConfig.wxAppId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         //下拉刷新
@@ -239,7 +239,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         }
     }
 
-    @OnClick({R.id.im_back, R.id.btnSave, R.id.btn_bond_pay})
+    @OnClick({R.id.im_back, R.id.btn_save, R.id.btn_bond_pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_bond_pay:
@@ -253,7 +253,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                     showToast(this, "已支付保证金 无需重复支付");
                 }
                 break;
-            case R.id.btnSave:
+            case R.id.btn_save:
                 showProgress(this);
                 openLocationSettings();
                 break;
@@ -308,9 +308,9 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 1) {
-                adapter.refreshData(incomeBean);
+                adapter.setIncomeBean(incomeBean);
             } else {
-                adapter.addData(incomeBean);
+                adapter.appendData(incomeBean);
             }
         }
         if (pageIndex == 1) {
@@ -332,7 +332,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         payDialog.setCanceledOnTouchOutside(true);
         payDialog.setPayInfo(title, amount, balance);
         payDialog.setBalanceEnough(balanceEnough);
-        payDialog.setOnPayListener(new DepositDialog.DepositDialogListener() {
+        payDialog.setListener(new DepositDialog.DepositDialogListener() {
             @Override
             public void onPayTypeSelected(int payType) {
                 showProgress(BondListActivity.this);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.R;
@@ -113,7 +113,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
         incomeAmount = getIntent().getExtras().getString("income");
         tvWithdrawNum.setText(incomeAmount);
         int color = 0XFF1EA74B;
-        c.a(this, color);
+        StatusBarCompat.setStatusBarColor(this, color);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         swipeRefreshLayout.setOnRefreshListener(this);

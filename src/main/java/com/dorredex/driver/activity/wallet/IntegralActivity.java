@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.R;
@@ -40,7 +40,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
     TextView tvIntegral;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.iv_no_tip)
+    @BindView(R.id.iv_no)
     ImageView ivNoTip;
     @BindView(R.id.btn_function)
     TextView btnFunction;
@@ -112,7 +112,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
         integral = getIntent().getExtras().getInt("integral");
         tvIntegral.setText(String.valueOf(integral));
         int color = 0XFF1EA74B;
-        c.a(this, color);
+        StatusBarCompat.setStatusBarColor(this, color);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         swipeRefreshLayout.setOnRefreshListener(this);

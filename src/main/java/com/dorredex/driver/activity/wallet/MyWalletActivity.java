@@ -22,8 +22,8 @@ import com.dorredex.driver.util.MessageEvent;
 import com.dorredex.driver.weight.MyListView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 public class MyWalletActivity extends BaseAppActivity {
@@ -75,7 +75,7 @@ public class MyWalletActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        c.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.im_back,
@@ -92,7 +92,7 @@ public class MyWalletActivity extends BaseAppActivity {
                 break;
             case R.id.btn_income://收入支出
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("income", CommonUtil.fenToYuan(walletBean.getData().getIncome()));
+                bundle2.putString("income", CommonUtil.formatFen(walletBean.getData().getIncome()));
                 ActivityNavigator.startActivity(this, InComeActivity.class, bundle2);
                 break;
             case R.id.btn_integral://积分明细
@@ -102,7 +102,7 @@ public class MyWalletActivity extends BaseAppActivity {
                 break;
             case R.id.btn_margin://保证金明细
                 Bundle bundle4 = new Bundle();
-                bundle4.putString("income", CommonUtil.fenToYuan(walletBean.getData().getFreezingAmount()));
+                bundle4.putString("income", CommonUtil.formatFen(walletBean.getData().getFreezingAmount()));
                 bundle4.putSerializable("walletBean", walletBean);
                 ActivityNavigator.startActivity(this, BondListActivity.class, bundle4);
                 break;
@@ -130,10 +130,10 @@ public class MyWalletActivity extends BaseAppActivity {
                         walletBean.getData().setIntegral(integral);
                         tvName.setText(prefs.getString("NickName", "") + CommonUtil.toStringOrEmpty((Object) walletBean.getData().getDriverMemberName()));
                         tvPhone.setText(prefs.getString("phone", ""));
-                        tvBalance.setText(CommonUtil.fenToYuan(walletBean.getData().getAccountBalance()));//账户余额
-                        tvSpend.setText(CommonUtil.fenToYuan(walletBean.getData().getIncome()));
+                        tvBalance.setText(CommonUtil.formatFen(walletBean.getData().getAccountBalance()));//账户余额
+                        tvSpend.setText(CommonUtil.formatFen(walletBean.getData().getIncome()));
                         tvIntegral.setText(integral + "");//我的积分
-                        tvBond.setText(CommonUtil.fenToYuan(walletBean.getData().getFreezingAmount()));//我的保证金
+                        tvBond.setText(CommonUtil.formatFen(walletBean.getData().getFreezingAmount()));//我的保证金
                         break;
                 }
             } else if (code.equals("10000") || code.equals("40000")) {
@@ -153,15 +153,15 @@ public class MyWalletActivity extends BaseAppActivity {
 
     @Override
     protected void initViews() {
-        c.b().b(this);
-        com.githang.statusbar.c.a(this, 0xFF1EA74B);
+        EventBus.getDefault().register(this);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, 0xFF1EA74B);
         showProgress(this);
         openLocationSettings();
         String photo = prefs.getString("headPhoto", "");
         new ImageLoader(this).loadImage(photo, ivImage);
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MessageEvent messageEvent) {
         int mCode = messageEvent.getCode();
         switch (mCode) {

@@ -33,7 +33,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class RechargeActivity extends BaseAppActivity {
@@ -46,12 +46,12 @@ public class RechargeActivity extends BaseAppActivity {
     ImageView imRight;
     @BindView(R.id.btn_recharge)
     TextView btnRecharge;
-    @BindView(com.alibaba.security.rp.R.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
     @BindView(R.id.et_price)
     EditText etPrice;
-    @BindView(R.id.rechargeGridView)
+    @BindView(R.id.recharge_gridView)
     MyGridView rechargeGridView;
 
     @BindView(R.id.btn_pay)
@@ -81,7 +81,7 @@ public class RechargeActivity extends BaseAppActivity {
                 openRechargeProtocol();
                 break;
             case R.id.btn_pay:
-                amount = CommonUtil.toInt(etPrice.getText().toString().trim()) * 100;
+                amount = CommonUtil.parseIntOrZero(etPrice.getText().toString().trim()) * 100;
                 if (amount > 0) {
                     showPayTypeDialog();
                 }
@@ -205,7 +205,7 @@ public class RechargeActivity extends BaseAppActivity {
             public void onPaySuccess() {
                 Logger.e("");
                 etPrice.setText("");
-                c.b().a(new MessageEvent(29709));
+                EventBus.getDefault().post(new MessageEvent(29709));
             }
 
             @Override
@@ -221,7 +221,7 @@ public class RechargeActivity extends BaseAppActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("amount", amount);
         params.put("pay_type", payType);
-        params.put("amountMd5", EncryptUtils.md5(amount + AppConfig.apiSecret));
+        params.put("amountMd5", EncryptUtils.encrypt(amount + AppConfig.apiSecret));
         postRequest("http://api.example:8082/pay/driverRecharge", params);
     }
 

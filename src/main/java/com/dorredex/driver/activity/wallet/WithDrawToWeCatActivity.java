@@ -53,7 +53,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
 
     @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView(R.id.tv_alipay_account)
+    @BindView(R.id.tv_wx_account)
     TextView tvAlipayAccount;
     @BindView(R.id.tv_change_account)
     TextView tvChangeAccount;
@@ -116,7 +116,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                             if (amountFen > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("status", 2);
-                                ActivityNavigator.start(this, SetPayPasswordActivity.class, bundle);
+                                ActivityNavigator.startActivityForResult(this, SetPayPasswordActivity.class, bundle);
                             } else {
                                 showToast(this, "请输入提现金额");
                             }
@@ -138,7 +138,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                 authorizeWeChat();
                 break;
             case R.id.tv_right:
-                ActivityNavigator.start(this, WithdrawMoneyActivity.class);
+                ActivityNavigator.startActivity(this, WithdrawMoneyActivity.class);
                 break;
         }
     }

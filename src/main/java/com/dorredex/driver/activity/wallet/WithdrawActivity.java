@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.R;
@@ -54,7 +54,7 @@ public class WithdrawActivity extends BaseAppActivity {
 
     private void updateWalletInfo(String result) {
         walletBean = new Gson().fromJson(result, MyWalletBean.class);
-        tvWithdrawNum.setText(CommonUtil.fenToYuan(walletBean.getData().getAccountBalance()));
+        tvWithdrawNum.setText(CommonUtil.formatFen(walletBean.getData().getAccountBalance()));
     }
 
     @Override
@@ -123,8 +123,8 @@ public class WithdrawActivity extends BaseAppActivity {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().b(this);
-        c.a(this, 0xff1ea74b);
+        EventBus.getDefault().register(this);
+        StatusBarCompat.setStatusBarColor(this, 0xff1ea74b);
         String title = "" + getIntent().getStringExtra("title");
         tvTitle.setText(title);
         showProgress(WithdrawActivity.this);
@@ -135,7 +135,7 @@ public class WithdrawActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.im_back, R.id.im_right, R.id.btn_recharge, R.id.btn_withdraw})

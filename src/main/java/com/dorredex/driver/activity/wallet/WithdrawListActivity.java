@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.driver.R;
-import com.dorredex.driver.adapter.WithdrawAdapter;
+import com.dorredex.driver.adapter.WithDrawListAdapter;
 import com.dorredex.driver.base.BaseAppActivity;
 import com.dorredex.driver.bean.WithdrawBean;
 import com.dorredex.driver.util.CommonUtil;
@@ -50,7 +50,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
 
     private int pageIndex = 1;
     private int pageSize = 10;
-    private WithdrawAdapter adapter;
+    private WithDrawListAdapter adapter;
     private WithdrawBean withdrawBean;
 
     @Override
@@ -102,13 +102,13 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
 
 
         if (null == adapter) {
-            adapter = new WithdrawAdapter(WithdrawListActivity.this, withdrawBean);
+            adapter = new WithDrawListAdapter(WithdrawListActivity.this, withdrawBean);
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 1) {
-                adapter.setData(withdrawBean);
+                adapter.upDateBean(withdrawBean);
             } else {
-                adapter.addData(withdrawBean);
+                adapter.addList(withdrawBean);
             }
         }
         if (pageIndex == 1) {
@@ -121,7 +121,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
 
     @Override
     protected void initViews() {
-        c.a(this, 0xff1ea74b);
+        StatusBarCompat.setStatusBarColor(this, 0xff1ea74b);
         tvTitle.setText("提现明细");
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -144,7 +144,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                ActivityNavigator.navigateTo(this,WithDrawToWeCatActivity.class);
+                ActivityNavigator.startActivity(this,WithDrawToWeCatActivity.class);
                 break;
             case R.id.tv_change_account:
                 openActivity(BindAliPayActivity.class);
@@ -165,7 +165,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
                             if (amountCents > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("status", 2);
-                                ActivityNavigator.navigateTo(this,SetPayPasswordActivity.class,bundle);
+                                ActivityNavigator.startActivityForResult(this,SetPayPasswordActivity.class,bundle);
                             } else {
                                 showToast(this, "请输入提现金额");
                             }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.dorredex.driver.R;
 
 import java.util.List;
 

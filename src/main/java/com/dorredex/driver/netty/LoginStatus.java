@@ -1,0 +1,7 @@
+package com.dorredex.driver.netty;
+
+public enum LoginStatus {
+    UNLOGIN,
+    CONNECTING,
+    LOGINING
+}

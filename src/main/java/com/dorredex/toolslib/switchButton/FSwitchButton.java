@@ -1,0 +1,22 @@
+package com.dorredex.toolslib.switchButton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The switch button as placed in layouts.
+ */
+public class FSwitchButton extends SwitchButton {
+
+    public FSwitchButton(Context context) {
+        super(context);
+    }
+
+    public FSwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FSwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

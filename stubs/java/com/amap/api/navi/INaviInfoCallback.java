@@ -1,0 +1,48 @@
+// Stand-in for AMap's navigation page callback.
+package com.amap.api.navi;
+
+import android.view.View;
+
+import com.amap.api.navi.model.AMapNaviLocation;
+
+public interface INaviInfoCallback {
+    void onInitNaviFailure();
+
+    void onGetNavigationText(String text);
+
+    void onLocationChange(AMapNaviLocation location);
+
+    void onArriveDestination(boolean isEmulator);
+
+    void onStartNavi(int type);
+
+    void onCalculateRouteSuccess(int[] routeIds);
+
+    void onCalculateRouteFailure(int errorCode);
+
+    void onStopSpeaking();
+
+    void onReCalculateRoute(int type);
+
+    void onExitPage(int type);
+
+    void onStrategyChanged(int strategy);
+
+    void onArrivedWayPoint(int wayId);
+
+    void onMapTypeChanged(int type);
+
+    void onNaviDirectionChanged(int direction);
+
+    void onDayAndNightModeChanged(int mode);
+
+    void onBroadcastModeChanged(int mode);
+
+    void onScaleAutoChanged(boolean auto);
+
+    View getCustomMiddleView();
+
+    View getCustomNaviView();
+
+    View getCustomNaviBottomView();
+}

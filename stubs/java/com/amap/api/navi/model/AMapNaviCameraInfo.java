@@ -1,0 +1,5 @@
+// Stand-in for AMap navigation's AMapNaviCameraInfo: only passed to listener methods the stand-in never calls.
+package com.amap.api.navi.model;
+
+public class AMapNaviCameraInfo {
+}
