@@ -28,14 +28,15 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The app's start (README): launches the manifest's MAIN/LAUNCHER activity under Robolectric, prints the
+ * The app's start (README): starts the backend replacement (stubs/server), launches the manifest's MAIN/LAUNCHER activity under Robolectric, prints the
  * visible texts of its screen and writes target/start/launcher.png. Run with `mvn -B -q test-compile exec:exec@start`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        com.dorredex.backend.Backend.start();
         Result result = JUnitCore.runClasses(Start.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);

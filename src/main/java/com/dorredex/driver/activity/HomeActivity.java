@@ -708,7 +708,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("latitude", lat);
         params.put("longitude", lng);
-        postRequest("http://203.0.113.10:8026/driverposition/addDriverPosition", params);
+        postRequest("http://" + AppConfig.SERVER_IP + ":8026/driverposition/addDriverPosition", params);
     }
 
     private void moveCamera(CameraUpdate update) {

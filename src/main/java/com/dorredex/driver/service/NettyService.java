@@ -87,7 +87,7 @@ public class NettyService extends Service {
                         pipeline.addLast(new ResponseHandler());
                     }
                 })
-                .connect(new InetSocketAddress("203.0.113.10", 10102))
+                .connect(new InetSocketAddress(com.dorredex.driver.config.AppConfig.SERVER_IP, 10102))
                 .addListener((ChannelFutureListener) future -> {
                     if (future.isSuccess()) {
                         socketChannel = (SocketChannel) future.channel();

@@ -1,0 +1,130 @@
+package com.dorredex.driver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorredex.backend.Backend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Base of the app's tests: the backend replacement runs, its state is reseeded before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void resetBackend() throws Exception {
+        control("/control/reset");
+        SystemClock.sleep(1000); // Robolectric's clock starts near 0; some screens ignore clicks in their first 600 ms
+    }
+
+    /** Calls the backend replacement directly (control calls, or the platform's answer for a test's set-up). */
+    protected static JsonObject control(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("dorredex.backend.address", "127.0.0.1") + ":8082" + pathAndQuery).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }
+
+    /** Logs the driver in on the server and keeps what the login screens keep in prefs. */
+    protected static void loggedInAs(String mobile, String password) throws Exception {
+        JsonObject data = control("/driver/login?mobile=" + mobile + "&password="
+                + com.dorredex.driver.util.EncryptUtils.encrypt(password + com.dorredex.driver.config.AppConfig.secret))
+                .getAsJsonObject("data");
+        prefs().edit().putString("token", data.get("token").getAsString())
+                .putString("driverId", data.get("driverID").getAsString())
+                .putString("phone", data.get("mobile").getAsString())
+                .putString("driverName", data.get("drverName").getAsString())
+                .putString("NickName", data.get("nickName").getAsString())
+                .putString("idCardNo", data.get("idCardNo").getAsString())
+                .putInt("authenticationState", data.get("authenticationState").getAsInt())
+                .putInt("state", data.get("state").getAsInt()).apply();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (HTTP answers arrive from other threads). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the screen to start another one, and gives its intent. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil("a screen to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String smsCode(String mobile) throws Exception {
+        return control("/control/sms?mobile=" + mobile).get("data").getAsString();
+    }
+}
