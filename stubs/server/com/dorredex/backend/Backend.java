@@ -66,6 +66,7 @@ public class Backend {
 
     Backend() {
         LoginApi.register(this);
+        WalletApi.register(this);
         routes.put("/control/reset", r -> {
             reset();
             return ok(null);
