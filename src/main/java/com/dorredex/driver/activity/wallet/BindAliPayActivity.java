@@ -99,11 +99,18 @@ public class BindAliPayActivity extends BaseAppActivity {
                     logout();
                     break;
                 default:
+                    btnSure.setClickable(true);
                     showToast(BindAliPayActivity.this, jsonObject.getString("msg"));
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onRequestFailed(String requestUrl, Throwable error) {
+        super.onRequestFailed(requestUrl, error);
+        btnSure.setClickable(true);
     }
 }

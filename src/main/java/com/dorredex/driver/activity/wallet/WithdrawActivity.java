@@ -113,6 +113,7 @@ public class WithdrawActivity extends BaseAppActivity {
                     logout();
                     break;
                 default:
+                    btnWithdraw.setClickable(true);
                     showToast(WithdrawActivity.this, jsonObject.getString("msg"));
                     break;
             }
@@ -155,5 +156,11 @@ public class WithdrawActivity extends BaseAppActivity {
                 resetPreferences();
                 break;
         }
+    }
+
+    @Override
+    protected void onRequestFailed(String url, Throwable error) {
+        super.onRequestFailed(url, error);
+        btnWithdraw.setClickable(true);
     }
 }
