@@ -2,6 +2,7 @@ package com.dorredex.driver.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,12 +111,16 @@ public class WalletTest extends AppTestCase {
         click(recharge, R.id.btn_pay);
         assertNull("an empty amount opens no pay dialog", payTypes());
         android.widget.GridView presets = recharge.findViewById(R.id.recharge_gridView);
+        assertEquals("1000元", ((TextView) presets.getAdapter().getView(2, null, presets).findViewById(R.id.select_money_text)).getText());
         presets.performItemClick(null, 2, 2);
         assertEquals("1000", text(recharge, R.id.et_price));
         click(recharge, R.id.btn_pay);
         payTypes().findViewById(R.id.tv_pay_type_alipay).performClick();
         waitUntil("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("支付失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(recharge, R.id.btn_pay);
+        payTypes().findViewById(R.id.tv_pay_type_bank).performClick();
+        waitUntil("a bank card order", () -> payOrders() == 2);
         assertEquals(426000, balance(1));
         Intent rules = clickAndNext(recharge, R.id.btn_recharge);
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
@@ -130,5 +135,100 @@ public class WalletTest extends AppTestCase {
     static Intent clickAndNext(Activity from, int id) {
         click(from, id);
         return nextStarted(from);
+    }
+
+    static String row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withdrawalRecordsShowStatusTimeAndAmount() throws Exception {
+        WithdrawListActivity records = open(wallet(), R.id.btn_withdrawList, WithdrawListActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitForRows(list, 2);
+        assertEquals("审核失败:支付宝账号与实名信息不一致", row(list, 0, R.id.tv_status));
+        assertTrue(row(list, 0, R.id.tv_time).startsWith("2025-11-15"));
+        assertEquals("200.0", row(list, 0, R.id.tv_num));
+        assertEquals("提现成功", row(list, 1, R.id.tv_status));
+        assertEquals("1000.0", row(list, 1, R.id.tv_num));
+        scrollToEnd(list);
+        waitForToast("已加载全部");
+    }
+
+    @Test
+    public void incomeAndPointsRecordsPageAndRefresh() throws Exception {
+        MyWalletActivity home = wallet();
+        InComeActivity income = open(home, R.id.btn_income, InComeActivity.class);
+        assertEquals("4760.0", text(income, R.id.tv_withdraw_num));
+        RecyclerView list = income.findViewById(R.id.recyclerView);
+        waitForRows(list, 10);
+        assertEquals("拖车收入", row(list, 0, R.id.tv_title));
+        assertEquals("590.0", row(list, 0, R.id.tv_number));
+        scrollToEnd(list);
+        waitForRows(list, 11);
+        list.scrollToPosition(0);
+        income.onRefresh();
+        waitForRows(list, 10);
+        IntegralActivity points = open(home, R.id.btn_integral, IntegralActivity.class);
+        assertEquals("80", text(points, R.id.tv_integral));
+        RecyclerView rows = points.findViewById(R.id.recyclerView);
+        waitForRows(rows, 10);
+        scrollToEnd(rows);
+        waitForRows(rows, 11);
+        scrollToEnd(rows);
+        waitForToast("已加载全部");
+    }
+
+    @Test
+    public void depositPaidByBalanceAndMovedBack() throws Exception {
+        BondListActivity deposit = open(wallet(), R.id.btn_margin, BondListActivity.class);
+        RecyclerView list = deposit.findViewById(R.id.recyclerView);
+        waitUntil("no records", () -> deposit.findViewById(R.id.ll_no).getVisibility() == android.view.View.VISIBLE);
+        click(deposit, R.id.btn_save);
+        waitForToast("没有可转回余额的保证金");
+        click(deposit, R.id.btn_bond_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_deposit_wechat).performClick();
+        waitUntil("a WeChat order", () -> payOrders() == 1);
+        click(deposit, R.id.btn_bond_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_deposit_alipay).performClick();
+        waitUntil("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("支付失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("0.0", text(deposit, R.id.tv_withdraw_num));
+        assertEquals(426000, balance(1));
+        click(deposit, R.id.btn_bond_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_deposit_balance).performClick();
+        waitForRows(list, 1);
+        assertEquals("冻结保证金", row(list, 0, R.id.tv_title));
+        assertEquals("500.0", text(deposit, R.id.tv_withdraw_num));
+        assertEquals(376000, balance(1));
+        click(deposit, R.id.btn_bond_pay);
+        waitForToast("已支付保证金 无需重复支付");
+        click(deposit, R.id.btn_save);
+        waitForRows(list, 2);
+        assertEquals("0.0", text(deposit, R.id.tv_withdraw_num));
+        assertEquals(426000, balance(1));
+        assertEquals(0, wallet(1).get("freezingAmount").getAsInt());
+    }
+
+    static int payOrders() {
+        try {
+            JsonObject data = control("/control/state").getAsJsonObject("data");
+            return data.has("payOrders") ? data.getAsJsonArray("payOrders").size() : 0;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void aLoginElsewhereSendsTheWalletBackToLogin() throws Exception {
+        loggedInAs("13800138001", "abc12345");
+        String token = prefs().getString("token", "");
+        loggedInAs("13800138001", "abc12345");
+        prefs().edit().putString("token", token).apply();
+        MyWalletActivity wallet = start(MyWalletActivity.class);
+        assertEquals(com.dorredex.driver.activity.login.LoginActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
+        assertEquals("", prefs().getString("driverId", ""));
     }
 }
