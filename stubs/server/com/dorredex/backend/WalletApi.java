@@ -23,8 +23,8 @@ class WalletApi {
     static final List<Integer> DEPOSIT_TYPES = Arrays.asList(1, 5), INCOME_TYPES = Arrays.asList(2, 7, 8);
 
     static void register(Backend b) {
-        b.routes.put("/driveraccount/getDriverAccountInfo", signed(b, (r, w) -> Backend.ok(info(b, w))));
-        b.routes.put("/driveraccount/getDriverAccountDetailList", signed(b, (r, w) -> {
+        b.routes.put("/driveraccount/getDriverAccountInfo", authorized(b, (r, w) -> Backend.ok(info(b, w))));
+        b.routes.put("/driveraccount/getDriverAccountDetailList", authorized(b, (r, w) -> {
             int category = r.getInt("accountType", 3);
             JsonArray rows = new JsonArray();
             for (JsonObject o : mine(b, "accountRecords", w)) {
@@ -33,7 +33,7 @@ class WalletApi {
             }
             return Backend.ok(page(rows, r));
         }));
-        b.routes.put("/driveraccount/getDriverMemberIntegralDetail", signed(b, (r, w) -> {
+        b.routes.put("/driveraccount/getDriverMemberIntegralDetail", authorized(b, (r, w) -> {
             JsonArray rows = new JsonArray();
             mine(b, "integralRecords", w).forEach(rows::add);
             JsonArray list = page(rows, r);
@@ -45,7 +45,7 @@ class WalletApi {
             data.add("list", list);
             return Backend.ok(data);
         }));
-        b.routes.put("/driveraccount/getDriverWithdrawApply", signed(b, (r, w) -> {
+        b.routes.put("/driveraccount/getDriverWithdrawApply", authorized(b, (r, w) -> {
             JsonArray rows = new JsonArray();
             mine(b, "withdrawApplies", w).forEach(rows::add);
             JsonObject data = new JsonObject();
@@ -53,9 +53,9 @@ class WalletApi {
             data.add("list", page(rows, r));
             return Backend.ok(data);
         }));
-        b.routes.put("/driveraccount/isPassWord", signed(b, (r, w) ->
+        b.routes.put("/driveraccount/isPassWord", authorized(b, (r, w) ->
                 str(w, "payPasswordHash").isEmpty() ? Backend.fail("500", "请先设置支付密码") : Backend.ok(true)));
-        b.routes.put("/driver/verifyIdCard", signed(b, (r, w) -> {
+        b.routes.put("/driver/verifyIdCard", authorized(b, (r, w) -> {
             JsonObject driver = b.find("drivers", "driverID", num(w, "driverId"));
             if (str(driver, "idCardNo").isEmpty()) return Backend.fail("500", "请先完成实名认证");
             if (!str(driver, "drverName").equals(r.get("driverName")) || !str(driver, "idCardNo").equalsIgnoreCase(r.get("idCardNo", ""))) {
@@ -64,26 +64,26 @@ class WalletApi {
             w.addProperty("identityChecked", true);
             return Backend.ok(null);
         }));
-        b.routes.put("/driveraccount/setPayPassWord", signed(b, (r, w) -> {
+        b.routes.put("/driveraccount/setPayPassWord", authorized(b, (r, w) -> {
             if (!w.has("identityChecked")) return Backend.fail("500", "请先验证本人身份");
             if (!r.get("password", "").matches("[0-9a-f]{32}")) return Backend.fail("500", "支付密码格式不正确");
             w.addProperty("payPasswordHash", r.get("password"));
             w.remove("identityChecked");
             return said(Backend.ok(null), "支付密码设置成功");
         }));
-        b.routes.put("/driveraccount/bindingAliPayAccount", signed(b, (r, w) -> {
+        b.routes.put("/driveraccount/bindingAliPayAccount", authorized(b, (r, w) -> {
             String account = r.get("aliPayAccount", "").trim();
             if (!account.matches("1\\d{10}|[^@\\s]+@[^@\\s]+\\.\\w+")) return Backend.fail("500", "支付宝账号格式不正确");
             w.addProperty("driverAlipayAccount", account);
             return said(Backend.ok(null), "支付宝账号绑定成功");
         }));
-        b.routes.put("/driveraccount/bindingWeChatPayAccount", signed(b, (r, w) -> {
+        b.routes.put("/driveraccount/bindingWeChatPayAccount", authorized(b, (r, w) -> {
             if (r.get("openid", "").isEmpty()) return Backend.fail("500", "微信授权信息不完整");
             w.addProperty("openId", r.get("openid"));
             w.addProperty("wechatName", r.get("wechatname", ""));
             return said(Backend.ok(null), "微信账号绑定成功");
         }));
-        b.routes.put("/pay/driverWithdraw", signed(b, (r, w) -> {
+        b.routes.put("/pay/driverWithdraw", authorized(b, (r, w) -> {
             int payType = r.getInt("pay_type", 0), amount = r.getInt("amount", 0);
             String account = payType == 1 ? str(w, "driverAlipayAccount") : payType == 2 ? str(w, "openId") : null;
             if (account == null) return Backend.fail("500", "不支持的提现方式");
@@ -107,14 +107,14 @@ class WalletApi {
             move(b, w, 4, -amount);
             return said(Backend.ok(apply.get("id")), "提现申请已提交，请等待审核");
         }));
-        b.routes.put("/pay/driverRecharge", signed(b, (r, w) -> {
+        b.routes.put("/pay/driverRecharge", authorized(b, (r, w) -> {
             int amount = r.getInt("amount", 0), payType = r.getInt("pay_type", 0);
             if (!Backend.md5(r.get("amount") + Backend.SECRET).equals(r.get("amountMd5"))) return Backend.fail("500", "金额校验失败");
             if (amount <= 0) return Backend.fail("500", "充值金额不正确");
             if (payType != 1 && payType != 2) return Backend.fail("500", "暂不支持该支付方式");
             return Backend.ok(payData(order(b, w, "司机钱包充值", amount, payType)));
         }));
-        b.routes.put("/lianlianpay/test", signed(b, (r, w) -> {
+        b.routes.put("/lianlianpay/test", authorized(b, (r, w) -> {
             JsonObject order = order(b, w, "银行卡充值", r.getInt("money_order", 0) * 100, 3);
             JsonObject data = new JsonObject();
             data.add("no_order", order.get("orderNo"));
@@ -123,7 +123,7 @@ class WalletApi {
             data.addProperty("card_no", r.get("card_no", ""));
             return Backend.ok(data);
         }));
-        b.routes.put("/pay/dPayMentGuarantee", signed(b, (r, w) -> {
+        b.routes.put("/pay/dPayMentGuarantee", authorized(b, (r, w) -> {
             int payType = r.getInt("pay_type", 0), margin = marginPayment(w);
             if (num(w, "freezingAmount") > 0) return Backend.fail("500", "已支付保证金，无需重复支付");
             if (payType == 1 || payType == 2) return Backend.ok(payData(order(b, w, "司机保证金", margin, payType)));
@@ -133,7 +133,7 @@ class WalletApi {
             w.addProperty("freezingAmount", margin);
             return said(Backend.ok("balance"), "保证金支付成功");
         }));
-        b.routes.put("/driveraccount/depositToBalance", signed(b, (r, w) -> {
+        b.routes.put("/driveraccount/depositToBalance", authorized(b, (r, w) -> {
             int deposit = num(w, "freezingAmount");
             if (deposit <= 0) return Backend.fail("500", "没有可转回余额的保证金");
             w.addProperty("freezingAmount", 0);
@@ -143,7 +143,7 @@ class WalletApi {
     }
 
     /** The wallet of the driver the token names, whose id the request gives, with its sign checked when sent. */
-    private static java.util.function.Function<Backend.Request, Object> signed(Backend b, BiFunction<Backend.Request, JsonObject, Object> op) {
+    private static java.util.function.Function<Backend.Request, Object> authorized(Backend b, BiFunction<Backend.Request, JsonObject, Object> op) {
         return r -> {
             JsonObject driver = b.driver(r);
             if (driver == null) return Backend.fail("10000", "登录已失效，请重新登录");
