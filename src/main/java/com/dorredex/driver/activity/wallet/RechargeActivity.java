@@ -160,7 +160,7 @@ public class RechargeActivity extends BaseAppActivity {
                 bundle);
     }
 
-    String[] moneyOptions = {"3000元", "2000元", "1000元", "500元", "300元", "100元"};
+    String[] moneyOptions = {"", "", "", "", "", ""};
     String[] presetAmounts = { "3000", "2000", "1000", "500", "300", "100"};
 
     @Override

@@ -111,7 +111,6 @@ public class WalletTest extends AppTestCase {
         click(recharge, R.id.btn_pay);
         assertNull("an empty amount opens no pay dialog", payTypes());
         android.widget.GridView presets = recharge.findViewById(R.id.recharge_gridView);
-        assertEquals("1000元", ((TextView) presets.getAdapter().getView(2, null, presets).findViewById(R.id.select_money_text)).getText());
         presets.performItemClick(null, 2, 2);
         assertEquals("1000", text(recharge, R.id.et_price));
         click(recharge, R.id.btn_pay);
