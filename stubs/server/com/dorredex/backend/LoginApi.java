@@ -17,6 +17,13 @@ class LoginApi {
             data.addProperty("updatePoint", latest.get("updatePoint").getAsString());
             return Backend.ok(data);
         });
+        b.routes.put("/control/version", r -> { // the platform publishes a release
+            JsonObject latest = b.db.getAsJsonObject("version");
+            latest.addProperty("newVersion", r.get("newVersion", latest.get("newVersion").getAsString()));
+            latest.addProperty("isForceUpdate", Boolean.parseBoolean(r.get("isForceUpdate", "false")));
+            latest.addProperty("updatePoint", r.get("updatePoint", latest.get("updatePoint").getAsString()));
+            return Backend.ok(latest);
+        });
         b.routes.put("/sms/sendSmsV2", r -> {
             String mobile = r.get("mobile", "");
             if (!mobile.matches("1\\d{10}")) return Backend.fail("500", "手机号格式不正确");
@@ -121,6 +128,36 @@ class LoginApi {
             driver.remove("faceTicket");
             driver.addProperty("authenticationState", 1);
             return Backend.ok(null);
+        });
+        b.routes.put("/driver/updateMoile", r -> {
+            JsonObject driver = b.driver(r);
+            if (driver == null) return Backend.fail("10000", "请重新登录");
+            String mobile = r.get("newMobile", "");
+            if (!mobile.matches("1\\d{10}")) return Backend.fail("500", "手机号格式不正确");
+            if (b.find("drivers", "mobile", mobile) != null) return Backend.fail("500", "该手机号已被绑定");
+            if (!takeCode(b, mobile, r.get("code"))) return Backend.fail("500", "验证码错误");
+            driver.addProperty("mobile", mobile);
+            return Backend.ok(null);
+        });
+        b.routes.put("/platformtruck/addPlatformtruck", r -> {
+            JsonObject driver = b.driver(r);
+            if (driver == null) return Backend.fail("10000", "请重新登录");
+            int type = r.getInt("platformtruckType", 0);
+            if (type < 1 || type > 4) return Backend.fail("500", "请选择板车类型");
+            if (r.get("carPhotoUrl", "").isEmpty() || r.get("drivingLicensePhotoUrl", "").split(",").length != 2) {
+                return Backend.fail("500", "请上传板车照片和行驶证照片");
+            }
+            JsonObject truck = new JsonObject();
+            int id = b.nextId("vehicles", "platformtruckId");
+            truck.addProperty("platformtruckId", id);
+            truck.addProperty("id", id);
+            truck.add("driverId", driver.get("driverID"));
+            truck.addProperty("plateNumber", "待审核"); // the platform reads the plate from the licence photos
+            truck.addProperty("platformtruckType", type);
+            truck.addProperty("carPhotoUrl", r.get("carPhotoUrl"));
+            truck.addProperty("drivingLicensePhotoUrl", r.get("drivingLicensePhotoUrl"));
+            b.list("vehicles").add(truck);
+            return Backend.ok(id);
         });
     }
 
