@@ -2,6 +2,8 @@ package com.dorredex.driver.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +13,7 @@ import com.dorredex.driver.activity.HomeActivity;
 import com.dorredex.driver.activity.order.GrabOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestCase {
 
@@ -38,7 +41,9 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void landingFollowsTheDriversState() throws Exception {
-        String[][] cases = {{"13800138002", GrabOrderActivity.class.getName()}, {"13800138003", CertificationActivity.class.getName()}};
+        // under review (13800138005) goes back to CertificationActivity: only authenticationState 3 or 1 leads elsewhere
+        String[][] cases = {{"13800138002", GrabOrderActivity.class.getName()}, {"13800138003", CertificationActivity.class.getName()},
+                {"13800138005", CertificationActivity.class.getName()}};
         for (String[] c : cases) {
             LoginActivity login = askCode(c[0]);
             type(login, R.id.et_code, smsCode(c[0]));
@@ -46,6 +51,13 @@ public class LoginTest extends AppTestCase {
             click(login, R.id.btn_login);
             assertEquals(c[1], nextStarted(login).getComponent().getClassName());
         }
+        LoginActivity refused = askCode("13800138004");
+        type(refused, R.id.et_code, smsCode("13800138004"));
+        click(refused, R.id.iv_agree);
+        click(refused, R.id.btn_login);
+        waitUntil("the call-service dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_call) != null);
+        assertNull(shadowOf(refused).getNextStartedActivity());
     }
 
     @Test
