@@ -66,6 +66,7 @@ public class Backend {
 
     Backend() {
         LoginApi.register(this);
+        HomeApi.register(this);
         routes.put("/control/reset", r -> {
             reset();
             return ok(null);

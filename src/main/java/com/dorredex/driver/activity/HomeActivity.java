@@ -241,7 +241,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
                 }
                 break;
             case R.id.btn_location:
-                if (prefs.getInt("100", 0) == 2) {
+                if (isPermissionNeverAsk(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showToast(activity, "未能获取定位权限,请前往手机应用管理设置授权");
                 } else if (isPermissionNeverAsk(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     showToast(activity, "未能获取读写存储卡的权限,请前往手机应用管理设置授权");
@@ -477,6 +477,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         if (event.getCode() == 29700) {
             String headLink = prefs.getString("headPhoto", "");
             new ImageLoader(this).loadImage(headLink, headPhoto);
+            driverNameView.setText(prefs.getString("driverName", "速达用户"));
         } else if (event.getCode() == 29715) {
             Bundle aBundle = event.getBundle();
             consignDate = aBundle.getString("consignDate");
@@ -511,7 +512,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !drawer.isDrawerOpen(GravityCompat.START)) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();

@@ -219,6 +219,9 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
             case 103:
                 msg = "我们需要获取存储卡的读写权限，以便能够读取相册或者保存照片到手机里，如您同意请点击确定";
                 break;
+            case 102:
+                msg = "我们需要获取存储卡的读写权限，以便分享时保存和发送图片，如您同意请点击确定";
+                break;
             case 105:
                 msg = "我们需要获取拍照的权限，以便能够拍摄照片，如您同意请点击确定";
                 break;

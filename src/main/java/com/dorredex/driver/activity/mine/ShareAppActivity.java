@@ -1,5 +1,6 @@
 package com.dorredex.driver.activity.mine;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -135,7 +136,7 @@ public class ShareAppActivity extends BaseAppActivity {
     }
 
     private void resetPreferences() {
-
+        checkAndRequestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
     }
 
     /**

@@ -186,6 +186,7 @@ public class MsgListActivity extends BaseAppActivity
     adapter.setOnItemClickListener(new MsgListAdapter.MsgItemClickListener() {
       @Override
       public void onItemClick(View view, int postion) {
+        openActivity(MsgInfoActivity.class);
       }
     });
   }
