@@ -56,7 +56,7 @@ public class HomeTest extends AppTestCase {
     }
 
     /** The seeded driver as the backend holds it now. */
-    static JsonObject driver(int id) throws Exception {
+    public static JsonObject driver(int id) throws Exception {
         for (JsonElement d : control("/control/state").getAsJsonObject("data").getAsJsonArray("drivers")) {
             if (d.getAsJsonObject().get("driverID").getAsInt() == id) return d.getAsJsonObject();
         }
@@ -69,12 +69,18 @@ public class HomeTest extends AppTestCase {
         return f.get(o);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String text(android.app.Activity activity, int id) {
+    public static String text(android.app.Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Lays the list's rows out (nothing draws frames here). */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** Runs the drawer's slide to its end (nothing draws frames here). */
@@ -94,8 +100,11 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void locateMeStoresTheFixMarksItAndUploadsIt_andBackTwiceLeaves() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        prefs().edit().putInt(Manifest.permission.ACCESS_FINE_LOCATION, 2).commit(); // refused for good before
         HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.btn_location);
+        assertEquals("未能获取定位权限,请前往手机应用管理设置授权", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("amap.location", "31.230416,121.473701,上海市,310101,上海市黄浦区");
         try {
             click(home, R.id.btn_location);
@@ -151,8 +160,7 @@ public class HomeTest extends AppTestCase {
         SelectCarActivity select = start(SelectCarActivity.class, request);
         RecyclerView list = select.findViewById(R.id.rv_car);
         waitUntil("the vehicles", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.select_button).getVisibility());
         list.getChildAt(1).performClick();
         assertTrue(select.isFinishing());
