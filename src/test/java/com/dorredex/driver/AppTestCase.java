@@ -127,32 +127,4 @@ public abstract class AppTestCase {
     protected static String smsCode(String mobile) throws Exception {
         return control("/control/sms?mobile=" + mobile).get("data").getAsString();
     }
-
-    /** Answers the latest options picker (PickerView stand-in): turns each column to the given index, then 确定. */
-    protected static void pickOptions(int... indexes) {
-        View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.List<View> views = new java.util.ArrayList<>();
-        collectViews(root, views);
-        int column = 0;
-        for (View v : views) {
-            if (v instanceof android.widget.NumberPicker && column < indexes.length) {
-                android.widget.NumberPicker wheel = (android.widget.NumberPicker) v;
-                int old = wheel.getValue();
-                wheel.setValue(indexes[column++]);
-                android.widget.NumberPicker.OnValueChangeListener l = shadowOf(wheel).getOnValueChangeListener();
-                if (l != null) l.onValueChange(wheel, old, wheel.getValue());
-            }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) v.performClick();
-        }
-        idle();
-    }
-
-    private static void collectViews(View view, java.util.List<View> into) {
-        into.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectViews(((android.view.ViewGroup) view).getChildAt(i), into);
-        }
-    }
 }
