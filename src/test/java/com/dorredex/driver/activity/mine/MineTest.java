@@ -94,7 +94,7 @@ public class MineTest extends AppTestCase {
         assertEquals("是否删除该板车", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message));
         confirmTip(R.id.btn_dialog_positive);
         waitForToast("删除成功");
-        list = listOf(cars, R.id.rv_car, 1);
+        listOf(cars, R.id.rv_car, 1);
 
         click(cars, R.id.tv_right);
         Intent add = nextStarted(cars);
@@ -109,7 +109,6 @@ public class MineTest extends AppTestCase {
             ShadowToast.reset();
         }
         click(binding, R.id.btn_next);
-        waitUntil("the vehicle list to reload", () -> cars.<RecyclerView>findViewById(R.id.rv_car).getAdapter().getItemCount() == 2);
         list = listOf(cars, R.id.rv_car, 2);
         assertEquals("厢式车", text(list.getChildAt(1), R.id.text_car_type));
     }
