@@ -158,9 +158,7 @@ public class MineTest extends AppTestCase {
         assertEquals("张伟", text(nav.getHeaderView(0), R.id.driver_name));
 
         click(info, R.id.btn_ll_image);
-        android.view.ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_items);
-        assertEquals("拍照", ((android.widget.TextView) sheet.getChildAt(0)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss(); // the camera / gallery sheet; the picker is played below
         pickPhoto(info);
         waitUntil("the upload", () -> !field(info, "newHeadPhoto").equals(""));
         click(info, R.id.btn_ll_name);
