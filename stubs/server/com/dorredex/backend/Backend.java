@@ -67,6 +67,7 @@ public class Backend {
     Backend() {
         LoginApi.register(this);
         WalletApi.register(this);
+        HomeApi.register(this);
         routes.put("/control/reset", r -> {
             reset();
             return ok(null);
