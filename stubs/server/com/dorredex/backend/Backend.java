@@ -21,7 +21,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,6 +42,8 @@ public class Backend {
     final Map<String, Function<Request, Object>> routes = new HashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Random random = new Random();
+    /** Run after every reseed (areas that derive seed values, e.g. dates relative to today). */
+    final List<Runnable> onReset = new ArrayList<>();
     JsonObject db;
 
     /** Starts the server once per JVM (a second call, from another class loader too, finds it running). */
@@ -66,6 +70,7 @@ public class Backend {
 
     Backend() {
         LoginApi.register(this);
+        ShiftApi.register(this);
         routes.put("/control/reset", r -> {
             reset();
             return ok(null);
@@ -87,6 +92,7 @@ public class Backend {
                 if (d.has("password")) d.addProperty("passwordHash", md5(d.remove("password").getAsString() + SECRET));
             }
             files.clear();
+            onReset.forEach(Runnable::run);
         } catch (IOException e) {
             throw new IllegalStateException("seed data not readable", e);
         }
@@ -203,12 +209,15 @@ public class Backend {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
+        /** The raw body (a JSON entity such as the position upload's). */
+        final String body;
         private final HttpExchange exchange;
 
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
+            this.body = new String(body, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));

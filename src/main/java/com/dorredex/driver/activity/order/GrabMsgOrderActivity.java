@@ -226,6 +226,7 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         visible = false;
     }
 

@@ -175,7 +175,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private View headerView;
     private OptionAdapter optionAdapter, cityAdapter, carAdapter;
     private StringListAdapter mAdapterTab;
-    private RequestBean locationInfo;
+    private RequestBean locationInfo = new RequestBean();
     private DepositDialog depositDialog;
     private int depositMoney = 0;
     private int selectCityId = 0;
@@ -521,7 +521,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                     dropDownMenu.closeMenu();
                     Logger.d("" + mTab_listName.size());
                     saveCityToSp();
-                    requestOrderList();
+                    reloadOrderList();
                     break;
                 case R.id.iv_clearCache:
                     clearHistory();
@@ -1164,6 +1164,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     }
 
     private void onPayFinished() {
+        showProgress(this);
+        requestReceiveOrder();
     }
 
     private void requestDepositPay(int payType) {
@@ -1201,6 +1203,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
             @Override
             public void onConfirmed() {
                 Logger.d("Tag", "支付成功后");
+                onPayFinished();
             }
         });
         payHelper.pay(data);
@@ -1371,9 +1374,6 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                     case "http://api.freight.example:8082/driverorder/getDriverOrderInfo":
                         api = 8;
                         break;
-                    case "http://203.0.113.10:8026/driverposition/addDriverPositions":
-                        api = 12;
-                        break;
                     case "http://api.freight.example:8082/driveraccount/getDriverAccountInfo":
                         api = 4;
                         break;
@@ -1417,7 +1417,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                         api = 10;
                         break;
                     default:
-                        api = -1;
+                        api = url.equals(positionUploadUrl()) ? 12 : -1;
                         break;
                 }
                 switch (api) {
@@ -1427,7 +1427,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                     case 1://人脸状态
                         showProgress(this);
                         requestReceiveOrder();
-                        // falls through
+                        break;
                     case 2:
                         handleOrderList(result.toString());
                         break;
@@ -1532,7 +1532,6 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
     private void handlePushValues(String jsonStr) {
         SelectPushBean selectPushBean = new Gson().fromJson(jsonStr, SelectPushBean.class);
-        locationInfo = new RequestBean();
         intList = new ArrayList<>();
         for (int i = 0; i < selectPushBean.getData().getCustomerIds().size(); i++) {
             RequestBean.ListItem listItem = new RequestBean.ListItem();
@@ -1905,10 +1904,14 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         try {
             StringEntity entity = new StringEntity(driverPositions, "utf-8");
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
-            postEntity("http://203.0.113.10:8026/driverposition/addDriverPositions", entity);
+            postEntity(positionUploadUrl(), entity);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String positionUploadUrl() {
+        return "http://" + AppConfig.SERVER_IP + ":8026/driverposition/addDriverPositions";
     }
 
     private void showToast(String msg, int level) {

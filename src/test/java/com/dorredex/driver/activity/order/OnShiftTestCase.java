@@ -1,0 +1,126 @@
+package com.dorredex.driver.activity.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorredex.driver.AppTestCase;
+import com.dorredex.driver.R;
+import com.dorredex.driver.adapter.GrabOrderAdapter;
+import com.dorredex.driver.bean.GrabOrderBean;
+import com.dorredex.driver.service.NettyService;
+import com.dorredex.driver.util.MapUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A driver on shift on the order list screen (13800138002), as after logging in: location allowed, the link service running. */
+public abstract class OnShiftTestCase extends AppTestCase {
+    protected GrabOrderActivity grab;
+    private ActivityController<GrabOrderActivity> controller;
+
+    protected GrabOrderActivity onShift() throws Exception {
+        leaveScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Field map = MapUtil.class.getDeclaredField("instance"); // a fresh process: no location baseline yet
+        map.setAccessible(true);
+        map.set(null, null);
+        Robolectric.setupService(NettyService.class); // the system creates the service the app starts
+        loggedInAs("13800138002", "abc12345");
+        controller = Robolectric.buildActivity(GrabOrderActivity.class).setup();
+        grab = controller.get();
+        waitUntil("the order list", () -> recycler().getAdapter() != null);
+        return grab;
+    }
+
+    @After
+    public void leaveScreen() {
+        if (controller != null) controller.destroy();
+    }
+
+    protected RecyclerView recycler() {
+        return grab.findViewById(R.id.recyclerView);
+    }
+
+    protected List<GrabOrderBean.DataBean> rows() {
+        return ((GrabOrderAdapter) recycler().getAdapter()).grabOrderBean.getData();
+    }
+
+    protected List<Integer> rowIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (GrabOrderBean.DataBean row : rows()) ids.add(row.getId());
+        return ids;
+    }
+
+    /** The list row of an order, laid out. */
+    protected View row(int orderId) {
+        int position = rowIds().indexOf(orderId);
+        recycler().scrollToPosition(position);
+        idle();
+        return recycler().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens a drop-down tab and returns its view. */
+    protected View tab(int index) {
+        ((ViewGroup) grab.findViewById(R.id.ll_drop_tabs)).getChildAt(index).performClick();
+        return ((ViewGroup) grab.findViewById(R.id.fl_drop_popup)).getChildAt(index);
+    }
+
+    protected void choose(int tab, int option) {
+        ((ListView) tab(tab)).performItemClick(null, option, option);
+        idle();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a button of the latest dialog. */
+    protected static void tap(int id) {
+        dialog().findViewById(id).performClick();
+        idle();
+    }
+
+    protected void askToGrab(int orderId, int confirms) {
+        row(orderId).findViewById(R.id.tv_detail).performClick();
+        idle();
+        for (int i = 0; i < confirms; i++) tap(R.id.btn_dialog_positive);
+    }
+
+    protected static void payDepositWith(int way) {
+        waitUntil("the deposit dialog", () -> dialog().isShowing() && dialog().findViewById(R.id.tv_deposit_title) != null);
+        tap(way);
+    }
+
+    /** A control call from inside a wait. */
+    protected static JsonObject call(String pathAndQuery) {
+        try {
+            return control(pathAndQuery);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static JsonObject state(String list, int id) throws Exception {
+        String key = list.equals("orders") ? "id" : list.equals("drivers") ? "driverID" : "driverId";
+        for (JsonElement e : control("/control/state").getAsJsonObject("data").getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
