@@ -1,0 +1,136 @@
+package com.dorredex.driver.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorredex.driver.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+public class PushAndLinkTest extends OnShiftTestCase {
+
+    /** The dispatcher offers the order; the push arrives as JPush's custom-message broadcast; the offer screen opens. */
+    private ActivityController<GrabMsgOrderActivity> offer(int orderId) throws Exception {
+        JsonObject push = control("/control/push?mobile=13800138002&orderId=" + orderId).getAsJsonObject("data");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory("com.dorredex.driver")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, push.get("message").getAsString())
+                .putExtra(JPushInterface.EXTRA_EXTRA, push.get("extras").toString()));
+        Intent shown = nextStarted(grab);
+        assertEquals(GrabMsgOrderActivity.class.getName(), shown.getComponent().getClassName());
+        ActivityController<GrabMsgOrderActivity> screen = Robolectric.buildActivity(GrabMsgOrderActivity.class, shown).setup();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void aPushedOfferPlaysTheSoundAndIsGrabbedOrGetsAPrice() throws Exception {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), GrabOrderActivity.class);
+        ActivityManager tasks = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(tasks).setTasks(Collections.singletonList(top)); // the app is in front
+        onShift();
+
+        ActivityController<GrabMsgOrderActivity> screen = offer(104);
+        assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(0).getState());
+        GrabMsgOrderActivity shown = screen.get();
+        assertEquals("返程车", ((TextView) shown.findViewById(R.id.tv_order_truck_mode)).getText().toString());
+        assertEquals("450.0", ((TextView) shown.findViewById(R.id.tv_order_price)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_back_order).getVisibility());
+        click(shown, R.id.btn_add_price);
+        OrderAddPriceActivity addPrice = start(OrderAddPriceActivity.class, nextStarted(shown));
+        type(addPrice, R.id.et_add_price, "30");
+        click(addPrice, R.id.btn_submit);
+        assertTrue(shown.isFinishing());
+        screen.pause().stop().destroy();
+        waitUntil("the added price", () -> rowIds().contains(104) && rows().get(rowIds().indexOf(104)).getReturnTripFee() == 3000);
+
+        screen = offer(101);
+        click(screen.get(), R.id.btn_grab_order);
+        tap(R.id.btn_dialog_positive);
+        assertTrue(screen.get().isFinishing());
+        payDepositWith(R.id.ll_deposit_balance);
+        assertEquals(LetsGoActivity.class.getName(), nextStarted(grab).getComponent().getClassName());
+        assertEquals(2, state("orders", 101).get("driverId").getAsInt());
+        screen.pause().stop().destroy();
+    }
+
+    private static JsonObject lastPosition(String via) {
+        JsonObject last = null, data = call("/control/state").getAsJsonObject("data");
+        for (JsonElement e : data.has("positions") ? data.getAsJsonArray("positions") : new JsonArray()) {
+            if (e.getAsJsonObject().get("via").getAsString().equals(via)) last = e.getAsJsonObject();
+        }
+        return last;
+    }
+
+    private static boolean at(JsonObject position, double latitude, long orderId, String customers) {
+        return position != null && Math.abs(position.get("latitude").getAsDouble() - latitude) < 1e-4
+                && position.get("orderId").getAsLong() == orderId
+                && (customers == null || position.get("customerIds").toString().equals(customers));
+    }
+
+    /** The device moves north; two fixes come (MapUtil lets the first crossing of its 200 m pass). */
+    private static void driveTo(double latitude) {
+        System.setProperty("amap.location", latitude + ",120.212746,杭州市,330108");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    private static void push(String frame) {
+        waitUntil("the push " + frame, () -> call("/control/socketPush?mobile=13800138002&" + frame).get("code").getAsString().equals("200"));
+    }
+
+    @Test
+    public void theLinkLogsInSendsPositionsFollowsPushesAndUploadsWhatItKeptOffline() throws Exception {
+        onShift();
+        waitUntil("the first position over the link", () -> at(lastPosition("link"), 30.212389, 0, "[]"));
+        try {
+            push("status=101&type=777");
+            push("status=102&type=778");
+            push("status=23&type=777");
+            push("status=3&messageId=104");
+            Thread.sleep(300);
+            driveTo(30.23);
+            waitUntil("a position of order 104", () -> at(lastPosition("link"), 30.23, 104, "[778]"));
+            push("status=7&messageId=104&type=778");
+            Thread.sleep(300);
+            driveTo(30.25);
+            waitUntil("a position with no order", () -> at(lastPosition("link"), 30.25, 0, "[]"));
+
+            push("status=3&messageId=104");
+            control("/control/socketDrop?mobile=13800138002");
+            Thread.sleep(300);
+            driveTo(30.27); // kept while the link is down
+            assertTrue(at(lastPosition("link"), 30.25, 0, null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the service logs in again
+            waitUntil("the kept positions uploaded", () -> at(lastPosition("upload"), 30.27, 104, null));
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+}
