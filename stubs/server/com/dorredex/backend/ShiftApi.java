@@ -35,6 +35,7 @@ class ShiftApi {
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     /** The merchant's WeChat app id (the app registers the same one). */
     private static final String WX_APP_ID = "wx0a1b2c3d4e5f6a7b";
+    private static final String DEPOSIT = "司机保证金";
     /** The long links of logged-in drivers. */
     private static final Map<Integer, Socket> links = new ConcurrentHashMap<>();
 
@@ -55,8 +56,8 @@ class ShiftApi {
             data.addProperty("deposit", deposit);
             return Backend.ok(data);
         }));
-        b.routes.put("/pay/dPayMentGuarantee", authed(b, (driver, r) -> payDeposit(b, driver, r.getInt("pay_type", 0))));
-        // The wallet area answers the full account; this is what grabbing needs when it is not there.
+        // The wallet area's deposit payment and account (with their records) take precedence over these, which do what grabbing needs.
+        b.routes.putIfAbsent("/pay/dPayMentGuarantee", authed(b, (driver, r) -> payDeposit(b, driver, r.getInt("pay_type", 0))));
         b.routes.putIfAbsent("/driveraccount/getDriverAccountInfo", authed(b, (driver, r) -> Backend.ok(wallet(b, driver))));
         b.routes.put("/driverorder/driverAddPrice", authed(b, (driver, r) -> {
             JsonObject order = b.find("orders", "id", r.get("orderId"));
@@ -76,7 +77,7 @@ class ShiftApi {
             order.addProperty("returnTripFee", -1);
             return Backend.ok(order.get("driverIncomde"));
         }));
-        b.routes.put("/driverorder/selectOrderSource", authed(b, (driver, r) -> {
+        b.routes.putIfAbsent("/driverorder/selectOrderSource", authed(b, (driver, r) -> {
             JsonObject order = b.find("orders", "id", r.get("orderId"));
             if (order == null) return Backend.fail("500", "订单不存在");
             JsonObject data = new JsonObject();
@@ -91,13 +92,13 @@ class ShiftApi {
             return order != null && (own || open(order)) ? Backend.ok(order) : Backend.fail("500", "订单不存在");
         }));
         b.routes.put("/driverorder/selectPushValues", authed(b, (driver, r) -> {
-            // customers of the driver's orders under way, and the order being carried (arrived at the consignor, not finished)
+            // customers of the driver's orders under way, and the order being carried (from the consignor to the hand-over)
             JsonArray customers = new JsonArray();
             long carrying = 0;
             for (JsonElement e : b.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
                 int state = intOf(o, "driverOrderSource");
-                if (!o.has("driverId") || !o.get("driverId").equals(driver.get("driverID")) || state < 3 || state > 6 && state != GRABBED) continue;
+                if (!o.has("driverId") || !o.get("driverId").equals(driver.get("driverID")) || state < 3 || state > 7 && state != GRABBED) continue;
                 JsonObject customer = new JsonObject();
                 customer.add("customerId", o.get("customerId"));
                 customers.add(customer);
@@ -155,16 +156,16 @@ class ShiftApi {
             else driver.remove("faceRejected");
             return Backend.ok(null);
         });
-        // WeChat's or Alipay's server tells the platform that the driver's last deposit payment was paid.
+        // WeChat's or Alipay's server tells the platform that the driver's last unpaid deposit order was paid.
         b.routes.put("/control/payNotify", r -> {
             JsonObject driver = b.find("drivers", "mobile", r.get("mobile"));
             JsonObject payment = null;
-            for (JsonElement e : b.list("payments")) {
+            for (JsonElement e : b.list("payOrders")) {
                 JsonObject p = e.getAsJsonObject();
-                if (driver != null && p.get("driverId").equals(driver.get("driverID")) && !p.get("paid").getAsBoolean()) payment = p;
+                if (driver != null && p.get("driverId").equals(driver.get("driverID")) && p.get("status").getAsString().equals("unpaid")) payment = p;
             }
-            if (payment == null) return Backend.fail("500", "没有待支付的订单");
-            payment.addProperty("paid", true);
+            if (payment == null || !payment.get("subject").getAsString().equals(DEPOSIT)) return Backend.fail("500", "没有待支付的保证金");
+            payment.addProperty("status", "paid");
             JsonObject wallet = wallet(b, driver);
             wallet.addProperty("freezingAmount", intOf(wallet, "freezingAmount") + payment.get("amount").getAsInt());
             return Backend.ok(payment);
@@ -236,16 +237,17 @@ class ShiftApi {
             return Backend.ok(tradeNo);
         }
         if (payType != 1 && payType != 2) return Backend.fail("500", "不支持的支付方式");
-        JsonObject payment = new JsonObject();
-        payment.addProperty("outTradeNo", tradeNo);
+        JsonObject payment = new JsonObject(); // the order with the pay service, as the wallet area keeps them
+        payment.addProperty("orderNo", tradeNo);
         payment.add("driverId", driver.get("driverID"));
+        payment.addProperty("subject", DEPOSIT);
         payment.addProperty("amount", due);
         payment.addProperty("payType", payType);
-        payment.addProperty("paid", false);
-        b.list("payments").add(payment);
+        payment.addProperty("status", "unpaid");
+        b.list("payOrders").add(payment);
         String yuan = String.format("%.2f", due / 100.0);
         if (payType == 1) {
-            String order = "app_id=2021000118600000&method=alipay.trade.app.pay&out_trade_no=" + tradeNo + "&subject=保证金&total_amount=" + yuan;
+            String order = "app_id=2021000118600000&method=alipay.trade.app.pay&out_trade_no=" + tradeNo + "&subject=" + DEPOSIT + "&total_amount=" + yuan;
             return Backend.ok(order + "&sign=" + Backend.md5(order + Backend.SECRET));
         }
         JsonObject pay = new JsonObject();

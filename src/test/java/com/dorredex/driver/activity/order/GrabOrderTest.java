@@ -93,7 +93,7 @@ public class GrabOrderTest extends OnShiftTestCase {
 
     @Test
     public void aDepositDueIsPaidFromTheBalanceAndTheGrabGoesOnToLetsGo() throws Exception {
-        onShift();
+        onShift("13800138001"); // no deposit paid yet
         askToGrab(101, 1); // 接单后禁止私下交易...
         waitUntil("the deposit dialog", () -> dialog().findViewById(R.id.tv_deposit_title) != null);
         assertEquals("￥500.00", ((TextView) dialog().findViewById(R.id.tv_deposit_amount)).getText().toString());
@@ -102,14 +102,14 @@ public class GrabOrderTest extends OnShiftTestCase {
         assertEquals(LetsGoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10, next.getIntExtra("status", 0));
         assertEquals(101, ((MyOrderBean.DataBean) next.getSerializableExtra("Data")).getId());
-        assertEquals(70000, state("wallets", 2).get("accountBalance").getAsInt());
-        assertEquals(2, state("orders", 101).get("driverId").getAsInt());
+        assertEquals(376000, state("wallets", 1).get("accountBalance").getAsInt());
+        assertEquals(1, state("orders", 101).get("driverId").getAsInt());
         waitUntil("the order leaves the list", () -> !rowIds().contains(101));
     }
 
     @Test
     public void withAnInspectionFeeAlipayAndWeChatLeaveTheOrderUngrabbedUntilPaid() throws Exception {
-        onShift();
+        onShift("13800138001");
         askToGrab(103, 1);
         assertTrue(((TextView) dialog().findViewById(R.id.tv_dialog_message)).getText().toString().contains("50.0"));
         tap(R.id.btn_dialog_positive); // the inspection fee
@@ -128,14 +128,14 @@ public class GrabOrderTest extends OnShiftTestCase {
         try {
             payDepositWith(R.id.ll_deposit_wechat);
             Intent result = nextStarted(grab); // WeChat returns to the app's entry screen
-            control("/control/payNotify?mobile=13800138002");
+            control("/control/payNotify?mobile=13800138001");
             start(WXPayEntryActivity.class, result);
         } finally {
             WXAPIFactory.setPaidForTest(false);
         }
         assertEquals(LetsGoActivity.class.getName(), nextStarted(grab).getComponent().getClassName());
-        assertEquals(2, state("orders", 103).get("driverId").getAsInt());
-        assertEquals(120000, state("wallets", 2).get("accountBalance").getAsInt());
+        assertEquals(1, state("orders", 103).get("driverId").getAsInt());
+        assertEquals(426000, state("wallets", 1).get("accountBalance").getAsInt());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class GrabOrderTest extends OnShiftTestCase {
                 control("/control/faceCheck?mobile=13800138002");
             }
         }
-        waitUntil("the grab after the check", () -> dialog().findViewById(R.id.tv_deposit_title) != null);
+        assertEquals(LetsGoActivity.class.getName(), nextStarted(grab).getComponent().getClassName()); // grabbed after the check
         assertFalse(state("drivers", 2).has("faceCheckDue"));
     }
 

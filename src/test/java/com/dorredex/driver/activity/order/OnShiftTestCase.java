@@ -29,19 +29,24 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A driver on shift on the order list screen (13800138002), as after logging in: location allowed, the link service running. */
+/** A driver on shift on the order list screen, as after logging in: location allowed, the link service running. */
 public abstract class OnShiftTestCase extends AppTestCase {
     protected GrabOrderActivity grab;
     private ActivityController<GrabOrderActivity> controller;
 
+    /** 13800138002, on shift with the deposit paid. */
     protected GrabOrderActivity onShift() throws Exception {
+        return onShift("13800138002");
+    }
+
+    protected GrabOrderActivity onShift(String mobile) throws Exception {
         leaveScreen();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Field map = MapUtil.class.getDeclaredField("instance"); // a fresh process: no location baseline yet
         map.setAccessible(true);
         map.set(null, null);
         Robolectric.setupService(NettyService.class); // the system creates the service the app starts
-        loggedInAs("13800138002", "abc12345");
+        loggedInAs(mobile, "abc12345");
         controller = Robolectric.buildActivity(GrabOrderActivity.class).setup();
         grab = controller.get();
         waitUntil("the order list", () -> recycler().getAdapter() != null);

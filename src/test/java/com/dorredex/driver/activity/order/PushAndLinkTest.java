@@ -75,7 +75,6 @@ public class PushAndLinkTest extends OnShiftTestCase {
         click(screen.get(), R.id.btn_grab_order);
         tap(R.id.btn_dialog_positive);
         assertTrue(screen.get().isFinishing());
-        payDepositWith(R.id.ll_deposit_balance);
         assertEquals(LetsGoActivity.class.getName(), nextStarted(grab).getComponent().getClassName());
         assertEquals(2, state("orders", 101).get("driverId").getAsInt());
         screen.pause().stop().destroy();
