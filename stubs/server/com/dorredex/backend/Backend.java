@@ -209,7 +209,7 @@ public class Backend {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
-        /** The raw body (a JSON entity such as the position upload's). */
+        /** The body as text (a JSON body is read from here). */
         final String body;
         private final HttpExchange exchange;
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -95,8 +98,8 @@ public class GrabOrderTest extends OnShiftTestCase {
     public void aDepositDueIsPaidFromTheBalanceAndTheGrabGoesOnToLetsGo() throws Exception {
         onShift("13800138001"); // no deposit paid yet
         askToGrab(101, 1); // 接单后禁止私下交易...
-        waitUntil("the deposit dialog", () -> dialog().findViewById(R.id.tv_deposit_title) != null);
-        assertEquals("￥500.00", ((TextView) dialog().findViewById(R.id.tv_deposit_amount)).getText().toString());
+        waitUntil("the deposit dialog", () -> dialog(R.id.tv_deposit_title) != null);
+        assertEquals("￥500.00", dialogText(R.id.tv_deposit_amount));
         payDepositWith(R.id.ll_deposit_balance);
         Intent next = nextStarted(grab);
         assertEquals(LetsGoActivity.class.getName(), next.getComponent().getClassName());
@@ -111,10 +114,10 @@ public class GrabOrderTest extends OnShiftTestCase {
     public void withAnInspectionFeeAlipayAndWeChatLeaveTheOrderUngrabbedUntilPaid() throws Exception {
         onShift("13800138001");
         askToGrab(103, 1);
-        assertTrue(((TextView) dialog().findViewById(R.id.tv_dialog_message)).getText().toString().contains("50.0"));
+        assertTrue(dialogText(R.id.tv_dialog_message).contains("50.0"));
         tap(R.id.btn_dialog_positive); // the inspection fee
         payDepositWith(R.id.ll_deposit_alipay);
-        waitUntil("Alipay's answer", () -> dialog().isShowing() && dialog().findViewById(R.id.tv_deposit_title) == null);
+        waitUntil("Alipay's answer", () -> dialog(android.R.id.message) != null && dialogText(android.R.id.message).equals("支付失败！"));
         askToGrab(103, 2);
         payDepositWith(R.id.ll_deposit_wechat);
         waitUntil("the WeChat order", () -> call("/control/state").toString().contains("\"payType\":2"));
@@ -144,8 +147,8 @@ public class GrabOrderTest extends OnShiftTestCase {
         onShift();
         for (int pass = 0; pass < 2; pass++) {
             askToGrab(101, 1);
-            waitUntil("the tip", () -> dialog().isShowing() && dialog().findViewById(R.id.text_content) != null);
-            assertEquals("因您长时间没有接单了，需要人脸识别后才能接单", ((TextView) dialog().findViewById(R.id.text_content)).getText().toString());
+            waitUntil("the tip", () -> dialog(R.id.text_content) != null);
+            assertEquals("因您长时间没有接单了，需要人脸识别后才能接单", dialogText(R.id.text_content));
             tap(R.id.btn_confirm);
             if (pass == 0) {
                 waitForToast("人脸识别不通过，请本人重新识别");
@@ -172,7 +175,7 @@ public class GrabOrderTest extends OnShiftTestCase {
 
         row(104).findViewById(R.id.tv_add_price).performClick();
         idle();
-        assertEquals("是否要取消该次加价", ((TextView) dialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+        assertEquals("是否要取消该次加价", dialogText(R.id.tv_dialog_message));
         tap(R.id.btn_dialog_positive);
         waitUntil("the price cancelled", () -> rows().get(rowIds().indexOf(104)).getReturnTripFee() == -1);
         assertEquals("已取消加价", ((TextView) row(104).findViewById(R.id.tv_add_price)).getText().toString());
@@ -208,6 +211,26 @@ public class GrabOrderTest extends OnShiftTestCase {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.line_msg).performClick();
         assertEquals(MsgListActivity.class.getName(), nextStarted(grab).getComponent().getClassName());
+    }
+
+    /** Needs the version control call (login area) and the pop-up and message endpoints (home area). */
+    @Test
+    public void theVersionCheckThePopUpAdAndTheUnreadBadgeShowHereToo() throws Exception {
+        control("/control/version?newVersion=1.1&updatePoint=" + java.net.URLEncoder.encode("抢单更快", "UTF-8"));
+        onShift("13800138001"); // with unread messages
+        ImageView badge = grab.findViewById(R.id.im_right);
+        waitUntil("the badge", () -> badge.getDrawable() != null && shadowOf(badge.getDrawable()).getCreatedFromResId() == R.mipmap.right_msg);
+        Dialog[] shown = new Dialog[2];
+        waitUntil("the update and the ad", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.version_tv) != null) shown[0] = d;
+                if (d.isShowing() && d.findViewById(R.id.iv_close) != null && d.findViewById(R.id.iv_bg) != null) shown[1] = d;
+            }
+            return shown[0] != null && shown[1] != null;
+        });
+        assertEquals("1.1", ((TextView) shown[0].findViewById(R.id.version_tv)).getText().toString());
+        shown[1].findViewById(R.id.iv_close).performClick();
+        assertFalse(shown[1].isShowing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,13 +92,22 @@ public abstract class OnShiftTestCase extends AppTestCase {
         idle();
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+    /** The latest showing dialog holding the view (a pop-up ad may show at any time in between). */
+    protected static Dialog dialog(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
+        }
+        return null;
     }
 
-    /** Taps a button of the latest dialog. */
+    protected static String dialogText(int viewId) {
+        return ((TextView) dialog(viewId).findViewById(viewId)).getText().toString();
+    }
+
+    /** Taps a button of the latest dialog that has it. */
     protected static void tap(int id) {
-        dialog().findViewById(id).performClick();
+        dialog(id).findViewById(id).performClick();
         idle();
     }
 
@@ -108,7 +118,7 @@ public abstract class OnShiftTestCase extends AppTestCase {
     }
 
     protected static void payDepositWith(int way) {
-        waitUntil("the deposit dialog", () -> dialog().isShowing() && dialog().findViewById(R.id.tv_deposit_title) != null);
+        waitUntil("the deposit dialog", () -> dialog(R.id.tv_deposit_title) != null);
         tap(way);
     }
 
