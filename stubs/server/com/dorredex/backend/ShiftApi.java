@@ -143,7 +143,7 @@ class ShiftApi {
             JsonObject extras = new JsonObject();
             extras.add("orderId", order.get("id"));
             JsonObject message = new JsonObject();
-            message.addProperty("message", "新订单：" + order.get("startCityName").getAsString() + "→" + order.get("endCityName").getAsString());
+            message.addProperty("message", "新订单：" + text(order, "startCityName") + "→" + text(order, "endCityName"));
             message.add("extras", extras);
             return Backend.ok(message);
         });
@@ -209,13 +209,13 @@ class ShiftApi {
             JsonObject o = e.getAsJsonObject();
             if (!open(o)
                     || sameCity != 0 && (o.has("isSameCity") && o.get("isSameCity").getAsBoolean()) != (sameCity == 1)
-                    || mode > 0 && mode < MODE_OF_FILTER.length && o.get("truckMode").getAsInt() != MODE_OF_FILTER[mode]
-                    || day != null && !day.equals(date(o.get("consignorTimestamp").getAsLong()))
-                    || start != null && !start.equals(o.get("startCityId").getAsString())
-                    || end != null && !end.equals(o.get("endCityId").getAsString())) continue;
+                    || mode > 0 && mode < MODE_OF_FILTER.length && intOf(o, "truckMode") != MODE_OF_FILTER[mode]
+                    || day != null && !(o.has("consignorTimestamp") && day.equals(date(o.get("consignorTimestamp").getAsLong())))
+                    || start != null && !start.equals(text(o, "startCityId"))
+                    || end != null && !end.equals(text(o, "endCityId"))) continue;
             JsonObject row = o.deepCopy();
-            String[] at = o.get("startLongitudeLatitude").getAsString().split(",");
-            row.addProperty("distances", Math.round(meters(lat, lng, Double.parseDouble(at[1]), Double.parseDouble(at[0]))));
+            String[] at = text(o, "startLongitudeLatitude").split(",");
+            row.addProperty("distances", at.length < 2 ? 0 : Math.round(meters(lat, lng, Double.parseDouble(at[1]), Double.parseDouble(at[0]))));
             found.add(row);
         }
         found.sort(Comparator.comparingDouble(o -> o.get("distances").getAsDouble()));
@@ -288,6 +288,10 @@ class ShiftApi {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
 
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
     /** A city code from the picker; "不限制" (no limit) or nothing means any city. */
     private static String cityCode(String code) {
         return code == null || !code.matches("\\d+") ? null : code;
@@ -308,7 +312,7 @@ class ShiftApi {
         }
     }
 
-    static double meters(double lat1, double lng1, double lat2, double lng2) {
+    private static double meters(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
         double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));

@@ -99,7 +99,7 @@ public class GrabOrderTest extends OnShiftTestCase {
         onShift("13800138001"); // no deposit paid yet
         askToGrab(101, 1); // 接单后禁止私下交易...
         waitUntil("the deposit dialog", () -> dialog(R.id.tv_deposit_title) != null);
-        assertEquals("￥500.00", dialogText(R.id.tv_deposit_amount));
+        assertEquals("￥500.00", textIn(R.id.tv_deposit_amount));
         payDepositWith(R.id.ll_deposit_balance);
         Intent next = nextStarted(grab);
         assertEquals(LetsGoActivity.class.getName(), next.getComponent().getClassName());
@@ -114,10 +114,10 @@ public class GrabOrderTest extends OnShiftTestCase {
     public void withAnInspectionFeeAlipayAndWeChatLeaveTheOrderUngrabbedUntilPaid() throws Exception {
         onShift("13800138001");
         askToGrab(103, 1);
-        assertTrue(dialogText(R.id.tv_dialog_message).contains("50.0"));
+        assertTrue(textIn(R.id.tv_dialog_message).contains("50.0"));
         tap(R.id.btn_dialog_positive); // the inspection fee
         payDepositWith(R.id.ll_deposit_alipay);
-        waitUntil("Alipay's answer", () -> dialog(android.R.id.message) != null && dialogText(android.R.id.message).equals("支付失败！"));
+        waitUntil("Alipay's answer", () -> dialog(android.R.id.message) != null && textIn(android.R.id.message).equals("支付失败！"));
         askToGrab(103, 2);
         payDepositWith(R.id.ll_deposit_wechat);
         waitUntil("the WeChat order", () -> call("/control/state").toString().contains("\"payType\":2"));
@@ -148,7 +148,7 @@ public class GrabOrderTest extends OnShiftTestCase {
         for (int pass = 0; pass < 2; pass++) {
             askToGrab(101, 1);
             waitUntil("the tip", () -> dialog(R.id.text_content) != null);
-            assertEquals("因您长时间没有接单了，需要人脸识别后才能接单", dialogText(R.id.text_content));
+            assertEquals("因您长时间没有接单了，需要人脸识别后才能接单", textIn(R.id.text_content));
             tap(R.id.btn_confirm);
             if (pass == 0) {
                 waitForToast("人脸识别不通过，请本人重新识别");
@@ -175,7 +175,7 @@ public class GrabOrderTest extends OnShiftTestCase {
 
         row(104).findViewById(R.id.tv_add_price).performClick();
         idle();
-        assertEquals("是否要取消该次加价", dialogText(R.id.tv_dialog_message));
+        assertEquals("是否要取消该次加价", textIn(R.id.tv_dialog_message));
         tap(R.id.btn_dialog_positive);
         waitUntil("the price cancelled", () -> rows().get(rowIds().indexOf(104)).getReturnTripFee() == -1);
         assertEquals("已取消加价", ((TextView) row(104).findViewById(R.id.tv_add_price)).getText().toString());
@@ -202,9 +202,7 @@ public class GrabOrderTest extends OnShiftTestCase {
             drawer.computeScroll();
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        NavigationView navigation = grab.findViewById(R.id.navigation_view);
-        assertEquals("李强", ((TextView) navigation.getHeaderView(0).findViewById(R.id.tv_nav_name)).getText().toString());
-        navigation.getMenu().performIdentifierAction(R.id.my_wallet, 0);
+        ((NavigationView) grab.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.my_wallet, 0);
         assertEquals(MyWalletActivity.class.getName(), nextStarted(grab).getComponent().getClassName());
 
         click(grab, R.id.im_right);

@@ -89,7 +89,6 @@ public abstract class OnShiftTestCase extends AppTestCase {
 
     protected void choose(int tab, int option) {
         ((ListView) tab(tab)).performItemClick(null, option, option);
-        idle();
     }
 
     /** The latest showing dialog holding the view (a pop-up ad may show at any time in between). */
@@ -101,11 +100,10 @@ public abstract class OnShiftTestCase extends AppTestCase {
         return null;
     }
 
-    protected static String dialogText(int viewId) {
+    protected static String textIn(int viewId) {
         return ((TextView) dialog(viewId).findViewById(viewId)).getText().toString();
     }
 
-    /** Taps a button of the latest dialog that has it. */
     protected static void tap(int id) {
         dialog(id).findViewById(id).performClick();
         idle();
@@ -131,10 +129,11 @@ public abstract class OnShiftTestCase extends AppTestCase {
         }
     }
 
+    /** An order, driver or wallet on the server, by its id. */
     protected static JsonObject state(String list, int id) throws Exception {
-        String key = list.equals("orders") ? "id" : list.equals("drivers") ? "driverID" : "driverId";
         for (JsonElement e : control("/control/state").getAsJsonObject("data").getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get(key).getAsInt() == id) return e.getAsJsonObject();
+            JsonObject o = e.getAsJsonObject();
+            if (o.get(list.equals("orders") ? "id" : list.equals("drivers") ? "driverID" : "driverId").getAsInt() == id) return o;
         }
         return null;
     }
