@@ -34,7 +34,6 @@ class ShiftApi {
     private static final int[] MODE_OF_FILTER = {-1, 1, 0, 2, 3};
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     /** The merchant's WeChat app id (the app registers the same one). */
-    private static final String WX_APP_ID = "wx0a1b2c3d4e5f6a7b";
     private static final String DEPOSIT = "司机保证金";
     /** The long links of logged-in drivers. */
     private static final Map<Integer, Socket> links = new ConcurrentHashMap<>();
@@ -57,8 +56,6 @@ class ShiftApi {
             return Backend.ok(data);
         }));
         // The wallet area's deposit payment and account (with their records) take precedence over these, which do what grabbing needs.
-        b.routes.putIfAbsent("/pay/dPayMentGuarantee", authed(b, (driver, r) -> payDeposit(b, driver, r.getInt("pay_type", 0))));
-        b.routes.putIfAbsent("/driveraccount/getDriverAccountInfo", authed(b, (driver, r) -> Backend.ok(wallet(b, driver))));
         b.routes.put("/driverorder/driverAddPrice", authed(b, (driver, r) -> {
             JsonObject order = b.find("orders", "id", r.get("orderId"));
             int add = r.getInt("addPrice", 0);
@@ -223,42 +220,6 @@ class ShiftApi {
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(from + size, found.size()); i++) page.add(found.get(i));
         return Backend.ok(page);
-    }
-
-    private static Object payDeposit(Backend b, JsonObject driver, int payType) {
-        int due = depositDue(b, driver);
-        if (due == 0) return Backend.fail("500", "已支付保证金 无需重复支付");
-        JsonObject wallet = wallet(b, driver);
-        String tradeNo = "D" + System.currentTimeMillis() + driver.get("driverID").getAsString();
-        if (payType == 3) {
-            if (intOf(wallet, "accountBalance") < due) return Backend.fail("500", "余额不足");
-            wallet.addProperty("accountBalance", intOf(wallet, "accountBalance") - due);
-            wallet.addProperty("freezingAmount", intOf(wallet, "freezingAmount") + due);
-            return Backend.ok(tradeNo);
-        }
-        if (payType != 1 && payType != 2) return Backend.fail("500", "不支持的支付方式");
-        JsonObject payment = new JsonObject(); // the order with the pay service, as the wallet area keeps them
-        payment.addProperty("orderNo", tradeNo);
-        payment.add("driverId", driver.get("driverID"));
-        payment.addProperty("subject", DEPOSIT);
-        payment.addProperty("amount", due);
-        payment.addProperty("payType", payType);
-        payment.addProperty("status", "unpaid");
-        b.list("payOrders").add(payment);
-        String yuan = String.format("%.2f", due / 100.0);
-        if (payType == 1) {
-            String order = "app_id=2021000118600000&method=alipay.trade.app.pay&out_trade_no=" + tradeNo + "&subject=" + DEPOSIT + "&total_amount=" + yuan;
-            return Backend.ok(order + "&sign=" + Backend.md5(order + Backend.SECRET));
-        }
-        JsonObject pay = new JsonObject();
-        pay.addProperty("appid", WX_APP_ID);
-        pay.addProperty("partnerid", "1600000001");
-        pay.addProperty("prepayid", "wx" + tradeNo);
-        pay.addProperty("package", "Sign=WXPay");
-        pay.addProperty("noncestr", Integer.toHexString(b.random.nextInt()));
-        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        pay.addProperty("sign", Backend.md5(pay.toString() + Backend.SECRET).toUpperCase());
-        return Backend.ok(pay);
     }
 
     /** The driver's wallet, made with what grabbing needs when the seed has none. */
