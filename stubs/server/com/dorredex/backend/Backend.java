@@ -66,6 +66,7 @@ public class Backend {
 
     Backend() {
         LoginApi.register(this);
+        OrderFlowApi.register(this);
         routes.put("/control/reset", r -> {
             reset();
             return ok(null);
@@ -203,12 +204,15 @@ public class Backend {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
+        /** The body as text (a JSON body is read from here). */
+        final String body;
         private final HttpExchange exchange;
 
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
+            this.body = new String(body, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));

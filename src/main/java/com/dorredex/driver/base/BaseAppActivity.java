@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
+import com.amap.api.maps.model.LatLng;
 import com.githang.statusbar.StatusBarCompat;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dorredex.driver.R;
@@ -319,6 +320,19 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
         bundle.putInt("customerId", customerId);
         bundle.putLong("orderId", orderId);
         EventBus.getDefault().post(new MessageEvent(29719, bundle));
+    }
+
+    /** The extras AmapNaviActivity reads: its title is the order's step ("接单成功" / "运送途中"). */
+    protected Bundle naviExtras(String title, LatLng from, LatLng to, String phone, int orderId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putDouble("startLat", from.latitude);
+        bundle.putDouble("startLng", from.longitude);
+        bundle.putDouble("endLat", to.latitude);
+        bundle.putDouble("endLng", to.longitude);
+        bundle.putString("phone", phone);
+        bundle.putInt("ID", orderId);
+        return bundle;
     }
 
     public void setUnderline(TextView textView) {

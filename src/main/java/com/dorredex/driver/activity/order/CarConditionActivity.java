@@ -211,6 +211,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     }
 
     private void openTransportOrder() {
+        pollTimer.cancel();
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
         bundle.putSerializable("Data", orderData);

@@ -308,8 +308,8 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
 
     private void openNavigation() {
         LatLng latLng = DistanceUtils.toLatLng(orderData.getStartLongitudeLatitude());
-        AmapNaviParams params = new AmapNaviParams(null, null, new Poi(orderData.getStartCityName(), latLng, ""), AmapNaviType.DRIVER);
-        AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), params, this);
+        LatLng from = startPoint == null ? new LatLng(defaultLat, defaultLng) : DistanceUtils.toLatLng(startPoint);
+        ActivityNavigator.startActivity(this, AmapNaviActivity.class, naviExtras("接单成功", from, latLng, orderData.getConsignorMobile(), orderId));
     }
 
     private void startLocation() {

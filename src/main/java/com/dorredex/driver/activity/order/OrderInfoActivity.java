@@ -135,7 +135,7 @@ public class OrderInfoActivity extends BaseAppActivity {
         tvOrderPrice3.setText(CommonUtil.formatFen(orderData.getOrderFee()));
         tvOrderTip.setText(CommonUtil.formatFen(orderData.getTip()));
         tvOrderWait.setText(CommonUtil.formatFen(orderData.getcWaitingFee()));
-        tvOrderReward.setText(CommonUtil.fenToYuan(orderData.getOrderNo()));
+        tvOrderReward.setText(CommonUtil.fenToYuan(CommonUtil.toStringOrEmpty(orderData.getDriverRedpacket())));
         tvOrderCheck.setText(CommonUtil.formatFen(orderData.getVehicleInspectionPrice()));
     }
 

@@ -248,6 +248,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
                 toFinishOrder();
                 break;
             case 10:
+                orderStatus = status;
                 toLetsGo();
                 break;
             case 22:

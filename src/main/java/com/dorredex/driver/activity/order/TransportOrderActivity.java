@@ -138,11 +138,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
 
     private void startNavigation() {
         LatLng targetLatLng = DistanceUtils.toLatLng(orderData.getArrivalLongitudeLatitude());
-        String endCityName = orderData.getEndCityName();
-        AmapNaviParams params = new AmapNaviParams(null, null,
-                new Poi(endCityName, targetLatLng, ""),
-                AmapNaviType.DRIVER);
-        AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), params, this);
+        ActivityNavigator.startActivity(this, AmapNaviActivity.class,
+                naviExtras("运送途中", DistanceUtils.toLatLng(startPoint), targetLatLng, orderData.getReceiverMobile(), orderId));
     }
 
 

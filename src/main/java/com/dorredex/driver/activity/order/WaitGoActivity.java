@@ -182,6 +182,7 @@ public class WaitGoActivity extends BaseAppActivity {
         ActivityNavigator.startActivity(this, CarConditionActivity.class, bundle);
     }
     private void navigateToTransport() {
+        timer.cancel();
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderData.getId());
         bundle.putSerializable("Data", orderData);

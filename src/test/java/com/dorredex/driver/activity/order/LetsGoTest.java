@@ -1,0 +1,150 @@
+package com.dorredex.driver.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorredex.driver.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7, jobs 1, 2 and 9: to the pick-up, cancelling there, and the navigation screen. */
+public class LetsGoTest extends OrderFlowTestCase {
+
+    private LetsGoActivity open(int id) throws Exception {
+        LetsGoActivity screen = open(LetsGoActivity.class, orderIntent(LetsGoActivity.class, id));
+        waitUntil("the route's distance", () -> ((TextView) screen.findViewById(R.id.tv_address_info)).getText().toString().matches("[\\d.]+k?m"));
+        return screen;
+    }
+
+    private void menu(LetsGoActivity screen, int item) {
+        click(screen, R.id.im_right);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        idle();
+    }
+
+    @Test
+    public void arrivedAtThePickUpOpensCarCondition() throws Exception {
+        System.setProperty("amap.location", AT_3001);
+        LetsGoActivity screen = open(3001);
+        assertEquals("王先生", ((TextView) screen.findViewById(R.id.tv_order_name)).getText().toString());
+        assertEquals("30m", ((TextView) screen.findViewById(R.id.tv_address_info)).getText().toString());
+        click(screen, R.id.btn_order);
+        assertEquals(CarConditionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(3, status(3001));
+    }
+
+    @Test
+    public void tooFarFromThePickUpIsRefused() throws Exception {
+        System.setProperty("amap.location", "30.2741,120.1551,杭州市,330106,浙江省杭州市西湖区");
+        LetsGoActivity screen = open(3001);
+        click(screen, R.id.btn_order);
+        waitForToast("距离太远，无法到达");
+        assertEquals(10, status(3001));
+    }
+
+    @Test
+    public void customerCancelsWhileDriving() throws Exception {
+        LetsGoActivity screen = open(3001);
+        control("/control/cancel?orderId=3001");
+        waitForDialog("订单已被取消");
+        clickInDialog("确定");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void callingTheCustomerLogsTheCallAndDials() throws Exception {
+        LetsGoActivity screen = open(3001);
+        click(screen, R.id.btn_order_call);
+        assertEquals("是否拨打客户电话：13912340001", dialogText(R.id.text_content));
+        clickInDialog("确定");
+        Intent dial = nextStarted(screen);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13912340001", dial.getDataString());
+        waitUntil("the call log", () -> {
+            try {
+                return serverOrder(3001).has("orderLogs");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void navigationScreenReportsTheArrival() throws Exception {
+        System.setProperty("amap.location", AT_3001);
+        LetsGoActivity screen = open(3001);
+        click(screen, R.id.btn_order_guide);
+        Intent navi = nextStarted(screen);
+        assertEquals(AmapNaviActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(30.2101, navi.getDoubleExtra("endLat", 0), 1e-6);
+        AmapNaviActivity naviScreen = open(AmapNaviActivity.class, navi);
+        waitForText(naviScreen, R.id.tv_distance, "到达出发地");
+        click(naviScreen, R.id.tv_distance);
+        assertTrue(naviScreen.isFinishing());
+        assertEquals(CarConditionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(3, status(3001));
+    }
+
+    @Test
+    public void cancellingWithoutFee() throws Exception {
+        LetsGoActivity screen = open(3001);
+        menu(screen, R.id.ll_cancel);
+        waitForDialog("狠心取消");
+        clickInDialog("狠心取消");
+        waitUntil("the screen to close", screen::isFinishing);
+        assertEquals(23, status(3001));
+    }
+
+    @Test
+    public void cancellingWithAFeePaidFromTheBalance() throws Exception {
+        LetsGoActivity screen = open(3002);
+        menu(screen, R.id.ll_cancel);
+        waitForDialog("80.0");
+        clickInDialog("狠心取消");
+        waitForDialog("￥80.00");
+        dialog().findViewById(R.id.ll_deposit_balance).performClick();
+        waitForToast("订单已取消");
+        assertTrue(screen.isFinishing());
+        assertEquals(23, status(3002));
+        assertEquals(12000, control("/control/state").getAsJsonObject("data").getAsJsonArray("wallets").get(0)
+                .getAsJsonObject().get("accountBalance").getAsInt());
+    }
+
+    @Test
+    public void weChatAndAlipayAnswerUnpaid() throws Exception {
+        LetsGoActivity screen = open(3002);
+        for (int option : new int[]{R.id.ll_deposit_wechat, R.id.ll_deposit_alipay}) {
+            menu(screen, R.id.ll_cancel);
+            waitForDialog("狠心取消");
+            clickInDialog("狠心取消");
+            waitUntil("the pay dialog", () -> dialog().findViewById(option) != null && dialog().isShowing());
+            dialog().findViewById(option).performClick();
+            idle();
+        }
+        waitForDialog("支付失败！");
+        assertFalse(screen.isFinishing());
+        assertEquals(10, status(3002));
+    }
+
+    @Test
+    public void tooManyCancellationsGetTheAppsMessage() throws Exception {
+        driverCall("/driverorder/comfirmCancelOrder?orderId=3001&sign=" + sign(3001));
+        for (int id : new int[]{3003, 3004}) {
+            int fee = driverCall("/driverorder/orderDriverCancel?orderId=" + id + "&sign=" + sign(id))
+                    .getAsJsonObject("data").get("fee").getAsInt();
+            driverCall("/pay/dPayCancelFee?orderId=" + id + "&pay_type=3&amount=" + fee + "&amountMd5=" + sign(fee));
+        }
+        LetsGoActivity screen = open(3002);
+        menu(screen, R.id.ll_cancel);
+        waitForToast("您取消次数过多，超出将影响您的接单率哦！");
+        assertEquals(10, status(3002));
+    }
+}

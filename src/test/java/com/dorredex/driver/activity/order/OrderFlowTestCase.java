@@ -1,0 +1,159 @@
+package com.dorredex.driver.activity.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorredex.driver.AppTestCase;
+import com.dorredex.driver.bean.MyOrderBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.dorredex.driver.util.CommonUtil;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Driver 1 logged in with location, camera and storage allowed; the seeded orders 3001.. are his. */
+public abstract class OrderFlowTestCase extends AppTestCase {
+    /** Next to the pick-up of order 3001 (120.2153,30.2101). */
+    static final String AT_3001 = "30.2100,120.2150,杭州市,330108,浙江省杭州市滨江区";
+
+    @Before
+    public void driverOne() throws Exception {
+        loggedInAs("13800138001", "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen that is destroyed after the test (its timers stop polling). */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        System.clearProperty("amap.location");
+        for (ActivityController<?> controller : screens) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        screens.clear();
+    }
+
+    /** The order as the server holds it. */
+    static JsonObject serverOrder(int id) throws Exception {
+        for (JsonElement e : control("/control/state").getAsJsonObject("data").getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    static int status(int id) throws Exception {
+        return serverOrder(id).get("driverOrderSource").getAsInt();
+    }
+
+    /** The extras the order screens are started with (ID, Data, status 10). */
+    static Intent orderIntent(Class<?> screen, int id) throws Exception {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ID", id).putExtra("status", 10)
+                .putExtra("Data", new Gson().fromJson(serverOrder(id), MyOrderBean.DataBean.class));
+    }
+
+    /** Calls the platform as the driver's app does (token header), for a test's set-up. */
+    static JsonObject driverCall(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("dorredex.backend.address", "127.0.0.1")
+                + ":8082" + pathAndQuery).openConnection();
+        c.setRequestProperty("accessToken", prefs().getString("token", ""));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    static String sign(Object value) {
+        return CommonUtil.encode(value);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the latest dialog shows the text. */
+    static void waitForDialog(String text) {
+        waitUntil("a dialog with " + text, () -> dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), text) != null);
+    }
+
+    /** Clicks the view showing the text in the latest dialog. */
+    static void clickInDialog(String text) {
+        View view = find(dialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in the dialog");
+        view.performClick();
+        idle();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    /** Plays the device's picker: chooses the source in the screen's sheet and answers with a photo made here. */
+    static void pickPhoto(String source) throws Exception {
+        clickInDialog(source);
+        File image = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(image.getPath());
+        media.setRealPath(image.getPath());
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        idle();
+    }
+
+    static void waitForText(Activity activity, int id, String text) {
+        waitUntil(text, () -> text.equals(((TextView) activity.findViewById(id)).getText().toString()));
+    }
+}
