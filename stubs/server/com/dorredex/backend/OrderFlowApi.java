@@ -79,15 +79,16 @@ class OrderFlowApi {
                 return Backend.fail("500", "金额校验失败");
             }
             int payType = r.getInt("pay_type", 0);
+            String tradeNo = "QX" + o.get("id").getAsString() + System.currentTimeMillis();
             if (payType == 3) {
                 JsonObject wallet = wallet(b, o.get("driverId").getAsInt());
                 int balance = num(wallet, "accountBalance");
                 if (balance < fee) return Backend.fail("500", "余额不足");
                 wallet.addProperty("accountBalance", balance - fee);
                 o.addProperty("cancelFeePaid", fee);
-                return cancel(b, o);
+                cancel(b, o);
+                return Backend.ok(tradeNo);
             }
-            String tradeNo = "QX" + o.get("id").getAsString() + System.currentTimeMillis();
             if (payType == 1) {
                 return Backend.ok("app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + tradeNo
                         + "\",\"total_amount\":\"" + fee / 100.0 + "\",\"subject\":\"取消订单费用\"}&method=alipay.trade.app.pay");
