@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.dorredex.driver.util.CommonUtil;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -138,6 +141,10 @@ public abstract class OrderFlowTestCase extends AppTestCase {
 
     /** Plays the device's picker: chooses the source in the screen's sheet and answers with a photo made here. */
     static void pickPhoto(String source) throws Exception {
+        SystemClock.sleep(1000); // the picker ignores a second call within 600 ms ...
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0); // ... of its last one, a time kept from an earlier test's clock
         clickInDialog(source);
         File image = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -151,6 +158,10 @@ public abstract class OrderFlowTestCase extends AppTestCase {
         result.add(media);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
         idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void waitForText(Activity activity, int id, String text) {

@@ -1,0 +1,72 @@
+package com.dorredex.driver.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.dorredex.driver.R;
+import com.dorredex.driver.bean.CarConditionBean;
+
+import org.junit.Test;
+
+/** Issue 7, job 4: car condition at the pick-up, then waiting for the customer. */
+public class CarConditionTest extends OrderFlowTestCase {
+
+    private CarConditionActivity openWithPhoto() throws Exception {
+        CarConditionActivity screen = open(CarConditionActivity.class, orderIntent(CarConditionActivity.class, 3003));
+        GridView grid = screen.findViewById(R.id.carGridView);
+        grid.performItemClick(grid, 0, 0);
+        pickPhoto("从手机相册选择");
+        waitUntil("the uploaded photo", () -> grid.getAdapter().getCount() == 2);
+        return screen;
+    }
+
+    @Test
+    public void uploadedConditionWaitsForTheCustomerThenTransport() throws Exception {
+        CarConditionActivity screen = open(CarConditionActivity.class, orderIntent(CarConditionActivity.class, 3003));
+        click(screen, R.id.btn_upload);
+        waitForToast("请至少选择一个车况照片");
+        screen.finish();
+        screen = openWithPhoto();
+        click(screen, R.id.btn_upload);
+        waitForToast("请上传车架号图片");
+        click(screen, R.id.btn_vim);
+        pickPhoto("拍照");
+        CarConditionActivity s = screen;
+        waitUntil("the VIN photo", () -> s.findViewById(R.id.iv_success1).getVisibility() == View.VISIBLE);
+        type(screen, R.id.et_vimCode, "LSGPC52U5AF102554");
+        click(screen, R.id.btn_upload);
+        waitForDialog("车况已上传，等待客户确认");
+        assertEquals(5, status(3003));
+        assertEquals("LSGPC52U5AF102554", serverOrder(3003).get("vin").getAsString());
+        control("/control/confirmCondition?orderId=3003");
+        control("/control/pay?orderId=3003");
+        waitForDialog("客户已完成支付");
+        clickInDialog("确定");
+        assertEquals(TransportOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoIsViewedAndRetaken() throws Exception {
+        CarConditionActivity screen = openWithPhoto();
+        GridView grid = screen.findViewById(R.id.carGridView);
+        grid.performItemClick(grid, 1, 1);
+        Intent view = nextStarted(screen);
+        CarConditionBean.ListBean first = (CarConditionBean.ListBean) view.getSerializableExtra("data");
+        BigPictureActivity big = open(BigPictureActivity.class, view);
+        assertEquals("车况", text(big, R.id.tv_title));
+        click(big, R.id.btn_retake);
+        pickPhoto("从手机相册选择");
+        waitUntil("the retaken photo", big::isFinishing);
+        Intent result = shadowOf(big).getResultIntent();
+        assertEquals(9701, shadowOf(big).getResultCode());
+        shadowOf(screen).receiveResult(view, 9701, result);
+        idle();
+        assertEquals(2, grid.getAdapter().getCount());
+        assertNotEquals(first.getPhotoUrl(), ((CarConditionBean.ListBean) result.getSerializableExtra("data")).getPhotoUrl());
+    }
+}
