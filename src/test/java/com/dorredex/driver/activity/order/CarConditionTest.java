@@ -56,7 +56,7 @@ public class CarConditionTest extends OrderFlowTestCase {
         GridView grid = screen.findViewById(R.id.carGridView);
         grid.performItemClick(grid, 1, 1);
         Intent view = nextStarted(screen);
-        CarConditionBean.ListBean first = (CarConditionBean.ListBean) view.getSerializableExtra("data");
+        String before = ((CarConditionBean.ListBean) view.getSerializableExtra("data")).getPhotoUrl();
         BigPictureActivity big = open(BigPictureActivity.class, view);
         assertEquals("车况", text(big, R.id.tv_title));
         click(big, R.id.btn_retake);
@@ -67,6 +67,6 @@ public class CarConditionTest extends OrderFlowTestCase {
         shadowOf(screen).receiveResult(view, 9701, result);
         idle();
         assertEquals(2, grid.getAdapter().getCount());
-        assertNotEquals(first.getPhotoUrl(), ((CarConditionBean.ListBean) result.getSerializableExtra("data")).getPhotoUrl());
+        assertNotEquals(before, ((CarConditionBean.ListBean) result.getSerializableExtra("data")).getPhotoUrl());
     }
 }

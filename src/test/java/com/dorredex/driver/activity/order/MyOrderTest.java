@@ -1,0 +1,97 @@
+package com.dorredex.driver.activity.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorredex.driver.R;
+import com.dorredex.driver.bean.MyOrderBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+/** Issue 7, jobs 7 and 8: My orders' three tabs, and an order's details. */
+public class MyOrderTest extends OrderFlowTestCase {
+
+    private MyOrderActivity myOrders() {
+        return open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+    }
+
+    /** The tab's list once the server's page has arrived. */
+    private static RecyclerView list(MyOrderActivity screen, Class<? extends Fragment> tab, int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(rows + " rows", () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f)) list[0] = f.getView().findViewById(id);
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 1080, 8000);
+        return list[0];
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void anOrderUnderWayOpensTheScreenOfItsStep() throws Exception {
+        MyOrderActivity screen = myOrders();
+        RecyclerView list = list(screen, OrderIngFragment.class, R.id.recycler_view, 6);
+        assertEquals("待交车", ((TextView) row(list, 0).findViewById(R.id.text_status)).getText().toString());
+        Class<?>[] steps = {FinishTheOrderActivity.class, TransportOrderActivity.class, WaitGoActivity.class,
+                CarConditionActivity.class, LetsGoActivity.class, LetsGoActivity.class};
+        for (int i = 0; i < steps.length; i++) {
+            row(list, i).performClick();
+            Intent next = nextStarted(screen);
+            assertEquals(steps[i].getName(), next.getComponent().getClassName());
+            if (steps[i] == LetsGoActivity.class) assertEquals(10, next.getIntExtra("status", 0));
+        }
+    }
+
+    @Test
+    public void finishedOrderOpensItsDetailsAndOrdersAreDeleted() throws Exception {
+        MyOrderActivity screen = myOrders();
+        RecyclerView finished = list(screen, OrderEndFragment.class, R.id.recyclerView, 2);
+        row(finished, 0).performClick();
+        Intent details = nextStarted(screen);
+        assertEquals(OrderInfoActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(3009, ((MyOrderBean.DataBean) details.getSerializableExtra("Data")).getId());
+        row(finished, 0).findViewById(R.id.action_button).performClick();
+        idle();
+        clickInDialog("确定");
+        list(screen, OrderEndFragment.class, R.id.recyclerView, 1);
+        RecyclerView cancelled = list(screen, OrderCancelFragment.class, R.id.recyclerView, 2);
+        assertEquals("已取消", ((TextView) row(cancelled, 1).findViewById(R.id.text_status)).getText().toString());
+        row(cancelled, 1).findViewById(R.id.action_button).performClick();
+        idle();
+        clickInDialog("确定");
+        list(screen, OrderCancelFragment.class, R.id.recyclerView, 1);
+        assertEquals(true, serverOrder(3010).get("driverDeleted").getAsBoolean());
+    }
+
+    @Test
+    public void detailsShowWhatTheServerHolds() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the driver's phone is in China
+        OrderInfoActivity info = open(OrderInfoActivity.class, orderIntent(OrderInfoActivity.class, 3008));
+        String[][] fields = {{"DD2612100008", "顺路", "12月10日09:00出发", "浙江省杭州市余杭区文一西路969号", "上海市长宁区延安西路2299号",
+                "182km", "斜板车 奔驰 E级 后备箱有行李", "发车人：林先生 12月10日09:40", "收车人：高女士 12月10日13:05",
+                "720.0", "720.0", "900.0", "30.0", "15.0", "10.0", "50.0"}};
+        int[] ids = {R.id.tv_order_no, R.id.tv_order_truck_mode, R.id.tv_order_time, R.id.tv_start_address, R.id.tv_end_address,
+                R.id.tv_order_distance, R.id.tv_order_remark, R.id.tv_order_start_time, R.id.tv_order_end_time, R.id.tv_order_price,
+                R.id.tv_order_price2, R.id.tv_order_price3, R.id.tv_order_tip, R.id.tv_order_wait, R.id.tv_order_reward, R.id.tv_order_check};
+        try {
+            for (int i = 0; i < ids.length; i++) assertEquals(fields[0][i], text(info, ids[i]));
+        } finally {
+            TimeZone.setDefault(null);
+        }
+    }
+}
