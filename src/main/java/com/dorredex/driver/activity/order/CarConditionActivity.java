@@ -315,7 +315,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 if (checkPhotos.get(position).getPhotoUrl().isEmpty()) {
                     checkIndex = position;
                     photoMode = 2;
-                    showPhotoSourceDialog(9);
+                    showPhotoSourceDialog(1);
                 } else {
                     // 查看照片
                     checkIndex = position;

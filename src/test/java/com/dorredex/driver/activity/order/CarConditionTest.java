@@ -17,7 +17,11 @@ import org.junit.Test;
 public class CarConditionTest extends OrderFlowTestCase {
 
     private CarConditionActivity openWithPhoto() throws Exception {
-        CarConditionActivity screen = open(CarConditionActivity.class, orderIntent(CarConditionActivity.class, 3003));
+        return openWithPhoto(3003);
+    }
+
+    private CarConditionActivity openWithPhoto(int id) throws Exception {
+        CarConditionActivity screen = open(CarConditionActivity.class, orderIntent(CarConditionActivity.class, id));
         GridView grid = screen.findViewById(R.id.carGridView);
         grid.performItemClick(grid, 0, 0);
         pickPhoto("从手机相册选择");
@@ -68,5 +72,31 @@ public class CarConditionTest extends OrderFlowTestCase {
         idle();
         assertEquals(2, grid.getAdapter().getCount());
         assertNotEquals(before, ((CarConditionBean.ListBean) result.getSerializableExtra("data")).getPhotoUrl());
+    }
+
+    @Test
+    public void inspectionPhotosAndACarriageForwardOrder() throws Exception {
+        CarConditionActivity screen = openWithPhoto(3005);
+        click(screen, R.id.btn_vim);
+        pickPhoto("拍照");
+        waitUntil("the VIN photo", () -> screen.findViewById(R.id.iv_success1).getVisibility() == View.VISIBLE);
+        type(screen, R.id.et_vimCode, "LRW3E7EA5NC421876");
+        GridView checks = screen.findViewById(R.id.check_grid_view);
+        assertEquals(11, checks.getAdapter().getCount());
+        click(screen, R.id.btn_upload);
+        waitForToast("请上传全部的验车照片");
+        for (int i = 0; i < 11; i++) {
+            CarConditionBean.ListBean slot = (CarConditionBean.ListBean) checks.getAdapter().getItem(i);
+            checks.performItemClick(checks, i, i);
+            pickPhoto("从手机相册选择");
+            waitUntil(slot.getPhotoTitle(), () -> !slot.getPhotoUrl().isEmpty());
+        }
+        click(screen, R.id.btn_upload);
+        waitForDialog("车况已上传，等待客户确认");
+        assertEquals(11, serverOrder(3005).getAsJsonArray("checkPhotos").size());
+        control("/control/confirmCondition?orderId=3005");
+        waitForDialog("到付订单，客户已确认车况，可以发车了。");
+        clickInDialog("确定");
+        assertEquals(TransportOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 }

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorredex.driver.R;
 
 import org.junit.Test;
@@ -37,5 +40,15 @@ public class FinishTheOrderTest extends OrderFlowTestCase {
         waitUntil("the screen to close", screen::isFinishing);
         assertEquals(8, status(3007));
         assertTrue(serverOrder(3007).get("deliveryPhoto").getAsString().contains("/files/"));
+        MyOrderActivity myOrders = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        waitUntil("the finished order in My orders", () -> {
+            for (Fragment f : myOrders.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderEndFragment && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
+                }
+            }
+            return false;
+        });
     }
 }

@@ -45,10 +45,10 @@ public class MyOrderTest extends OrderFlowTestCase {
     @Test
     public void anOrderUnderWayOpensTheScreenOfItsStep() throws Exception {
         MyOrderActivity screen = myOrders();
-        RecyclerView list = list(screen, OrderIngFragment.class, R.id.recycler_view, 6);
+        RecyclerView list = list(screen, OrderIngFragment.class, R.id.recycler_view, 7);
         assertEquals("待交车", ((TextView) row(list, 0).findViewById(R.id.text_status)).getText().toString());
-        Class<?>[] steps = {FinishTheOrderActivity.class, TransportOrderActivity.class, WaitGoActivity.class,
-                CarConditionActivity.class, LetsGoActivity.class, LetsGoActivity.class};
+        Class<?>[] steps = {FinishTheOrderActivity.class, TransportOrderActivity.class, CarConditionActivity.class,
+                WaitGoActivity.class, CarConditionActivity.class, LetsGoActivity.class, LetsGoActivity.class};
         for (int i = 0; i < steps.length; i++) {
             row(list, i).performClick();
             Intent next = nextStarted(screen);
