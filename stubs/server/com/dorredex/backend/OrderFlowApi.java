@@ -32,13 +32,11 @@ class OrderFlowApi {
             "checkPhotos", "driverRemake", "deliveryPhoto", "driverDeleted", "cancelTime", "cancelFeePaid");
 
     static void register(Backend b) {
-        b.routes.put("/driverorder/selectOrderSource", r -> withOrder(b, r, "orderId", o -> {
-            JsonObject data = new JsonObject();
-            data.add("driverOrderSource", o.get("driverOrderSource"));
-            data.addProperty("customerOrderSource", num(o, "customerOrderSource"));
-            data.addProperty("isCarriageForward", forward(o));
-            return Backend.ok(data);
-        }));
+        b.routes.put("/driverorder/selectOrderSource", r -> {
+            JsonObject offer = b.find("orders", "id", r.get("orderId", "-1"));
+            // an order nobody holds yet (an offer pushed to drivers) answers any driver
+            return offer != null && num(offer, "driverId") == 0 && b.driver(r) != null ? state(offer) : withOrder(b, r, "orderId", OrderFlowApi::state);
+        });
         b.routes.put("/order/getOrderInfo", r -> withOrder(b, r, "orderId", o -> Backend.ok(view(o))));
         b.routes.put("/driverorder/driverArriveStart", r -> withOrder(b, r, "orderId", o -> {
             if (num(o, "driverOrderSource") != 10) return Backend.fail("500", "订单状态已变化");
@@ -190,6 +188,14 @@ class OrderFlowApi {
         }));
         b.routes.put("/control/handoverCode", r -> controlOrder(b, r, o ->
                 o.has("receiptCode") ? Backend.ok(o.get("receiptCode")) : Backend.fail("500", "订单还未到达目的地")));
+    }
+
+    private static Object state(JsonObject o) {
+        JsonObject data = new JsonObject();
+        data.addProperty("driverOrderSource", num(o, "driverOrderSource"));
+        data.addProperty("customerOrderSource", num(o, "customerOrderSource"));
+        data.addProperty("isCarriageForward", forward(o));
+        return Backend.ok(data);
     }
 
     interface OrderAction {

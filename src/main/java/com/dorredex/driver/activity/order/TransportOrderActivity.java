@@ -138,6 +138,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
 
     private void startNavigation() {
         LatLng targetLatLng = DistanceUtils.toLatLng(orderData.getArrivalLongitudeLatitude());
+        String endCityName = orderData.getEndCityName();
         ActivityNavigator.startActivity(this, AmapNaviActivity.class,
                 naviExtras("运送途中", DistanceUtils.toLatLng(startPoint), targetLatLng, orderData.getReceiverMobile(), orderId));
     }

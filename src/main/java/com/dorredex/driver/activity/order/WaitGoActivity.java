@@ -156,8 +156,8 @@ public class WaitGoActivity extends BaseAppActivity {
         }
     }
     private void showPaymentDoneDialog() {
-        // Status 6 does not stop the timer, so the check prevents stacked dialogs. After confirm,
-        // paidDialog is null again, and a later 6 response shows it again.
+        // Status 6 does not stop the timer, so the check prevents stacked dialogs. Confirming
+        // stops polling and opens the transport screen.
         if (paidDialog == null) {
             paidDialog = new ConfirmDialog(this);
             paidDialog.builder();

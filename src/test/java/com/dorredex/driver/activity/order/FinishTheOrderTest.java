@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorredex.driver.R;
 
 import org.junit.Test;
@@ -33,6 +30,7 @@ public class FinishTheOrderTest extends OrderFlowTestCase {
         waitForToast("请上传卸车照片");
         click(screen, R.id.btn_vim);
         pickPhoto("从手机相册选择");
+        waitUntil("the upload", () -> !dialog().isShowing()); // the progress shows until the answer
         click(screen, R.id.btn_sure);
         waitForToast("收车码错误，请向收车人确认");
         code(screen, control("/control/handoverCode?orderId=3007").get("data").getAsString());
@@ -41,14 +39,6 @@ public class FinishTheOrderTest extends OrderFlowTestCase {
         assertEquals(8, status(3007));
         assertTrue(serverOrder(3007).get("deliveryPhoto").getAsString().contains("/files/"));
         MyOrderActivity myOrders = open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
-        waitUntil("the finished order in My orders", () -> {
-            for (Fragment f : myOrders.getSupportFragmentManager().getFragments()) {
-                if (f instanceof OrderEndFragment && f.getView() != null) {
-                    RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-                    return list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
-                }
-            }
-            return false;
-        });
+        list(myOrders, OrderEndFragment.class, R.id.recyclerView, 3);
     }
 }

@@ -6,21 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dorredex.driver.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7, jobs 1, 2 and 9: to the pick-up, cancelling there, and the navigation screen. */
 public class LetsGoTest extends OrderFlowTestCase {
 
     private LetsGoActivity open(int id) throws Exception {
         LetsGoActivity screen = open(LetsGoActivity.class, orderIntent(LetsGoActivity.class, id));
-        waitUntil("the route's distance", () -> ((TextView) screen.findViewById(R.id.tv_address_info)).getText().toString().matches("[\\d.]+k?m"));
+        waitUntil("the route's distance", () -> text(screen, R.id.tv_address_info).matches("[\\d.]+k?m"));
         return screen;
     }
 
@@ -30,12 +28,20 @@ public class LetsGoTest extends OrderFlowTestCase {
         idle();
     }
 
+    /** Asks to cancel an order with a fee, and waits for the choice of payment. */
+    private void cancelWithFee(LetsGoActivity screen) {
+        menu(screen, R.id.ll_cancel);
+        waitForDialog("80.0");
+        clickInDialog("狠心取消");
+        waitForDialog("￥80.00");
+    }
+
     @Test
     public void arrivedAtThePickUpOpensCarCondition() throws Exception {
         System.setProperty("amap.location", AT_3001);
         LetsGoActivity screen = open(3001);
-        assertEquals("王先生", ((TextView) screen.findViewById(R.id.tv_order_name)).getText().toString());
-        assertEquals("30m", ((TextView) screen.findViewById(R.id.tv_address_info)).getText().toString());
+        assertEquals("王先生", text(screen, R.id.tv_order_name));
+        assertEquals("30m", text(screen, R.id.tv_address_info));
         click(screen, R.id.btn_order);
         assertEquals(CarConditionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals(3, status(3001));
@@ -106,10 +112,7 @@ public class LetsGoTest extends OrderFlowTestCase {
     @Test
     public void cancellingWithAFeePaidFromTheBalance() throws Exception {
         LetsGoActivity screen = open(3002);
-        menu(screen, R.id.ll_cancel);
-        waitForDialog("80.0");
-        clickInDialog("狠心取消");
-        waitForDialog("￥80.00");
+        cancelWithFee(screen);
         dialog().findViewById(R.id.ll_deposit_balance).performClick();
         waitForToast("订单已取消");
         assertTrue(screen.isFinishing());
@@ -122,10 +125,7 @@ public class LetsGoTest extends OrderFlowTestCase {
     public void weChatAndAlipayAnswerUnpaid() throws Exception {
         LetsGoActivity screen = open(3002);
         for (int option : new int[]{R.id.ll_deposit_wechat, R.id.ll_deposit_alipay}) {
-            menu(screen, R.id.ll_cancel);
-            waitForDialog("狠心取消");
-            clickInDialog("狠心取消");
-            waitUntil("the pay dialog", () -> dialog().findViewById(option) != null && dialog().isShowing());
+            cancelWithFee(screen);
             dialog().findViewById(option).performClick();
             idle();
         }

@@ -3,10 +3,8 @@ package com.dorredex.driver.activity.order;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorredex.driver.R;
@@ -22,24 +20,6 @@ public class MyOrderTest extends OrderFlowTestCase {
 
     private MyOrderActivity myOrders() {
         return open(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
-    }
-
-    /** The tab's list once the server's page has arrived. */
-    private static RecyclerView list(MyOrderActivity screen, Class<? extends Fragment> tab, int id, int rows) {
-        RecyclerView[] list = new RecyclerView[1];
-        waitUntil(rows + " rows", () -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (tab.isInstance(f)) list[0] = f.getView().findViewById(id);
-            }
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
-        });
-        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list[0].layout(0, 0, 1080, 8000);
-        return list[0];
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorredex.driver.AppTestCase;
 import com.dorredex.driver.bean.MyOrderBean;
 import com.google.gson.Gson;
@@ -158,6 +161,24 @@ public abstract class OrderFlowTestCase extends AppTestCase {
         result.add(media);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
         idle();
+    }
+
+/** The tab's list once the server's page has arrived. */
+    static RecyclerView list(MyOrderActivity screen, Class<? extends Fragment> tab, int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(rows + " rows", () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f)) list[0] = f.getView().findViewById(id);
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 1080, 8000);
+        return list[0];
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(Activity activity, int id) {
