@@ -112,18 +112,18 @@ class OrderFlowApi {
         b.routes.put("/driverorder/uploadVehicleCondition", r -> {
             JsonObject form = JsonParser.parseString(r.body).getAsJsonObject();
             r.params.put("orderId", form.get("orderId").getAsString());
-            r.params.put("sign", Backend.md5(form.get("orderId").getAsString() + Backend.SECRET));
             return withOrder(b, r, "orderId", o -> {
                 int status = num(o, "driverOrderSource");
                 if (status != 3 && status != 4) return Backend.fail("500", "订单状态已变化");
                 JsonArray photos = form.has("list") ? form.getAsJsonArray("list") : new JsonArray();
-                String vin = form.has("vin") ? form.get("vin").getAsString() : "";
+                String vin = form.has("vin") ? form.get("vin").getAsString().toUpperCase() : "";
                 if (photos.size() == 0) return Backend.fail("500", "请至少上传一张车况照片");
                 if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) return Backend.fail("500", "车架号格式不正确");
                 if (num(o, "vehicleInspectionPrice") > 0 && !allPhotos(form.getAsJsonArray("checkList"), 11)) {
                     return Backend.fail("500", "请上传全部的验车照片");
                 }
-                for (String key : new String[]{"vin", "vinUrl", "driverRemake"}) o.add(key, form.get(key));
+                for (String key : new String[]{"vinUrl", "driverRemake"}) o.add(key, form.get(key));
+                o.addProperty("vin", vin);
                 o.add("carPhotos", photos);
                 o.add("checkPhotos", form.get("checkList"));
                 o.addProperty("waitingTime", System.currentTimeMillis() - (o.has("arriveStarDatetime") ? o.get("arriveStarDatetime").getAsLong() : 0));

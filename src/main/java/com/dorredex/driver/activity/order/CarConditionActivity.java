@@ -409,6 +409,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     @Override
     protected void onRequestSuccess(String url, JSONObject response) {
         hideLoading();
+        btnUpload.setClickable(true);
         try {
             String code = response.getString("code");
             if (code.equals("200")) {

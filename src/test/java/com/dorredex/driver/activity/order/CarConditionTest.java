@@ -42,6 +42,9 @@ public class CarConditionTest extends OrderFlowTestCase {
         pickPhoto("拍照");
         CarConditionActivity s = screen;
         waitUntil("the VIN photo", () -> s.findViewById(R.id.iv_success1).getVisibility() == View.VISIBLE);
+        type(screen, R.id.et_vimCode, "LSGPC52U5AF1O2554");
+        click(screen, R.id.btn_upload);
+        waitForToast("车架号格式不正确");
         type(screen, R.id.et_vimCode, "LSGPC52U5AF102554");
         click(screen, R.id.btn_upload);
         waitForDialog("车况已上传，等待客户确认");

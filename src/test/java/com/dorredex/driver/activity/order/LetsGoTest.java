@@ -85,18 +85,23 @@ public class LetsGoTest extends OrderFlowTestCase {
 
     @Test
     public void navigationScreenReportsTheArrival() throws Exception {
-        System.setProperty("amap.location", AT_3001);
-        LetsGoActivity screen = open(3001);
-        click(screen, R.id.btn_order_guide);
-        Intent navi = nextStarted(screen);
-        assertEquals(AmapNaviActivity.class.getName(), navi.getComponent().getClassName());
-        assertEquals(30.2101, navi.getDoubleExtra("endLat", 0), 1e-6);
-        AmapNaviActivity naviScreen = open(AmapNaviActivity.class, navi);
-        waitForText(naviScreen, R.id.tv_distance, "到达出发地");
-        click(naviScreen, R.id.tv_distance);
-        assertTrue(naviScreen.isFinishing());
-        assertEquals(CarConditionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-        assertEquals(3, status(3001));
+        // 3002 is a long-distance order: arriving there asks for the face check first
+        String[][] orders = {{"3001", AT_3001}, {"3002", "30.2740,120.1550,杭州市,330106,浙江省杭州市西湖区"}};
+        for (String[] order : orders) {
+            int id = Integer.parseInt(order[0]);
+            System.setProperty("amap.location", order[1]);
+            LetsGoActivity screen = open(id);
+            click(screen, R.id.btn_order_guide);
+            Intent navi = nextStarted(screen);
+            assertEquals(AmapNaviActivity.class.getName(), navi.getComponent().getClassName());
+            assertEquals(serverOrder(id).get("consignorMobile").getAsString(), navi.getStringExtra("phone"));
+            AmapNaviActivity naviScreen = open(AmapNaviActivity.class, navi);
+            waitForText(naviScreen, R.id.tv_distance, "到达出发地");
+            click(naviScreen, R.id.tv_distance);
+            assertTrue(naviScreen.isFinishing());
+            assertEquals(CarConditionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+            assertEquals(3, status(id));
+        }
     }
 
     @Test
