@@ -73,6 +73,7 @@ public class Backend {
         WalletApi.register(this);
         HomeApi.register(this);
         ShiftApi.register(this);
+        OrderFlowApi.register(this);
         routes.put("/control/reset", r -> {
             reset();
             return ok(null);

@@ -74,15 +74,6 @@ class ShiftApi {
             order.addProperty("returnTripFee", -1);
             return Backend.ok(order.get("driverIncomde"));
         }));
-        b.routes.putIfAbsent("/driverorder/selectOrderSource", authed(b, (driver, r) -> {
-            JsonObject order = b.find("orders", "id", r.get("orderId"));
-            if (order == null) return Backend.fail("500", "订单不存在");
-            JsonObject data = new JsonObject();
-            for (String key : new String[]{"driverOrderSource", "customerOrderSource", "isCarriageForward"}) {
-                if (order.has(key)) data.add(key, order.get(key));
-            }
-            return Backend.ok(data);
-        }));
         b.routes.put("/driverorder/getDriverOrderInfo", authed(b, (driver, r) -> {
             JsonObject order = b.find("orders", "id", r.get("orderId"));
             boolean own = order != null && order.has("driverId") && order.get("driverId").equals(driver.get("driverID"));

@@ -211,6 +211,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     }
 
     private void openTransportOrder() {
+        pollTimer.cancel();
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
         bundle.putSerializable("Data", orderData);
@@ -314,7 +315,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 if (checkPhotos.get(position).getPhotoUrl().isEmpty()) {
                     checkIndex = position;
                     photoMode = 2;
-                    showPhotoSourceDialog(9);
+                    showPhotoSourceDialog(1);
                 } else {
                     // 查看照片
                     checkIndex = position;
@@ -408,6 +409,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     @Override
     protected void onRequestSuccess(String url, JSONObject response) {
         hideLoading();
+        btnUpload.setClickable(true);
         try {
             String code = response.getString("code");
             if (code.equals("200")) {
