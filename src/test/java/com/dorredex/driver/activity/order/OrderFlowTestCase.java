@@ -28,9 +28,7 @@ import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -55,27 +53,13 @@ public abstract class OrderFlowTestCase extends AppTestCase {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen that is destroyed after the test (its timers stop polling). */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        idle();
-        return controller.get();
+        return start(screen, intent);
     }
 
     @After
-    public void closeScreens() {
+    public void clearLocation() {
         System.clearProperty("amap.location");
-        for (ActivityController<?> controller : screens) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished
-            }
-        }
-        screens.clear();
     }
 
     /** The order as the server holds it. */
