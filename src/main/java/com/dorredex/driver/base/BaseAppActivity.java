@@ -33,9 +33,12 @@ import com.dorredex.driver.bean.SimpleOnDialogButtonClickListener;
 import com.dorredex.driver.config.AppConfig;
 import com.dorredex.driver.util.ActivityNavigator;
 import com.dorredex.driver.util.ActivityResources;
+import com.dorredex.driver.util.CodeCountDownTimer;
+import com.dorredex.driver.util.CommonUtil;
 import com.dorredex.driver.util.LocationUtils;
 import com.dorredex.driver.util.MessageEvent;
 import com.dorredex.driver.weight.ConfirmDialog2;
+import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -51,6 +54,22 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
         Intent intent = new Intent(this, targetActivityClass);
         startActivity(intent);
 
+    }
+
+    /** Sends an SMS code to an 11-digit phone (sms/sendSmsV2) and counts the button down, as LoginActivity does. */
+    protected void sendSmsCode(String phone, TextView btnCode, EditText etCode) {
+        if (phone.length() == 11) {
+            new CodeCountDownTimer(btnCode, this, 60 * 1000, 1000, "获取验证码").start();
+            etCode.requestFocus();
+            RequestParams rp = new RequestParams();
+            String timeStamp = "" + System.currentTimeMillis();
+            rp.put("mobile", phone);
+            rp.put("timestamp", timeStamp);
+            rp.put("sign", CommonUtil.encode((Object) (phone + timeStamp)));
+            postWithTimeout("http://api.example:8082/sms/sendSmsV2", rp);
+        } else {
+            showToast(this, "请输入11位手机号");
+        }
     }
 
     protected void showProgress(Context ctx) {

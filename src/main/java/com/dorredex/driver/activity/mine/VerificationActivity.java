@@ -13,8 +13,6 @@ import butterknife.OnClick;
 
 import com.dorredex.driver.R;
 import com.dorredex.driver.base.BaseAppActivity;
-import com.dorredex.driver.util.CodeCountDownTimer;
-import com.dorredex.driver.util.CommonUtil;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -75,18 +73,7 @@ public class VerificationActivity extends BaseAppActivity {
                 finish();
                 break;
             case R.id.btn_code:
-                if (phone.length() == 11) {
-                    new CodeCountDownTimer(btnCode, this, 60 * 1000, 1000, "获取验证码").start();
-                    etCode.requestFocus();
-                    RequestParams rp = new RequestParams();
-                    String timeStamp = "" + System.currentTimeMillis();
-                    rp.put("mobile", phone);
-                    rp.put("timestamp", timeStamp);
-                    rp.put("sign", CommonUtil.encode((Object) (phone + timeStamp)));
-                    postWithTimeout("http://api.example:8082/sms/sendSmsV2", rp);
-                } else {
-                    showToast(this, "请输入11位手机号");
-                }
+                sendSmsCode(phone, btnCode, etCode);
                 break;
             case R.id.btn_next:
                 String code = getTrimmedText(etCode);
