@@ -156,7 +156,15 @@ public abstract class AppTestCase {
     }
 
     protected static String smsCode(String mobile) throws Exception {
-        return control("/control/sms?mobile=" + mobile).get("data").getAsString();
+        JsonObject[] answer = new JsonObject[1];
+        waitUntil("an SMS code to " + mobile, () -> {
+            try {
+                return (answer[0] = control("/control/sms?mobile=" + mobile)).has("data");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return answer[0].get("data").getAsString();
     }
 
     /** The view under root whose text is the given one, or null. */
