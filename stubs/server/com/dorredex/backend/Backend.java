@@ -1,6 +1,7 @@
 // Backend replacement for the platform's servers (stubs/): one in-memory server that does the platform's work
 // for the endpoints the app calls. HTTP on 8082 (every API host name, see stubs/hosts) and 8026 (position
-// upload); state is seeded from stubs/backend.json. Control calls under /control/ play the other programs.
+// upload); state is seeded from stubs/backend.json, and files under /files/ from stubs/files/. Control calls under
+// /control/ play the other programs.
 package com.dorredex.backend;
 
 import com.google.gson.Gson;
@@ -95,6 +96,8 @@ public class Backend {
                 if (d.has("password")) d.addProperty("passwordHash", md5(d.remove("password").getAsString() + SECRET));
             }
             files.clear();
+            File[] seeded = new File(seed.getAbsoluteFile().getParentFile(), "files").listFiles();
+            for (File f : seeded == null ? new File[0] : seeded) files.put("/files/" + f.getName(), Files.readAllBytes(f.toPath()));
             onReset.forEach(Runnable::run);
         } catch (IOException e) {
             throw new IllegalStateException("seed data not readable", e);

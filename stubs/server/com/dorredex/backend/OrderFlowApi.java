@@ -78,8 +78,8 @@ class OrderFlowApi {
             }
             int payType = r.getInt("pay_type", 0);
             String tradeNo = "QX" + o.get("id").getAsString() + System.currentTimeMillis();
+            JsonObject wallet = WalletApi.wallet(b, o.get("driverId").getAsInt());
             if (payType == 3) {
-                JsonObject wallet = wallet(b, o.get("driverId").getAsInt());
                 int balance = num(wallet, "accountBalance");
                 if (balance < fee) return Backend.fail("500", "余额不足");
                 wallet.addProperty("accountBalance", balance - fee);
@@ -87,21 +87,7 @@ class OrderFlowApi {
                 cancel(b, o);
                 return Backend.ok(tradeNo);
             }
-            if (payType == 1) {
-                return Backend.ok("app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + tradeNo
-                        + "\",\"total_amount\":\"" + fee / 100.0 + "\",\"subject\":\"取消订单费用\"}&method=alipay.trade.app.pay");
-            }
-            if (payType == 2) {
-                JsonObject wx = new JsonObject();
-                wx.addProperty("appid", "wx0000000000000000");
-                wx.addProperty("partnerid", "1600000000");
-                wx.addProperty("prepayid", "wx" + tradeNo);
-                wx.addProperty("package", "Sign=WXPay");
-                wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.addProperty("sign", Backend.md5(tradeNo + Backend.SECRET).toUpperCase());
-                return Backend.ok(wx);
-            }
+            if (payType == 1 || payType == 2) return Backend.ok(WalletApi.payData(WalletApi.order(b, wallet, "取消订单费用", fee, payType)));
             return Backend.fail("500", "不支持的支付方式");
         }));
         b.routes.put("/driverorder/uploadVehicleCondition", r -> {
@@ -287,18 +273,6 @@ class OrderFlowApi {
             if (!p.getAsJsonObject().has("photoUrl") || p.getAsJsonObject().get("photoUrl").getAsString().isEmpty()) return false;
         }
         return true;
-    }
-
-    /** The driver's wallet (balances in fen), made empty when the driver has none yet. */
-    static JsonObject wallet(Backend b, int driverId) {
-        JsonObject wallet = b.find("wallets", "driverId", driverId);
-        if (wallet == null) {
-            wallet = new JsonObject();
-            wallet.addProperty("driverId", driverId);
-            wallet.addProperty("accountBalance", 0);
-            b.list("wallets").add(wallet);
-        }
-        return wallet;
     }
 
     static int num(JsonObject o, String key) {

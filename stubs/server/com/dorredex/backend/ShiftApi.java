@@ -33,7 +33,6 @@ class ShiftApi {
     /** The list's truck-mode filter is the tab position {全部,顺路,直发,预约直发,返程车}; orders keep truckMode 0 直发, 1 顺路, 2 预约直发, 3 返程车. */
     private static final int[] MODE_OF_FILTER = {-1, 1, 0, 2, 3};
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-    /** The merchant's WeChat app id (the app registers the same one). */
     private static final String DEPOSIT = "司机保证金";
     /** The long links of logged-in drivers. */
     private static final Map<Integer, Socket> links = new ConcurrentHashMap<>();
@@ -55,7 +54,6 @@ class ShiftApi {
             data.addProperty("deposit", deposit);
             return Backend.ok(data);
         }));
-        // The wallet area's deposit payment and account (with their records) take precedence over these, which do what grabbing needs.
         b.routes.put("/driverorder/driverAddPrice", authed(b, (driver, r) -> {
             JsonObject order = b.find("orders", "id", r.get("orderId"));
             int add = r.getInt("addPrice", 0);
@@ -154,7 +152,7 @@ class ShiftApi {
             }
             if (payment == null || !payment.get("subject").getAsString().equals(DEPOSIT)) return Backend.fail("500", "没有待支付的保证金");
             payment.addProperty("status", "paid");
-            JsonObject wallet = wallet(b, driver);
+            JsonObject wallet = WalletApi.wallet(b, driver.get("driverID").getAsInt());
             wallet.addProperty("freezingAmount", intOf(wallet, "freezingAmount") + payment.get("amount").getAsInt());
             return Backend.ok(payment);
         });
@@ -213,22 +211,10 @@ class ShiftApi {
         return Backend.ok(page);
     }
 
-    /** The driver's wallet, made with what grabbing needs when the seed has none. */
-    static JsonObject wallet(Backend b, JsonObject driver) {
-        JsonObject wallet = b.find("wallets", "driverId", driver.get("driverID"));
-        if (wallet == null) {
-            wallet = new JsonObject();
-            wallet.add("driverId", driver.get("driverID"));
-            wallet.addProperty("accountBalance", 0);
-            b.list("wallets").add(wallet);
-        }
-        return wallet;
-    }
-
     /** Deposit (fen) still to pay before the driver may grab: the platform's required amount less what is frozen. */
     private static int depositDue(Backend b, JsonObject driver) {
-        JsonObject wallet = wallet(b, driver);
-        return Math.max(0, intOf(wallet, "marginPayment") - intOf(wallet, "freezingAmount"));
+        JsonObject wallet = WalletApi.wallet(b, driver.get("driverID").getAsInt());
+        return Math.max(0, WalletApi.marginPayment(wallet) - intOf(wallet, "freezingAmount"));
     }
 
     private static boolean open(JsonObject order) {

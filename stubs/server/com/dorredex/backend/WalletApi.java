@@ -194,7 +194,7 @@ class WalletApi {
     }
 
     /** An unpaid order with the pay service: it is paid only when that service says so, which no stand-in does. */
-    private static JsonObject order(Backend b, JsonObject w, String subject, int amount, int payType) {
+    static JsonObject order(Backend b, JsonObject w, String subject, int amount, int payType) {
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", "P" + System.currentTimeMillis() + b.list("payOrders").size());
         order.add("driverId", w.get("driverId"));
@@ -207,7 +207,7 @@ class WalletApi {
     }
 
     /** What the app hands to the pay SDK: Alipay's order string, or WeChat's pay request fields. */
-    private static Object payData(JsonObject order) {
+    static Object payData(JsonObject order) {
         String no = order.get("orderNo").getAsString(), yuan = String.format("%.2f", num(order, "amount") / 100.0);
         if (num(order, "payType") == 1) {
             String content = "app_id=2021000000000001&method=alipay.trade.app.pay&charset=utf-8&biz_content={\"out_trade_no\":\"" + no
@@ -242,7 +242,7 @@ class WalletApi {
         return page;
     }
 
-    private static int marginPayment(JsonObject w) {
+    static int marginPayment(JsonObject w) {
         return w.has("marginPayment") ? num(w, "marginPayment") : MARGIN_PAYMENT;
     }
 

@@ -262,6 +262,7 @@ public class HomeTest extends AppTestCase {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.popup_image) != null) ad[0] = d;
             return ad[0] != null;
         });
+        waitUntil("the ad's image", () -> ((ImageView) ad[0].findViewById(R.id.popup_image)).getDrawable() != null);
         ad[0].findViewById(R.id.btn_cancel).performClick();
         assertFalse(ad[0].isShowing());
 

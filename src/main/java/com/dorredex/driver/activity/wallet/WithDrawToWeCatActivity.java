@@ -112,7 +112,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                     if (amountValid) {
                         String amount = etWithdrawNumber.getText().toString();
                         try {
-                            amountFen = (int) (Double.valueOf(amount) * 100);
+                            amountFen = (int) Math.round(Double.valueOf(amount) * 100);
                             if (amountFen > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("status", 2);
@@ -282,7 +282,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                 if (p > 0) {
                     try {
                         double money = Double.valueOf(price);
-                        amountFen = (int) (money * 100);
+                        amountFen = (int) Math.round(money * 100);
                         if (amountFen < balance && amountFen < 500000) {
                             amountValid = true;
                         } else {

@@ -103,7 +103,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
                 if (text.length() > 0) {
                     try {
                         double number = (Double.valueOf(text));
-                        amountCents = (int) (number * 100);
+                        amountCents = (int) Math.round(number * 100);
                         amountValid = amountCents < balance;
                     } catch (NumberFormatException e) {
                         amountValid = false;
@@ -161,7 +161,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
                     if (amountValid) {
                         String amount = etWithdrawNumber.getText().toString();
                         try {
-                            amountCents = (int) ((Double.valueOf(amount)) * 100);
+                            amountCents = (int) Math.round((Double.valueOf(amount)) * 100);
                             if (amountCents > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("status", 2);

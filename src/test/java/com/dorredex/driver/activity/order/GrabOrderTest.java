@@ -108,6 +108,11 @@ public class GrabOrderTest extends OnShiftTestCase {
         assertEquals(376000, state("wallets", 1).get("accountBalance").getAsInt());
         assertEquals(1, state("orders", 101).get("driverId").getAsInt());
         waitUntil("the order leaves the list", () -> !rowIds().contains(101));
+
+        onShift("13800138003"); // no wallet yet, as after registering
+        askToGrab(108, 1);
+        waitUntil("the deposit dialog", () -> dialog(R.id.tv_deposit_title) != null);
+        assertEquals("￥500.00", textIn(R.id.tv_deposit_amount));
     }
 
     @Test
@@ -227,6 +232,7 @@ public class GrabOrderTest extends OnShiftTestCase {
             return shown[0] != null && shown[1] != null;
         });
         assertEquals("1.1", ((TextView) shown[0].findViewById(R.id.version_tv)).getText().toString());
+        waitUntil("the ad's image", () -> ((ImageView) shown[1].findViewById(R.id.iv_bg)).getDrawable() != null);
         shown[1].findViewById(R.id.iv_close).performClick();
         assertFalse(shown[1].isShowing());
     }

@@ -79,13 +79,13 @@ public class WithdrawTest extends AppTestCase {
         type(withdraw, R.id.et_withdraw_number, "500");
         click(withdraw, R.id.btn_pay);
         waitForToast("提现金额异常");
-        type(withdraw, R.id.et_withdraw_number, "120.5");
+        type(withdraw, R.id.et_withdraw_number, "19.99");
         payWith(withdraw, "246810");
         waitForToast("提现申请已提交，请等待审核");
         assertTrue(withdraw.isFinishing());
-        assertEquals(32000 - 12050, balance(2));
+        assertEquals(32000 - 1999, balance(2));
         JsonObject apply = applies().get(applies().size() - 1).getAsJsonObject();
-        assertEquals(12050, apply.get("withdraw").getAsInt());
+        assertEquals(1999, apply.get("withdraw").getAsInt());
         assertEquals("liqiang@example.com", apply.get("account").getAsString());
     }
 
@@ -108,12 +108,12 @@ public class WithdrawTest extends AppTestCase {
         type(withdraw, R.id.et_withdraw_number, "320");
         click(withdraw, R.id.btn_pay);
         waitForToast("提现金额不正确");
-        type(withdraw, R.id.et_withdraw_number, "100");
+        type(withdraw, R.id.et_withdraw_number, "99.99");
         payWith(withdraw, "111111");
         waitForToast("支付密码错误");
         payWith(withdraw, "246810");
         waitForToast("提现申请已提交，请等待审核");
-        assertEquals(22000, balance(2));
+        assertEquals(32000 - 9999, balance(2));
         assertEquals(2, applies().get(applies().size() - 1).getAsJsonObject().get("payType").getAsInt());
     }
 
