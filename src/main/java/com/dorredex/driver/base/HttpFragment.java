@@ -27,12 +27,10 @@ public abstract class HttpFragment extends BaseViewFragment {
      */
     protected Context context;
     protected SharedPreferences preferences;
-    protected AsyncHttpClient client;
     /**
      * Put in front of every request URL.
      */
     protected String baseUrl = "";
-    protected String authHeaderName = "accessToken";
     private boolean visibleOnce = false;
 
     protected abstract void hideLoading();
@@ -92,10 +90,10 @@ public abstract class HttpFragment extends BaseViewFragment {
      */
     protected void request(final String url, RequestParams params) {
         Logger.d(url + " : " + params.toString());
-        client = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(20000);
         client.setURLEncodingEnabled(true);
-        client.addHeader(authHeaderName, preferences.getString("token", ""));
+        client.addHeader("accessToken", preferences.getString("token", ""));
         client.post(baseUrl + url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers, JSONObject response) {

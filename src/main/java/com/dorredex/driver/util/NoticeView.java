@@ -15,10 +15,6 @@ import java.util.List;
 public class NoticeView extends ViewFlipper {
     private OnNoticeClickListener listener;
 
-    public NoticeView(Context context) {
-        super(context);
-    }
-
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class FSwitchButton extends SwitchButton {
 
-    public FSwitchButton(Context context) {
-        super(context);
-    }
-
     public FSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FSwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,7 +1,5 @@
 package com.dorredex.toolslib.switchButton;
 
-import android.animation.ArgbEvaluator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -24,28 +22,12 @@ public class SwitchButton extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
-    private final ArgbEvaluator argb = new ArgbEvaluator();
     private boolean checked;
-    /** Thumb position, 0 = off (left) .. 1 = on (right). */
-    private float progress;
-    private ValueAnimator animator;
     private OnCheckedChangeCallback callback;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setClickable(true);
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setOnCheckedChangeCallback(OnCheckedChangeCallback callback) {
@@ -57,22 +39,7 @@ public class SwitchButton extends View {
             return;
         }
         this.checked = checked;
-        if (animator != null) {
-            animator.cancel();
-        }
-        float target = checked ? 1f : 0f;
-        if (animate) {
-            animator = ValueAnimator.ofFloat(progress, target);
-            animator.setDuration(200);
-            animator.addUpdateListener(a -> {
-                progress = (float) a.getAnimatedValue();
-                invalidate();
-            });
-            animator.start();
-        } else {
-            progress = target;
-            invalidate();
-        }
+        invalidate();
         if (notifyCallback && callback != null) {
             callback.onCheckedChanged(checked, this);
         }
@@ -99,12 +66,12 @@ public class SwitchButton extends View {
         float top = getPaddingTop();
         float radius = h / 2;
         track.set(left, top, left + w, top + h);
-        paint.setColor((int) argb.evaluate(progress, COLOR_OFF, COLOR_ON));
+        paint.setColor(checked ? COLOR_ON : COLOR_OFF);
         canvas.drawRoundRect(track, radius, radius, paint);
 
         float inset = h / 12;
         float thumbRadius = radius - inset;
-        float cx = left + radius + progress * (w - h);
+        float cx = left + radius + (checked ? w - h : 0);
         paint.setColor(0xffffffff);
         canvas.drawCircle(cx, top + radius, thumbRadius, paint);
     }

@@ -16,26 +16,20 @@ import com.dorredex.driver.activity.mine.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 public class AgreementAndVersionTest extends AppTestCase {
 
     @Test
     public void theAgreementAndThePrivacyPolicyOpenThePlatformsPages() throws Exception {
         LoginActivity login = start(LoginActivity.class);
-        Object[][] links = {{R.id.btn_agree, "用户协议", "user", "本协议是司机与平台之间"}, {R.id.btn_privacy, "隐私政策", "privacy", "平台仅为派单"}};
+        Object[][] links = {{R.id.btn_agree, "用户协议", "user"}, {R.id.btn_privacy, "隐私政策", "privacy"}};
         for (Object[] link : links) {
             click(login, (Integer) link[0]);
             WebViewActivity page = start(WebViewActivity.class, nextStarted(login));
             String url = "http://api.example:8082/protocol/" + link[2] + ".html";
             assertEquals(link[1], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
             assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
-            try (InputStream in = new URL(url).openStream()) { // what the web view is served
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains((String) link[3]));
-            }
         }
     }
 

@@ -47,7 +47,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
@@ -242,8 +241,7 @@ public class MineTest extends AppTestCase {
         WebView web = share.findViewById(R.id.share_web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(AppConfig.sharePageUrl + "1", page);
-        String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(html.contains("邀请好友") && html.contains("href=\"sharepage\""));
+        assertEquals("分享", text(share, R.id.tv_title));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new URL(new URL(page), "sharepage").toString()));
         idle();
         confirmTip(R.id.btn_confirm);

@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dorredex.driver.R;
 import com.dorredex.driver.activity.HomeActivity;
+import com.dorredex.driver.activity.HomeTest;
 import com.dorredex.driver.activity.msg.MsgListActivity;
 import com.dorredex.driver.activity.wallet.MyWalletActivity;
 import com.dorredex.driver.bean.MyOrderBean;
@@ -126,8 +127,7 @@ public class GrabOrderTest extends OnShiftTestCase {
         askToGrab(103, 2);
         payDepositWith(R.id.ll_deposit_wechat);
         waitUntil("the WeChat order", () -> call("/control/state").toString().contains("\"payType\":2"));
-        Thread.sleep(300);
-        idle();
+        waitUntil("the app's pay request to WeChat", () -> (boolean) HomeTest.field(grab, "isWxPayResult"));
         assertNull(shadowOf(grab).getNextStartedActivity());
         assertEquals(1, state("orders", 103).get("driverOrderSource").getAsInt());
 
@@ -265,8 +265,7 @@ public class GrabOrderTest extends OnShiftTestCase {
 
         onShift();
         waitUntil("the link", () -> call("/control/socketPush?mobile=13800138002&status=3&messageId=101").get("code").getAsString().equals("200"));
-        Thread.sleep(300); // the frame: order 101 is under way
-        idle();
+        waitUntil("the frame: order 101 is under way", () -> orderOnTheLink() == 101);
         grab.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         grab.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(nextStarted(grab).hasCategory(Intent.CATEGORY_HOME));

@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorredex.driver.AppTestCase;
 import com.dorredex.driver.R;
+import com.dorredex.driver.activity.HomeTest;
 import com.dorredex.driver.adapter.GrabOrderAdapter;
 import com.dorredex.driver.bean.GrabOrderBean;
+import com.dorredex.driver.netty.RequestBean;
 import com.dorredex.driver.service.NettyService;
 import com.dorredex.driver.util.MapUtil;
 import com.google.gson.JsonElement;
@@ -127,6 +129,11 @@ public abstract class OnShiftTestCase extends AppTestCase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The order under way that the app reports on its long link, as the platform's frames set it. */
+    protected long orderOnTheLink() {
+        return ((RequestBean) HomeTest.field(grab, "locationInfo")).getTimestamp();
     }
 
     /** An order, driver or wallet on the server, by its id. */

@@ -113,17 +113,17 @@ public class PushAndLinkTest extends OnShiftTestCase {
             push("status=102&type=778");
             push("status=23&type=777");
             push("status=3&messageId=104");
-            Thread.sleep(300);
+            waitUntil("the frame: order 104 is under way", () -> orderOnTheLink() == 104);
             driveTo(30.23);
             waitUntil("a position of order 104", () -> at(lastPosition("link"), 30.23, 104, "[778]"));
             push("status=7&messageId=104&type=778");
-            Thread.sleep(300);
+            waitUntil("the frame: order 104 handed over", () -> orderOnTheLink() == 0);
             driveTo(30.25);
             waitUntil("a position with no order", () -> at(lastPosition("link"), 30.25, 0, "[]"));
 
             push("status=3&messageId=104");
             control("/control/socketDrop?mobile=13800138002");
-            Thread.sleep(300);
+            waitUntil("the link drop reported", () -> !grab.isNettyConnected);
             driveTo(30.27); // kept while the link is down
             assertTrue(at(lastPosition("link"), 30.25, 0, null));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the service logs in again
