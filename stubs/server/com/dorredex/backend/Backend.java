@@ -118,11 +118,10 @@ public class Backend {
             } else {
                 Request request = new Request(exchange);
                 Function<Request, Object> route = routes.get(path);
-                Object answer;
+                String json;
                 synchronized (this) {
-                    answer = route == null ? fail("404", "没有这个接口: " + path) : route.apply(request);
+                    json = new Gson().toJson(route == null ? fail("404", "没有这个接口: " + path) : route.apply(request));
                 }
-                String json = new Gson().toJson(answer);
                 System.out.println("[backend] " + path + " " + request.params + " -> " + abbreviate(json));
                 body = json.getBytes(StandardCharsets.UTF_8);
             }

@@ -82,7 +82,7 @@ class OrderFlowApi {
             if (payType == 3) {
                 int balance = num(wallet, "accountBalance");
                 if (balance < fee) return Backend.fail("500", "余额不足");
-                wallet.addProperty("accountBalance", balance - fee);
+                WalletApi.move(b, wallet, 6, -fee);
                 o.addProperty("cancelFeePaid", fee);
                 cancel(b, o);
                 return Backend.ok(tradeNo);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorredex.driver.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -122,8 +124,12 @@ public class LetsGoTest extends OrderFlowTestCase {
         waitForToast("订单已取消");
         assertTrue(screen.isFinishing());
         assertEquals(23, status(3002));
-        assertEquals(426000 - 8000, control("/control/state").getAsJsonObject("data").getAsJsonArray("wallets").get(0)
-                .getAsJsonObject().get("accountBalance").getAsInt());
+        JsonObject state = control("/control/state").getAsJsonObject("data");
+        assertEquals(426000 - 8000, state.getAsJsonArray("wallets").get(0).getAsJsonObject().get("accountBalance").getAsInt());
+        JsonArray records = state.getAsJsonArray("accountRecords");
+        JsonObject newest = records.get(records.size() - 1).getAsJsonObject();
+        assertEquals(6, newest.get("accountType").getAsInt());
+        assertEquals(8000, newest.get("amount").getAsInt());
     }
 
     @Test
