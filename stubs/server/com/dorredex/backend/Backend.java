@@ -1,6 +1,6 @@
 // Backend replacement for the platform's servers (stubs/): one in-memory server that does the platform's work
-// for the endpoints the app calls. HTTP on 8082 (every API host name, see stubs/hosts) and 8026 (position
-// upload); state is seeded from stubs/backend.json, and files under /files/ from stubs/files/. Control calls under
+// for the endpoints the app calls. HTTPS on 8082 (every API host name, see stubs/hosts) and 8026 (position
+// upload), with the build's certificate (-Ddorredex.backend.keystore, which runs also give as their trust store); state is seeded from stubs/backend.json, and files under /files/ from stubs/files/. Control calls under
 // /control/ play the other programs.
 package com.dorredex.backend;
 
@@ -10,10 +10,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,10 +35,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class Backend {
     /** The salt the platform shares with the app (the app's AppConfig.apiSecret). */
     static final String SECRET = "dorredex-driver-api";
-    static final String FILE_HOST = "http://api.example:8082";
+    static final String FILE_HOST = "https://api.example:8082";
     /** The address it listens on; the hosts file given to the app points the API names there. */
     static final String ADDRESS = System.getProperty("dorredex.backend.address", "127.0.0.1");
 
@@ -54,7 +61,8 @@ public class Backend {
         Backend backend = new Backend();
         backend.reset();
         for (int port : new int[]{8082, 8026}) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(ADDRESS, port), 50);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(ADDRESS, port), 50);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext("/", backend::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
@@ -64,9 +72,24 @@ public class Backend {
             server.start();
         }
         System.setProperty("dorredex.backend.running", "true");
-        System.out.println("[backend] listening on " + ADDRESS + ":8082 and :8026");
+        System.out.println("[backend] listening (HTTPS) on " + ADDRESS + ":8082 and :8026");
         instance = backend;
         return backend;
+    }
+
+    /** TLS with the key and certificate of the keystore the build made (password "changeit"). */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream(System.getProperty("dorredex.backend.keystore", "target/backend.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("backend keystore not usable", e);
+        }
     }
 
     Backend() {

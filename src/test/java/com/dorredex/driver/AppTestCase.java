@@ -63,7 +63,7 @@ public abstract class AppTestCase {
 
     /** Calls the backend replacement directly (control calls, or the platform's answer for a test's set-up). */
     protected static JsonObject control(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("dorredex.backend.address", "127.0.0.1") + ":8082" + pathAndQuery).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://" + System.getProperty("dorredex.backend.address", "127.0.0.1") + ":8082" + pathAndQuery).openConnection();
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }

@@ -283,7 +283,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         RequestParams params = new RequestParams();
         params.put("page_index", 0);
         params.put("page_size", 10);
-        getWithTimeout("http://api.freightapp.example:8082/announcement/getDriverPopupList", params);
+        getWithTimeout("https://api.freightapp.example:8082/announcement/getDriverPopupList", params);
     }
 
     @Override
@@ -294,22 +294,22 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
             if (code.equals("200")) {
                 int requestType = -1;
                 switch (url) {
-                    case "http://api.freightapp.example:8082/driverwork/goToWork":
+                    case "https://api.freightapp.example:8082/driverwork/goToWork":
                         requestType = 0;
                         break;
-                    case "http://api.freightapp.example:8082/driverwork/offWork":
+                    case "https://api.freightapp.example:8082/driverwork/offWork":
                         requestType = 1;
                         break;
-                    case "http://api.freightapp.example:8082/announcement/getAnnouncementList":
+                    case "https://api.freightapp.example:8082/announcement/getAnnouncementList":
                         requestType = 2;
                         break;
-                    case "http://api.freightapp.example:8082/terminalVersion/getNewVersion":
+                    case "https://api.freightapp.example:8082/terminalVersion/getNewVersion":
                         requestType = 3;
                         break;
-                    case "http://api.freightapp.example:8082/drivermessage/getMessageNum":
+                    case "https://api.freightapp.example:8082/drivermessage/getMessageNum":
                         requestType = 4;
                         break;
-                    case "http://api.freightapp.example:8082/announcement/getDriverPopupList":
+                    case "https://api.freightapp.example:8082/announcement/getDriverPopupList":
                         requestType = 5;
                         break;
                     default:
@@ -532,7 +532,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         RequestParams params = new RequestParams();
         params.put("page_index", 1);
         params.put("page_size", 10);
-        postRequest("http://api.freightapp.example:8082/announcement/getAnnouncementList", params);
+        postRequest("https://api.freightapp.example:8082/announcement/getAnnouncementList", params);
     }
 
     /**
@@ -541,7 +541,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     private void requestMessageNum() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        postRequest("http://api.freightapp.example:8082/drivermessage/getMessageNum", params);
+        postRequest("https://api.freightapp.example:8082/drivermessage/getMessageNum", params);
     }
 
     private void shareApp() {
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
             params.put("consignDate", consignDate);
             params.put("consignEndDate", consignEndDate);
         }
-        postRequest("http://api.freightapp.example:8082/driverwork/goToWork", params);
+        postRequest("https://api.freightapp.example:8082/driverwork/goToWork", params);
     }
 
 
@@ -582,7 +582,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         RequestParams params = new RequestParams();
         params.put("currentVersion", CommonUtil.getVersionName(this));
         params.put("osType", 1);
-        postWithTimeout("http://api.freightapp.example:8082/terminalVersion/getNewVersion", params);
+        postWithTimeout("https://api.freightapp.example:8082/terminalVersion/getNewVersion", params);
     }
 
     private UMShareListener shareListener = new UMShareListener() {
@@ -709,7 +709,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("latitude", lat);
         params.put("longitude", lng);
-        postRequest("http://" + AppConfig.SERVER_IP + ":8026/driverposition/addDriverPosition", params);
+        postRequest("https://" + AppConfig.SERVER_IP + ":8026/driverposition/addDriverPosition", params);
     }
 
     private void moveCamera(CameraUpdate update) {

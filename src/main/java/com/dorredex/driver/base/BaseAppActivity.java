@@ -66,7 +66,7 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
             rp.put("mobile", phone);
             rp.put("timestamp", timeStamp);
             rp.put("sign", CommonUtil.encode((Object) (phone + timeStamp)));
-            postWithTimeout("http://api.example:8082/sms/sendSmsV2", rp);
+            postWithTimeout("https://api.example:8082/sms/sendSmsV2", rp);
         } else {
             showToast(this, "请输入11位手机号");
         }
@@ -160,7 +160,7 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.putString("isFirstLogin", "isFirstLogin");
-        editor.putString("isFirstPublic", "http://api.freight.example:8082");
+        editor.putString("isFirstPublic", "https://api.freight.example:8082");
         editor.apply();
     }
 

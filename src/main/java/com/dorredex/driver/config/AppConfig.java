@@ -22,11 +22,11 @@ public class AppConfig {
     /**
      * Page shown in the share screen's web view; the driver id is appended.
      */
-    public static final String sharePageUrl = "http://api.example:8082/share/page?driverId=";
+    public static final String sharePageUrl = "https://api.example:8082/share/page?driverId=";
     /**
      * Link sent to WeChat when sharing; the driver id is appended.
      */
-    public static final String driverShareUrl = "http://api.example:8082/share/register?driverId=";
+    public static final String driverShareUrl = "https://api.example:8082/share/register?driverId=";
     public static final String shareTitle = "邀请您成为平台司机";
     public static final String shareDescription = "注册成为司机，在线接单运车，收入及时到账";
 

@@ -185,7 +185,7 @@ public class BindingCarActivity extends BasePhotoActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        postRequest("http://api.example:8082/upload/img", params);
+        postRequest("https://api.example:8082/upload/img", params);
     }
 
     private void addPlatformtruck() {
@@ -195,7 +195,7 @@ public class BindingCarActivity extends BasePhotoActivity {
         params.put("platformtruckType", carType);
         params.put("carPhotoUrl", imagePaths[0]);
         params.put("drivingLicensePhotoUrl", imagePaths[1] + "," + imagePaths[2]);
-        postRequest("http://api.example:8082/platformtruck/addPlatformtruck", params);
+        postRequest("https://api.example:8082/platformtruck/addPlatformtruck", params);
     }
 
     private void goNext() {
@@ -214,13 +214,13 @@ public class BindingCarActivity extends BasePhotoActivity {
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/upload/img":
+                    case "https://api.example:8082/upload/img":
                         imagePaths[currentImageIndex] = jsonObject.getString("data");
                         ImageView[] marks = {ivSuccess1, ivSuccess2, ivSuccess3};
                         marks[currentImageIndex].setVisibility(View.VISIBLE);
                         showToast(this, "保存成功！");
                         break;
-                    case "http://api.example:8082/platformtruck/addPlatformtruck":
+                    case "https://api.example:8082/platformtruck/addPlatformtruck":
                         showToast(this, "绑定成功");
                         goNext();
                         break;

@@ -99,7 +99,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("mobile", phoneNumber);
         params.put("smsCode", AppConfig.smsTemplateRegister);
-        postWithTimeout("http://api.example:8082/sms/sendSms", params);
+        postWithTimeout("https://api.example:8082/sms/sendSms", params);
     }
 
     /**
@@ -111,7 +111,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
         params.put("newMobile", phoneNumber);
         params.put("code", verifyCode);
-        postRequest("http://api.example:8082/driver/updateMoile", params);
+        postRequest("https://api.example:8082/driver/updateMoile", params);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
             if (code.equals("200")) {
                 SharedPreferences.Editor editor = null;
                 switch (tag) {
-                    case "http://api.example:8082/driver/updateMoile":
+                    case "https://api.example:8082/driver/updateMoile":
                         editor = prefs.edit();
                         editor.putString("phone",phoneNumber);
                         editor.apply();
@@ -130,7 +130,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
                         data.putString("phone", phoneNumber);
                         ActivityNavigator.startActivity(this, BindingPhoneOkActivity.class, data);
                         break;
-                    case "http://api.example:8082/sms/sendSms":
+                    case "https://api.example:8082/sms/sendSms":
                         showToast(this, "发送成功");
                         break;
                 }

@@ -88,27 +88,27 @@ public class CertificationActivity extends BasePhotoActivity {
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://driver-api.example:8082/upload/img":
+                    case "https://driver-api.example:8082/upload/img":
                         onImageUploaded(jsonObject.getString("data"));
                         break;
-                    case "http://driver-api.example:8082/driver/certification":
+                    case "https://driver-api.example:8082/driver/certification":
                         String token = jsonObject.getString("data");
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("token", token);
                         editor.apply();
                         requestDriverInfo();
                         break;
-                    case "http://driver-api.example:8082/facerecognition/liveGetToken":
+                    case "https://driver-api.example:8082/facerecognition/liveGetToken":
                         startFaceRecognition(jsonObject.getString("data"));
                         break;
-                    case "http://driver-api.example:8082/facerecognition/getstatus":
+                    case "https://driver-api.example:8082/facerecognition/getstatus":
                         //人脸识别结果
                         goToAuditResult();
                         break;
-                    case "http://driver-api.example:8082/driver/getDriverInfo":
+                    case "https://driver-api.example:8082/driver/getDriverInfo":
                         saveUserInfo(jsonObject.toString());
                         break;
-                    case "http://driver-api.example:8082/driver/saveDrivceCode":
+                    case "https://driver-api.example:8082/driver/saveDrivceCode":
                         requestLiveToken();
                         break;
                 }
@@ -116,12 +116,12 @@ public class CertificationActivity extends BasePhotoActivity {
                 //这两种状态码不做处理
             } else if (code.equals("500")) {
                 switch (url) {
-                    case "http://driver-api.example:8082/driver/certification":
+                    case "https://driver-api.example:8082/driver/certification":
                         String msg = jsonObject.getString("msg");
                         showSingleButtonTipDialog("温馨提示", StringUtil.isNullOrEmpty(msg) ? "该身份证已被注册请联系客服电话:400-0000-000" :
                                 msg, true);
                         break;
-                    case "http://driver-api.example:8082/facerecognition/getstatus":
+                    case "https://driver-api.example:8082/facerecognition/getstatus":
                         String msg1 = jsonObject.getString("msg");
                         showToast(CertificationActivity.this, StringUtil.isNullOrEmpty(msg1) ? "人脸识别不通过" :
                                 msg1);
@@ -231,7 +231,7 @@ public class CertificationActivity extends BasePhotoActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        postRequest("http://driver-api.example:8082/upload/img", params);
+        postRequest("https://driver-api.example:8082/upload/img", params);
     }
 
     //判断所有图片是否全部上传成功
@@ -264,7 +264,7 @@ public class CertificationActivity extends BasePhotoActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("cardPhotoUrl", IdPhoto);//身份证 例如： 正面url,反面url
         params.put("driverLicensePhotoUrl", DriverPhoto);//驾照 例如： 正面url,反面url
-        postWithTimeout("http://driver-api.example:8082/driver/certification", params);
+        postWithTimeout("https://driver-api.example:8082/driver/certification", params);
     }
 
     //获取司机信息
@@ -272,7 +272,7 @@ public class CertificationActivity extends BasePhotoActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://driver-api.example:8082/driver/getDriverInfo", params);
+        postRequest("https://driver-api.example:8082/driver/getDriverInfo", params);
     }
 
     //查询人脸识别结果
@@ -281,7 +281,7 @@ public class CertificationActivity extends BasePhotoActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("ticketId", ticketId);//人脸识别接口返回的凭据
         params.put("type", 1);//操作员类型 1：司机
-        postRequest("http://driver-api.example:8082/facerecognition/getstatus", params);
+        postRequest("https://driver-api.example:8082/facerecognition/getstatus", params);
     }
 
     //人脸识别接口请求token
@@ -291,7 +291,7 @@ public class CertificationActivity extends BasePhotoActivity {
         params.put("Name", prefs.getString("driverName", ""));//请求验证入参名称
         params.put("IdentificationNumber", prefs.getString("idCardNo", ""));//请求验证入参身份证号
         params.put("type", 1);//操作员类型 1：司机
-        postRequest("http://driver-api.example:8082/facerecognition/liveGetToken", params);
+        postRequest("https://driver-api.example:8082/facerecognition/liveGetToken", params);
     }
 
     //保存极光注册ID
@@ -304,7 +304,7 @@ public class CertificationActivity extends BasePhotoActivity {
         params.put("alias", EncryptUtils.encrypt("android" + mobile));
         params.put("tag", "");
         params.put("mobile", mobile);
-        postRequest("http://driver-api.example:8082/driver/saveDrivceCode", params);
+        postRequest("https://driver-api.example:8082/driver/saveDrivceCode", params);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class LoginActivity extends BaseAppActivity {
         rp.put("timestamp", timeStamp);
         String sign = phone + timeStamp;
         rp.put("sign", CommonUtil.encode((Object) sign));
-        postWithTimeout("http://api.example:8082/sms/sendSmsV2", rp);
+        postWithTimeout("https://api.example:8082/sms/sendSmsV2", rp);
     }
 
     private void doLogin() {
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseAppActivity {
         rp.put("deviceType", deviceType);
         rp.put("mobile", phone);
         rp.put("code", code);
-        postWithTimeout("http://api.example:8082/driver/login", rp);
+        postWithTimeout("https://api.example:8082/driver/login", rp);
     }
 
 
@@ -258,14 +258,14 @@ public class LoginActivity extends BaseAppActivity {
         rp.put("alias", EncryptUtils.encrypt("android" + phone));//别名
         rp.put("tag", "");//标签
         rp.put("mobile", phone);
-        postRequest("http://api.example:8082/driver/saveDrivceCode", rp);
+        postRequest("https://api.example:8082/driver/saveDrivceCode", rp);
     }
 
     private void checkAppVersion() {
         RequestParams rp = new RequestParams();
         rp.put("currentVersion", CommonUtil.getVersionName(this));
         rp.put("osType", 1);
-        postWithTimeout("http://api.example:8082/terminalVersion/getNewVersion", rp);
+        postWithTimeout("https://api.example:8082/terminalVersion/getNewVersion", rp);
     }
 
     private void setJPushAlias() {
@@ -418,16 +418,16 @@ public class LoginActivity extends BaseAppActivity {
                 int index = -1;
                 // 定义URL到索引的映射
                 switch (urlStr) {
-                    case "http://api.example:8082/driver/login":
+                    case "https://api.example:8082/driver/login":
                         index = 0;
                         break;
-                    case "http://api.example:8082/sms/sendSmsV2":
+                    case "https://api.example:8082/sms/sendSmsV2":
                         index = 1;
                         break;
-                    case "http://api.example:8082/driver/saveDrivceCode":
+                    case "https://api.example:8082/driver/saveDrivceCode":
                         index = 2;
                         break;
-                    case "http://api.example:8082/terminalVersion/getNewVersion":
+                    case "https://api.example:8082/terminalVersion/getNewVersion":
                         index = 3;
                         break;
                 }

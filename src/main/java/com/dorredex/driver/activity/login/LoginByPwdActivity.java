@@ -111,7 +111,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         params.put("alias", EncryptUtils.encrypt("android" + phone));
         params.put("tag", "");
         params.put("mobile", phone);
-        postRequest("http://driver-api.example:8082/driver/saveDrivceCode", params);
+        postRequest("https://driver-api.example:8082/driver/saveDrivceCode", params);
     }
 
 
@@ -199,7 +199,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         params.put("deviceType", deviceType);
         params.put("mobile", phone);
         params.put("password", EncryptUtils.encrypt(password + AppConfig.secret));
-        postWithTimeout("http://driver-api.example:8082/driver/login", params);
+        postWithTimeout("https://driver-api.example:8082/driver/login", params);
     }
     private void initJG() {
         Handler handler = new Handler() {
@@ -391,10 +391,10 @@ public class LoginByPwdActivity extends BaseAppActivity {
             String str = object.getString("code");
             if (str.equals("200")) {
                 switch (url){
-                    case "http://driver-api.example:8082/driver/login":
+                    case "https://driver-api.example:8082/driver/login":
                         successLogin(object.toString());
                         break;
-                    case "http://driver-api.example:8082/driver/saveDrivceCode":
+                    case "https://driver-api.example:8082/driver/saveDrivceCode":
                         toHomePageOrGrabOrderPage(loginBean.getData().getState(), loginBean.getData().getAuthenticationState());
                         break;
                 }

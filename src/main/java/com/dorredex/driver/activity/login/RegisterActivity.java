@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseAppActivity {
                     rp.put("mobile", phone);
                     rp.put("code", code);
                     rp.put("password", EncryptUtils.encrypt(password + AppConfig.secret));
-                    postWithTimeout("http://api.example:8082/driver/register", rp);
+                    postWithTimeout("https://api.example:8082/driver/register", rp);
                 }
                 break;
         }
@@ -98,10 +98,10 @@ public class RegisterActivity extends BaseAppActivity {
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/sms/sendSmsV2":
+                    case "https://api.example:8082/sms/sendSmsV2":
                         showToast(this, "发送成功");
                         break;
-                    case "http://api.example:8082/driver/register":
+                    case "https://api.example:8082/driver/register":
                         showToast(this, "注册成功");
                         finish();
                         break;

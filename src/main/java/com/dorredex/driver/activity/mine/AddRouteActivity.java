@@ -206,7 +206,7 @@ public class AddRouteActivity extends BaseAppActivity {
         requestParams.put("consignDate", consignDate);
         requestParams.put("consignEndDate", consignEndDate);
 
-        postRequest("http://app.example:8082/driverwork/addBytheway",
+        postRequest("https://app.example:8082/driverwork/addBytheway",
                 requestParams);
     }
 
@@ -220,7 +220,7 @@ public class AddRouteActivity extends BaseAppActivity {
             if (msg.equals("200")) {
 
                 switch (url) {
-                    case "http://app.example:8082/driverwork/addBytheway":
+                    case "https://app.example:8082/driverwork/addBytheway":
                         showToast(this, "添加成功");
                         EventBus.getDefault().post(new MessageEvent(29704));
                         finish();

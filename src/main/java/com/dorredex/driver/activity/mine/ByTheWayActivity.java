@@ -76,7 +76,7 @@ public class ByTheWayActivity extends BaseAppActivity implements SwipeRefreshLay
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://app.example:8082/driverwork/getBythewayList", params);
+        postRequest("https://app.example:8082/driverwork/getBythewayList", params);
     }
 
     private void deleteByTheWay() {
@@ -85,7 +85,7 @@ public class ByTheWayActivity extends BaseAppActivity implements SwipeRefreshLay
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(deleteId));
         params.put("id", deleteId);
-        postRequest("http://app.example:8082/driverwork/deleteBytheway", params);
+        postRequest("https://app.example:8082/driverwork/deleteBytheway", params);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ByTheWayActivity extends BaseAppActivity implements SwipeRefreshLay
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://app.example:8082/driverwork/getBythewayList":
+                    case "https://app.example:8082/driverwork/getBythewayList":
                         ByTheWayBean bean = new Gson().fromJson(jsonObject.toString(), ByTheWayBean.class);
                         llNo.setVisibility(bean.getData().size() == 0 ? View.VISIBLE : View.GONE);
                         if (adapter == null) {
@@ -141,7 +141,7 @@ public class ByTheWayActivity extends BaseAppActivity implements SwipeRefreshLay
                             adapter.updateData(bean);
                         }
                         break;
-                    case "http://app.example:8082/driverwork/deleteBytheway":
+                    case "https://app.example:8082/driverwork/deleteBytheway":
                         showToast(this, "删除成功");
                         requestList();
                         break;

@@ -67,7 +67,7 @@ public class FaceBackActivity extends BaseAppActivity {
                 params.put("driverId", prefs.getString("driverId", ""));
                 params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
                 params.put("content", content);
-                postRequest("http://api.example:8082/feedback/addFeedback", params);
+                postRequest("https://api.example:8082/feedback/addFeedback", params);
                 break;
         }
     }
@@ -79,7 +79,7 @@ public class FaceBackActivity extends BaseAppActivity {
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/feedback/addFeedback":
+                    case "https://api.example:8082/feedback/addFeedback":
                         showToast(this, "提交成功，感谢您的反馈");
                         finish();
                         break;

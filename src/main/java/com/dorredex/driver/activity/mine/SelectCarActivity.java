@@ -107,7 +107,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
         requestParams.put("sign", CommonUtil.encode(platformTruckId));
         requestParams.put("platformtruckId", platformTruckId);
         requestParams.put("is_delete", Boolean.valueOf(true));
-        getRequest("http://api.example:8082/platformtruck/deletePlatformtruck", requestParams);
+        getRequest("https://api.example:8082/platformtruck/deletePlatformtruck", requestParams);
     }
 
     private void resetPreferences() {
@@ -115,7 +115,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
         RequestParams requestParams = new RequestParams();
         //查询这个司机的版车
         requestParams.put("driverId", prefs.getString("driverId", ""));
-        getRequest("http://api.example:8082/platformtruck/findPlatformtruckList", requestParams);
+        getRequest("https://api.example:8082/platformtruck/findPlatformtruckList", requestParams);
     }
 
     @Override
@@ -202,10 +202,10 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/platformtruck/findPlatformtruckList":
+                    case "https://api.example:8082/platformtruck/findPlatformtruckList":
                         bindCarList(jsonObject.toString());
                         break;
-                    case "http://api.example:8082/platformtruck/deletePlatformtruck":
+                    case "https://api.example:8082/platformtruck/deletePlatformtruck":
                         showToast(SelectCarActivity.this, "删除成功");
                         resetPreferences();
                         break;

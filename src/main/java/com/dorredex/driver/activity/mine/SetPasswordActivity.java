@@ -100,7 +100,7 @@ public class SetPasswordActivity extends BaseAppActivity {
         requestParams.put("password", EncryptUtils.encrypt(password + AppConfig.apiSecret));
         requestParams.put("rePassword", EncryptUtils.encrypt(rePassword + AppConfig.apiSecret));
 
-        postRequest("http://api.example:8082/driver/changePassword", requestParams);
+        postRequest("https://api.example:8082/driver/changePassword", requestParams);
     }
 
 
@@ -112,7 +112,7 @@ public class SetPasswordActivity extends BaseAppActivity {
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/driver/changePassword":
+                    case "https://api.example:8082/driver/changePassword":
                         showToast(SetPasswordActivity.this, "密码修改成功");
                         finish();
                         break;

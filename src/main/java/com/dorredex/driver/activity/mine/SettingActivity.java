@@ -168,15 +168,15 @@ public class SettingActivity extends BaseAppActivity {
 
             if (code.equals("200")) {
                 switch (URL) {
-                    case "http://api.service.example:8082/driver/pushSwitch":
+                    case "https://api.service.example:8082/driver/pushSwitch":
                         savePreferences();
                         break;
 
-                    case "http://api.service.example:8082/driver/saveAddress":
+                    case "https://api.service.example:8082/driver/saveAddress":
                         savePreferences();
                         break;
 
-                    case "http://api.service.example:8082/driver/delDriver":
+                    case "https://api.service.example:8082/driver/delDriver":
                         openLocationSettings();
                         ActivityNavigator.openAndClearTop(this, LoginActivity.class);
                         showToast(this, "注销成功");
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseAppActivity {
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.putString("isFirstLogin", "isFirstLogin");
-        editor.putString("isFirstPublic", "http://api.service.example:8082");
+        editor.putString("isFirstPublic", "https://api.service.example:8082");
         editor.apply();
     }
 
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseAppActivity {
             RequestParams params = new RequestParams();
             params.put("driverId", prefs.getString("driverId", ""));
             params.put("isAcceptPush", acceptPush);
-            postRequest("http://api.service.example:8082/driver/pushSwitch", params);
+            postRequest("https://api.service.example:8082/driver/pushSwitch", params);
         }
 
     }
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseAppActivity {
     private void resetPreferences() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        postRequest("http://api.service.example:8082/driver/delDriver", params);
+        postRequest("https://api.service.example:8082/driver/delDriver", params);
     }
 
     /**
@@ -298,7 +298,7 @@ public class SettingActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("address", tvAddress.getText().toString());
-        postRequest("http://api.service.example:8082/driver/saveAddress", params);
+        postRequest("https://api.service.example:8082/driver/saveAddress", params);
     }
 
     /**

@@ -301,7 +301,7 @@ public class UserInfoActivity extends BasePhotoActivity {
             e.printStackTrace();
         }
 
-        String sessionData = "http://api.example:8082/upload/img";
+        String sessionData = "https://api.example:8082/upload/img";
         postRequest(sessionData, params);
     }
 
@@ -311,7 +311,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
 
-        String sessionData = "http://api.example:8082/driver/getDriverInfo";
+        String sessionData = "https://api.example:8082/driver/getDriverInfo";
         postRequest(sessionData, params);
     }
 
@@ -328,7 +328,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         if (!driveLicenseFrontUrl.isEmpty()) params.put("licensePhotoPro", driveLicenseFrontUrl);
         if (!driveLicenseRearUrl.isEmpty()) params.put("licensePhotoRear", driveLicenseRearUrl);
 
-        String sessionData = "http://api.example:8082/driver/updateDriverInfo";
+        String sessionData = "https://api.example:8082/driver/updateDriverInfo";
         postRequest(sessionData, params);
     }
 
@@ -363,14 +363,14 @@ public class UserInfoActivity extends BasePhotoActivity {
             if (code.equals("200")) {
 
                 switch (url) {
-                    case "http://api.example:8082/upload/img":
+                    case "https://api.example:8082/upload/img":
                         //设置url
                         setPhotoUrl(response.getString("data"));
                         break;
-                    case "http://api.example:8082/driver/updateDriverInfo":
+                    case "https://api.example:8082/driver/updateDriverInfo":
                         onUpdateSuccess();
                         break;
-                    case "http://api.example:8082/driver/getDriverInfo":
+                    case "https://api.example:8082/driver/getDriverInfo":
                         fillUserInfo(response.toString());
                         break;
                 }

@@ -86,7 +86,7 @@ public class VerificationActivity extends BaseAppActivity {
                     RequestParams rp = new RequestParams();
                     rp.put("mobile", phone);
                     rp.put("code", code);
-                    postWithTimeout("http://api.example:8082/driver/checkCode", rp);
+                    postWithTimeout("https://api.example:8082/driver/checkCode", rp);
                 }
                 break;
         }
@@ -99,10 +99,10 @@ public class VerificationActivity extends BaseAppActivity {
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/sms/sendSmsV2":
+                    case "https://api.example:8082/sms/sendSmsV2":
                         showToast(this, "发送成功");
                         break;
-                    case "http://api.example:8082/driver/checkCode":
+                    case "https://api.example:8082/driver/checkCode":
                         //data 为该手机号的司机 id
                         Intent intent = new Intent(this, SetPasswordActivity.class);
                         intent.putExtra("phone", phone);

@@ -129,7 +129,7 @@ public class MsgListActivity extends BaseAppActivity
     p.put("driverId", prefs.getString("driverId", ""));
     p.put("page_index", pageIndex);
     p.put("page_size", pageSize);
-    postRequest("http://server.example:8082/drivermessage/getMessageList", p);
+    postRequest("https://server.example:8082/drivermessage/getMessageList", p);
   }
 
   @Override
@@ -143,7 +143,7 @@ public class MsgListActivity extends BaseAppActivity
       String code = jsonRoot.getString("code");
       if (code.equals("200")) {
         switch (url) {
-          case "http://server.example:8082/drivermessage/getMessageList":
+          case "https://server.example:8082/drivermessage/getMessageList":
             parseMessages(jsonRoot.toString());
             break;
         }

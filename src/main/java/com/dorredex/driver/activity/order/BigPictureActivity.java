@@ -95,7 +95,7 @@ public class BigPictureActivity extends BasePhotoActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        postRequest("http://api.example:8082/upload/img", params);
+        postRequest("https://api.example:8082/upload/img", params);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BigPictureActivity extends BasePhotoActivity {
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/upload/img":
+                    case "https://api.example:8082/upload/img":
                         CarConditionBean.ListBean result = new CarConditionBean.ListBean();
                         result.setPhotoTitle(item.getPhotoTitle());
                         result.setPhotoUrl(jsonObject.getString("data"));

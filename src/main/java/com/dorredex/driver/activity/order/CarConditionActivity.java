@@ -393,7 +393,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        postRequest("http://api.example:8082/upload/img", params);
+        postRequest("https://api.example:8082/upload/img", params);
     }
 
     private void loadImage(String url, ImageView iv) {
@@ -415,16 +415,16 @@ public class CarConditionActivity extends BasePhotoActivity {
             if (code.equals("200")) {
                 int urlInt = 0;
                 switch (url) {
-                    case "http://api.example:8082/upload/img":
+                    case "https://api.example:8082/upload/img":
                         urlInt = 1;
                         break;
-                    case "http://api.example:8082/driverorder/uploadVehicleCondition":
+                    case "https://api.example:8082/driverorder/uploadVehicleCondition":
                         urlInt = 2;
                         break;
-                    case "http://api.example:8082/order/getOrderInfo":
+                    case "https://api.example:8082/order/getOrderInfo":
                         urlInt = 0;
                         break;
-                    case "http://api.example:8082/driverorder/selectOrderSource":
+                    case "https://api.example:8082/driverorder/selectOrderSource":
                         urlInt = 3;
                         break;
                     default:
@@ -458,7 +458,7 @@ public class CarConditionActivity extends BasePhotoActivity {
             }else if (code.equals("2202")){
                 int urlInt = -1;
                 switch (url) {
-                    case "http://api.example:8082/upload/img":
+                    case "https://api.example:8082/upload/img":
                         urlInt = 0;
                         break;
                 }
@@ -571,7 +571,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         try {
             StringEntity entity = new StringEntity(carJson, "utf-8");
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
-            postEntity("http://api.example:8082/driverorder/uploadVehicleCondition", entity);
+            postEntity("https://api.example:8082/driverorder/uploadVehicleCondition", entity);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -599,7 +599,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         params.put("sign", CommonUtil.encode(orderId));
-        postRequest("http://api.example:8082/order/getOrderInfo", params);
+        postRequest("https://api.example:8082/order/getOrderInfo", params);
     }
 
     private void requestOrderSource() {
@@ -607,7 +607,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
         params.put("sign", CommonUtil.encode(orderId));
-        postRequest("http://api.example:8082/driverorder/selectOrderSource", params);
+        postRequest("https://api.example:8082/driverorder/selectOrderSource", params);
     }
 
     private void applyPhotoUrl(String photoUrl) {

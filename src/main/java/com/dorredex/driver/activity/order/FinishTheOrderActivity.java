@@ -79,7 +79,7 @@ public class FinishTheOrderActivity extends BasePhotoActivity {
         }
         // Must match the upload case string in onRequestSuccess exactly, or the returned URL is
         // never stored.
-        postRequest("http://api.example:8082/upload/imgNomal", params);
+        postRequest("https://api.example:8082/upload/imgNomal", params);
     }
 
     private void submitFinishOrder() {
@@ -96,7 +96,7 @@ public class FinishTheOrderActivity extends BasePhotoActivity {
         params.put("orderId", orderId);
 
         // Must match the completion case string in onRequestSuccess exactly.
-        postRequest("http://api.example:8082/driverorder/completeTransaction", params);
+        postRequest("https://api.example:8082/driverorder/completeTransaction", params);
     }
 
     private void initCodeView() {
@@ -123,12 +123,12 @@ public class FinishTheOrderActivity extends BasePhotoActivity {
             String code = json.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/driverorder/completeTransaction":
+                    case "https://api.example:8082/driverorder/completeTransaction":
                         // The event is posted before finish so subscribers see the completion.
                         EventBus.getDefault().post(new MessageEvent(29710));
                         finish();
                         break;
-                    case "http://api.example:8082/upload/imgNomal":
+                    case "https://api.example:8082/upload/imgNomal":
                         phoneUrl = json.getString("data");
                         break;
                 }

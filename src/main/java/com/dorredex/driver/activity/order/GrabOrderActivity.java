@@ -285,14 +285,14 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", goldId);
         params.put("sign", CommonUtil.encode(goldId));
-        postRequest("http://api.freight.example:8082/driverorder/driverOrderReceiving", params);
+        postRequest("https://api.freight.example:8082/driverorder/driverOrderReceiving", params);
     }
 
     private void requestOffWork() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://api.freight.example:8082/driverwork/offWork", params);
+        postRequest("https://api.freight.example:8082/driverwork/offWork", params);
     }
 
     private void requestOrderSource() {
@@ -300,21 +300,21 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", goldId);
         params.put("sign", CommonUtil.encode(goldId));
-        postRequest("http://api.freight.example:8082/driverorder/selectOrderSource", params);
+        postRequest("https://api.freight.example:8082/driverorder/selectOrderSource", params);
     }
 
     private void requestPushValues() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://api.freight.example:8082/driverorder/selectPushValues", params);
+        postRequest("https://api.freight.example:8082/driverorder/selectPushValues", params);
     }
 
     private void requestAppVersion() {
         RequestParams params = new RequestParams();
         params.put("currentVersion", CommonUtil.getVersionName(this));
         params.put("osType", 1);
-        postWithTimeout("http://api.freight.example:8082/terminalVersion/getNewVersion", params);
+        postWithTimeout("https://api.freight.example:8082/terminalVersion/getNewVersion", params);
     }
 
     private void clearCache() {
@@ -719,7 +719,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestMessageCount() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        postRequest("http://api.freight.example:8082/drivermessage/getMessageNum", params);
+        postRequest("https://api.freight.example:8082/drivermessage/getMessageNum", params);
     }
 
     private void requestOrderList() {
@@ -741,7 +741,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         params.put("latitude", latitude);
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
-        postRequest("http://api.freight.example:8082/order/getOrderList", params);
+        postRequest("https://api.freight.example:8082/order/getOrderList", params);
     }
 
     private void requestFaceStatus() {
@@ -749,7 +749,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("ticketId", ticketId);
         params.put("type", 2);
-        postRequest("http://api.freight.example:8082/facerecognition/getstatus", params);
+        postRequest("https://api.freight.example:8082/facerecognition/getstatus", params);
     }
 
     private void requestLiveToken() {
@@ -758,7 +758,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         params.put("Name", prefs.getString("driverName", ""));
         params.put("IdentificationNumber", prefs.getString("idCardNo", ""));
         params.put("type", 2);
-        postRequest("http://api.freight.example:8082/facerecognition/liveGetToken", params);
+        postRequest("https://api.freight.example:8082/facerecognition/liveGetToken", params);
     }
 
     /**
@@ -1049,7 +1049,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", goldId);
-        postRequest("http://api.freight.example:8082/driverorder/driverCancelPrice", params);
+        postRequest("https://api.freight.example:8082/driverorder/driverCancelPrice", params);
     }
 
     private void handleNettyMessage(String msgJson) {
@@ -1173,7 +1173,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("pay_type", payType);
-        postRequest("http://api.freight.example:8082/pay/dPayMentGuarantee", params);
+        postRequest("https://api.freight.example:8082/pay/dPayMentGuarantee", params);
     }
 
     private void requestAddPrice(int dPrice) {
@@ -1181,7 +1181,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", goldId);
         params.put("addPrice", dPrice);
-        postRequest("http://api.freight.example:8082/driverorder/driverAddPrice", params);
+        postRequest("https://api.freight.example:8082/driverorder/driverAddPrice", params);
     }
 
     private void requestOrderInfo() {
@@ -1189,7 +1189,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", goldId);
         params.put("sign", CommonUtil.encode(goldId));
-        postRequest("http://api.freight.example:8082/driverorder/getDriverOrderInfo", params);
+        postRequest("https://api.freight.example:8082/driverorder/getDriverOrderInfo", params);
     }
 
     private void showPaymentDialog(String data) {
@@ -1213,7 +1213,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://api.freight.example:8082/driveraccount/getDriverAccountInfo", params);
+        postRequest("https://api.freight.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
     private void showUpdateDialog(String data) {
@@ -1371,49 +1371,49 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
             String code = result.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.freight.example:8082/driverorder/getDriverOrderInfo":
+                    case "https://api.freight.example:8082/driverorder/getDriverOrderInfo":
                         api = 8;
                         break;
-                    case "http://api.freight.example:8082/driveraccount/getDriverAccountInfo":
+                    case "https://api.freight.example:8082/driveraccount/getDriverAccountInfo":
                         api = 4;
                         break;
-                    case "http://api.freight.example:8082/drivermessage/getMessageNum":
+                    case "https://api.freight.example:8082/drivermessage/getMessageNum":
                         api = 11;
                         break;
-                    case "http://api.freight.example:8082/driverorder/driverAddPrice":
+                    case "https://api.freight.example:8082/driverorder/driverAddPrice":
                         api = 13;
                         break;
-                    case "http://api.freight.example:8082/driverorder/selectPushValues":
+                    case "https://api.freight.example:8082/driverorder/selectPushValues":
                         api = 9;
                         break;
-                    case "http://api.freight.example:8082/pay/dPayMentGuarantee":
+                    case "https://api.freight.example:8082/pay/dPayMentGuarantee":
                         api = 5;
                         break;
-                    case "http://api.freight.example:8082/facerecognition/getstatus":
+                    case "https://api.freight.example:8082/facerecognition/getstatus":
                         api = 1;
                         break;
-                    case "http://api.freight.example:8082/driverwork/offWork":
+                    case "https://api.freight.example:8082/driverwork/offWork":
                         api = 6;
                         break;
-                    case "http://api.freight.example:8082/driverorder/driverCancelPrice":
+                    case "https://api.freight.example:8082/driverorder/driverCancelPrice":
                         api = 14;
                         break;
-                    case "http://api.freight.example:8082/driverorder/driverOrderReceiving":
+                    case "https://api.freight.example:8082/driverorder/driverOrderReceiving":
                         api = 3;
                         break;
-                    case "http://api.freight.example:8082/facerecognition/liveGetToken":
+                    case "https://api.freight.example:8082/facerecognition/liveGetToken":
                         api = 0;
                         break;
-                    case "http://api.freight.example:8082/driverorder/selectOrderSource":
+                    case "https://api.freight.example:8082/driverorder/selectOrderSource":
                         api = 7;
                         break;
-                    case "http://api.freight.example:8082/announcement/getDriverPopupList":
+                    case "https://api.freight.example:8082/announcement/getDriverPopupList":
                         api = 15;
                         break;
-                    case "http://api.freight.example:8082/order/getOrderList":
+                    case "https://api.freight.example:8082/order/getOrderList":
                         api = 2;
                         break;
-                    case "http://api.freight.example:8082/terminalVersion/getNewVersion":
+                    case "https://api.freight.example:8082/terminalVersion/getNewVersion":
                         api = 10;
                         break;
                     default:
@@ -1478,7 +1478,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 }
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
-            } else if (code.equals("4215") && url.equals("http://api.freight.example:8082/driverorder/driverOrderReceiving")) {
+            } else if (code.equals("4215") && url.equals("https://api.freight.example:8082/driverorder/driverOrderReceiving")) {
                 String msg = result.getString("msg");
                 showTipDialogWithListener("温馨提示", StringUtil.isNullOrEmpty(msg) ? "因您长时间没有接单了，需要人脸识别后才能接单" : msg, new SimpleOnDialogButtonClickListener() {
                     @Override
@@ -1489,7 +1489,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                     }
                 });
             } else if (code.equals("500")) {
-                if (url.equals("http://api.freight.example:8082/facerecognition/getstatus")) {
+                if (url.equals("https://api.freight.example:8082/facerecognition/getstatus")) {
                     String msg = result.getString("msg");
                     showToast(this, StringUtil.isNullOrEmpty(msg) ? "人脸识别不通过" : msg);
                 } else {
@@ -1757,7 +1757,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         RequestParams params = new RequestParams();
         params.put("page_index", 0);
         params.put("page_size", 10);
-        getWithTimeout("http://api.freight.example:8082/announcement/getDriverPopupList", params);
+        getWithTimeout("https://api.freight.example:8082/announcement/getDriverPopupList", params);
     }
 
     @Override
@@ -1911,7 +1911,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     }
 
     private static String positionUploadUrl() {
-        return "http://" + AppConfig.SERVER_IP + ":8026/driverposition/addDriverPositions";
+        return "https://" + AppConfig.SERVER_IP + ":8026/driverposition/addDriverPositions";
     }
 
     private void showToast(String msg, int level) {

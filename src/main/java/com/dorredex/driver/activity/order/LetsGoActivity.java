@@ -170,7 +170,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
         params.put("sign", CommonUtil.encode(orderId));
-        postRequest("http://api.driver.example:8082/driverorder/orderDriverCancel", params);
+        postRequest("https://api.driver.example:8082/driverorder/orderDriverCancel", params);
     }
 
     /**
@@ -181,7 +181,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(orderId));
         params.put("orderId", orderId);
-        postRequest("http://api.driver.example:8082/driverorder/comfirmCancelOrder", params);
+        postRequest("https://api.driver.example:8082/driverorder/comfirmCancelOrder", params);
     }
 
 
@@ -190,7 +190,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
         params.put("sign", CommonUtil.encode(orderId));
-        postRequest("http://api.driver.example:8082/driverorder/selectOrderSource", params);
+        postRequest("https://api.driver.example:8082/driverorder/selectOrderSource", params);
     }
 
 
@@ -483,7 +483,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("order_id", orderId);
-        postRequest("http://api.driver.example:8082/order/addOrderLog", params);
+        postRequest("https://api.driver.example:8082/order/addOrderLog", params);
     }
 
 
@@ -494,7 +494,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         params.put("amount", feeAmount);
         params.put("amountMd5", amountSign);
         params.put("pay_type", payType);
-        postRequest("http://api.driver.example:8082/pay/dPayCancelFee", params);
+        postRequest("https://api.driver.example:8082/pay/dPayCancelFee", params);
 
     }
 
@@ -504,21 +504,21 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
         params.put("sign", CommonUtil.encode(orderId));
-        postRequest("http://api.driver.example:8082/driverorder/driverArriveStart", params);
+        postRequest("https://api.driver.example:8082/driverorder/driverArriveStart", params);
     }
 
     private void requestDriverAccount() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://api.driver.example:8082/driveraccount/getDriverAccountInfo", params);
+        postRequest("https://api.driver.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
     private void requestFaceStatus() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("ticketId", ticketId);
-        postRequest("http://api.driver.example:8082/facerecognition/getstatus", params);
+        postRequest("https://api.driver.example:8082/facerecognition/getstatus", params);
     }
 
     private void requestFaceToken() {
@@ -528,7 +528,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         params.put("IdentificationNumber", prefs.getString("idCardNo", ""));
         params.put("order_id", orderId);
         params.put("driver_worktime_id", orderData.getDriverWorktimeId());
-        postRequest("http://api.driver.example:8082/facerecognition/getToken", params);
+        postRequest("https://api.driver.example:8082/facerecognition/getToken", params);
     }
 
     @Override
@@ -822,31 +822,31 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
             if (code.equals("200")) {
                 int cmd = -1;
                 switch (url) {
-                    case "http://api.driver.example:8082/driverorder/driverArriveStart":
+                    case "https://api.driver.example:8082/driverorder/driverArriveStart":
                         cmd = 1;
                         break;
-                    case "http://api.driver.example:8082/facerecognition/getToken":
+                    case "https://api.driver.example:8082/facerecognition/getToken":
                         cmd = 2;
                         break;
-                    case "http://api.driver.example:8082/facerecognition/getstatus":
+                    case "https://api.driver.example:8082/facerecognition/getstatus":
                         cmd = 3;
                         break;
-                    case "http://api.driver.example:8082/driverorder/orderDriverCancel":
+                    case "https://api.driver.example:8082/driverorder/orderDriverCancel":
                         cmd = 4;
                         break;
-                    case "http://api.driver.example:8082/driveraccount/getDriverAccountInfo":
+                    case "https://api.driver.example:8082/driveraccount/getDriverAccountInfo":
                         cmd = 5;
                         break;
-                    case "http://api.driver.example:8082/driverorder/selectOrderSource":
+                    case "https://api.driver.example:8082/driverorder/selectOrderSource":
                         cmd = 6;
                         break;
-                    case "http://api.driver.example:8082/pay/dPayCancelFee":
+                    case "https://api.driver.example:8082/pay/dPayCancelFee":
                         cmd = 7;
                         break;
-                    case "http://api.driver.example:8082/driverorder/comfirmCancelOrder":
+                    case "https://api.driver.example:8082/driverorder/comfirmCancelOrder":
                         cmd = 8;
                         break;
-                    case "http://api.driver.example:8082/driverorder/getOrderMinute":
+                    case "https://api.driver.example:8082/driverorder/getOrderMinute":
                         cmd = 9;
                         break;
                 }
@@ -884,7 +884,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
             } else if (code.equals("500")) {
                 int cmd = -1;
                 switch (url) {
-                    case "http://api.driver.example:8082/facerecognition/getstatus":
+                    case "https://api.driver.example:8082/facerecognition/getstatus":
                         cmd = 0;
                         break;
                 }

@@ -63,7 +63,7 @@ public class MyOrderActivity extends BaseAppActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
         params.put("sign", CommonUtil.encode(Integer.valueOf(orderId)));
-        postRequest("http://api.example:8082/driverorder/getOrderMinute", params);
+        postRequest("https://api.example:8082/driverorder/getOrderMinute", params);
     }
 
     // Requests the source state of the order with orderId
@@ -72,7 +72,7 @@ public class MyOrderActivity extends BaseAppActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
         params.put("sign", CommonUtil.encode(Integer.valueOf(orderId)));
-        postRequest("http://api.example:8082/driverorder/selectOrderSource", params);
+        postRequest("https://api.example:8082/driverorder/selectOrderSource", params);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class MyOrderActivity extends BaseAppActivity {
             String code = json.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.example:8082/driverorder/getOrderMinute":
+                    case "https://api.example:8082/driverorder/getOrderMinute":
                         Gson gson = new Gson();
                         orderData = gson.fromJson(json.getString("data"), MyOrderBean.DataBean.class);
                         resetPreferences();
                         break;
-                    case "http://api.example:8082/driverorder/selectOrderSource":
+                    case "https://api.example:8082/driverorder/selectOrderSource":
                         handleOrderSource(json.toString());
                         break;
                 }

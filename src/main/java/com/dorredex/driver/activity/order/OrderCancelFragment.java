@@ -204,7 +204,7 @@ public class OrderCancelFragment extends LoadingFragment implements SwipeRefresh
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
 
-        request("http://api.freight.example:8082/order/findOrderCancel", params);
+        request("https://api.freight.example:8082/order/findOrderCancel", params);
     }
 
     private void deleteOrder() {
@@ -214,7 +214,7 @@ public class OrderCancelFragment extends LoadingFragment implements SwipeRefresh
         // The delete request signs the order id instead of the driver id.
         params.put("sign", CommonUtil.encode(orderId));
 
-        request("http://api.freight.example:8082/order/deleteOrder", params);
+        request("https://api.freight.example:8082/order/deleteOrder", params);
     }
 
     @Override
@@ -230,10 +230,10 @@ public class OrderCancelFragment extends LoadingFragment implements SwipeRefresh
             // The code is compared as a string. Only "200" counts as success.
             if (code.equals("200")) {
                 switch (action) {
-                    case "http://api.freight.example:8082/order/findOrderCancel":
+                    case "https://api.freight.example:8082/order/findOrderCancel":
                         bindOrders(response.toString());
                         break;
-                    case "http://api.freight.example:8082/order/deleteOrder":
+                    case "https://api.freight.example:8082/order/deleteOrder":
                         // After a successful delete, the list reloads from the first page.
                         pageIndex = 1;
                         loadCancelOrders();

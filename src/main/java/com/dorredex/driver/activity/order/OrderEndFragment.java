@@ -208,7 +208,7 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
 
-        request("http://api.freight.example:8082/order/findOrderFinish", params);
+        request("https://api.freight.example:8082/order/findOrderFinish", params);
     }
 
     private void deleteOrder() {
@@ -218,7 +218,7 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
         // The delete request signs the order id instead of the driver id.
         params.put("sign", CommonUtil.encode(orderId));
 
-        request("http://api.freight.example:8082/order/deleteOrder", params);
+        request("https://api.freight.example:8082/order/deleteOrder", params);
     }
 
     @Override
@@ -234,10 +234,10 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
             // The code is compared as a string. Only "200" counts as success.
             if (code.equals("200")) {
                 switch (action) {
-                    case "http://api.freight.example:8082/order/findOrderFinish":
+                    case "https://api.freight.example:8082/order/findOrderFinish":
                         bindOrders(response.toString());
                         break;
-                    case "http://api.freight.example:8082/order/deleteOrder":
+                    case "https://api.freight.example:8082/order/deleteOrder":
                         // After a successful delete, the list reloads from the first page.
                         pageIndex = 1;
                         loadFinishOrders();

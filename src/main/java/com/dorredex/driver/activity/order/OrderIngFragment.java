@@ -69,7 +69,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
         params.put("driverId", preferences.getString("driverId", ""));
         params.put("orderId", selectedOrderId);
         params.put("sign", CommonUtil.encode(selectedOrderId));
-        request("http://driver-api.example:8082/driverorder/selectOrderSource", params);
+        request("https://driver-api.example:8082/driverorder/selectOrderSource", params);
     }
 
     /**
@@ -197,7 +197,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
         params.put("sign", CommonUtil.encode((Object) preferences.getString("driverId", "")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
-        request("http://driver-api.example:8082/order/findOrderUndone", params);
+        request("https://driver-api.example:8082/order/findOrderUndone", params);
     }
 
     @Override
@@ -317,10 +317,10 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
             String code = content.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://driver-api.example:8082/order/findOrderUndone":
+                    case "https://driver-api.example:8082/order/findOrderUndone":
                         handleOrderList(content.toString());
                         break;
-                    case "http://driver-api.example:8082/driverorder/selectOrderSource":
+                    case "https://driver-api.example:8082/driverorder/selectOrderSource":
                         handleOrderSource(content.toString());
                         break;
                 }

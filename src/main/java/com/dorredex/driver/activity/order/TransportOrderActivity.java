@@ -354,7 +354,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         RequestParams mParams = new RequestParams();
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("order_id", orderId);
-        String mUrl = "http://api.freight.example:8082/order/addOrderLog";
+        String mUrl = "https://api.freight.example:8082/order/addOrderLog";
         postRequest(mUrl, mParams);
     }
 
@@ -364,7 +364,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("orderId", orderId);
         mParams.put("sign", CommonUtil.encode(orderId));
-        String mUrl = "http://api.freight.example:8082/driverorder/driverArriveEnd";
+        String mUrl = "https://api.freight.example:8082/driverorder/driverArriveEnd";
         postRequest(mUrl, mParams);
     }
 
@@ -373,7 +373,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("orderId", orderId);
         mParams.put("sign", CommonUtil.encode(orderId));
-        String mUrl = "http://api.freight.example:8082/driverorder/selectOrderSource";
+        String mUrl = "https://api.freight.example:8082/driverorder/selectOrderSource";
         postRequest(mUrl, mParams);
     }
 
@@ -818,10 +818,10 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
             String code = response.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.freight.example:8082/driverorder/driverArriveEnd":
+                    case "https://api.freight.example:8082/driverorder/driverArriveEnd":
                         goToFinishOrder();
                         break;
-                    case "http://api.freight.example:8082/driverorder/selectOrderSource":
+                    case "https://api.freight.example:8082/driverorder/selectOrderSource":
                         handleOrderStatus(response.toString());
                         break;
                 }

@@ -58,7 +58,7 @@ public class WaitConditionActivity extends BaseAppActivity {
                 case "200":
                     //请求成功
                     switch (url) {
-                        case "http://api.example:8082/driverorder/selectOrderSource":
+                        case "https://api.example:8082/driverorder/selectOrderSource":
                             String json = response.toString();
                             Gson gson = new Gson();
                             OrderStatusBean statusBean = gson.fromJson(json, OrderStatusBean.class);

@@ -133,7 +133,7 @@ public class WaitGoActivity extends BaseAppActivity {
         // sign is derived from the order id alone.
         String sign = CommonUtil.encode(orderData.getId());
         params.put("sign", sign);
-        postRequest("http://api.example:8082/driverorder/selectOrderSource", params);
+        postRequest("https://api.example:8082/driverorder/selectOrderSource", params);
     }
 
 
@@ -261,7 +261,7 @@ public class WaitGoActivity extends BaseAppActivity {
                 case "200":
                     //请求成功
                     switch (url) {
-                        case "http://api.example:8082/driverorder/selectOrderSource":
+                        case "https://api.example:8082/driverorder/selectOrderSource":
                             String json = response.toString();
                             handleOrderStatus(json);
                             break;

@@ -126,7 +126,7 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
             switch (jsonObject.getString("code")) {
                 case "200":
                     switch (requestUrl) {
-                        case "http://api.freight.example:8082/driveraccount/getDriverAccountDetailList":
+                        case "https://api.freight.example:8082/driveraccount/getDriverAccountDetailList":
                             handleListResponse(jsonObject.toString());
                             break;
                     }
@@ -176,7 +176,7 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         params.put("accountType", 3);
-        postRequest("http://api.freight.example:8082/driveraccount/getDriverAccountDetailList", params);
+        postRequest("https://api.freight.example:8082/driveraccount/getDriverAccountDetailList", params);
     }
 
     @OnClick(R.id.im_back)

@@ -76,7 +76,7 @@ public class BindAliPayActivity extends BaseAppActivity {
         params.put("driverId", prefs.getString("driverId",""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId","")));
         params.put("aliPayAccount", aliPayAccount);
-        postRequest("http://api.freight.example:8082/driveraccount/bindingAliPayAccount", params);
+        postRequest("https://api.freight.example:8082/driveraccount/bindingAliPayAccount", params);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BindAliPayActivity extends BaseAppActivity {
             switch (jsonObject.getString("code")) {
                 case "200":
                     switch (requestUrl) {
-                        case "http://api.freight.example:8082/driveraccount/bindingAliPayAccount":
+                        case "https://api.freight.example:8082/driveraccount/bindingAliPayAccount":
                             btnSure.setClickable(true);
                             showToast(BindAliPayActivity.this, jsonObject.getString("msg"));
                             EventBus.getDefault().post(new MessageEvent(29709));

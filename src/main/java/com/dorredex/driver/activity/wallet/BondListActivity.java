@@ -162,18 +162,18 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
             switch (jsonObject.getString("code")) {
                 case "200":
                     switch (requestUrl) {
-                        case "http://api.freight.example:8082/driveraccount/getDriverAccountDetailList":
+                        case "https://api.freight.example:8082/driveraccount/getDriverAccountDetailList":
                             String result = jsonObject.toString();
                             handleListResponse(result);
                             break;
-                        case "http://api.freight.example:8082/driveraccount/depositToBalance":
+                        case "https://api.freight.example:8082/driveraccount/depositToBalance":
                             tvWithdrawNum.setText("0.0");
                             pageIndex = 1;
                             resetPreferences();
                             EventBus.getDefault().post(new MessageEvent(29709));
                             walletBean.getData().setFreezingAmount(0);
                             break;
-                        case "http://api.freight.example:8082/pay/dPayMentGuarantee":
+                        case "https://api.freight.example:8082/pay/dPayMentGuarantee":
                             handlePayResponse(jsonObject.getString("data"));
                             break;
                     }
@@ -196,7 +196,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("pay_type", payType);
-        postRequest("http://api.freight.example:8082/pay/dPayMentGuarantee", params);
+        postRequest("https://api.freight.example:8082/pay/dPayMentGuarantee", params);
     }
 
     private void showLocationDialog() {
@@ -267,7 +267,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
-        postRequest("http://api.freight.example:8082/driveraccount/depositToBalance", params);
+        postRequest("https://api.freight.example:8082/driveraccount/depositToBalance", params);
     }
 
     private void resetPreferences() {
@@ -277,7 +277,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         params.put("accountType", 1);
-        postRequest("http://api.freight.example:8082/driveraccount/getDriverAccountDetailList", params);
+        postRequest("https://api.freight.example:8082/driveraccount/getDriverAccountDetailList", params);
     }
 
     /**

@@ -43,7 +43,7 @@ public class CheckIdentityActivity extends BaseAppActivity {
         requestParams.put("driverId", prefs.getString("driverId", ""));
         requestParams.put("driverName", inputName);
         requestParams.put("idCardNo", inputIdCard);
-        String url = "http://api.driver.example:8082/driver/verifyIdCard";
+        String url = "https://api.driver.example:8082/driver/verifyIdCard";
         postRequest(url, requestParams);
     }
 
@@ -55,7 +55,7 @@ public class CheckIdentityActivity extends BaseAppActivity {
             String code = response.getString("code");
             if (code.equals("200")) {
                 switch (requestUrl) {
-                    case "http://api.driver.example:8082/driver/verifyIdCard":
+                    case "https://api.driver.example:8082/driver/verifyIdCard":
                         ActivityNavigator.startActivity(this, SetPayPasswordActivity.class);
                         break;
                 }

@@ -61,7 +61,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
         requestParams.put("page_index", pageIndex);
         requestParams.put("page_size", pageSize);
         requestParams.put("accountType", 2);
-        String url = "http://api.driver.example:8082/driveraccount/getDriverAccountDetailList";
+        String url = "https://api.driver.example:8082/driveraccount/getDriverAccountDetailList";
         postRequest(url, requestParams);
     }
 
@@ -163,7 +163,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
             String code = response.getString("code");
             if (code.equals("200")) {
                 switch (requestUrl) {
-                    case "http://api.driver.example:8082/driveraccount/getDriverAccountDetailList":
+                    case "https://api.driver.example:8082/driveraccount/getDriverAccountDetailList":
                         bindDetailList(response.toString());
                         break;
                 }

@@ -60,7 +60,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
         requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
         requestParams.put("page_index", pageIndex);
         requestParams.put("page_size", pageSize);
-        String url = "http://api.driver.example:8082/driveraccount/getDriverMemberIntegralDetail";
+        String url = "https://api.driver.example:8082/driveraccount/getDriverMemberIntegralDetail";
         postRequest(url, requestParams);
     }
 
@@ -161,7 +161,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
             String code = response.getString("code");
             if (code.equals("200")) {
                 switch (requestUrl) {
-                    case "http://api.driver.example:8082/driveraccount/getDriverMemberIntegralDetail":
+                    case "https://api.driver.example:8082/driveraccount/getDriverMemberIntegralDetail":
                         bindIntegralList(response.toString());
                         break;
                 }

@@ -124,7 +124,7 @@ public class MyWalletActivity extends BaseAppActivity {
             String code = response.getString("code");
             if (code.equals("200")) {
                 switch (tag) {
-                    case "http://api.example:8082/driveraccount/getDriverAccountInfo":
+                    case "https://api.example:8082/driveraccount/getDriverAccountInfo":
                         walletBean = new Gson().fromJson(response.toString(), MyWalletBean.class);
                         int integral = CommonUtil.intOrZero(walletBean.getData().getIntegral());
                         walletBean.getData().setIntegral(integral);
@@ -177,7 +177,7 @@ public class MyWalletActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
-        postRequest("http://api.example:8082/driveraccount/getDriverAccountInfo", params);
+        postRequest("https://api.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
 

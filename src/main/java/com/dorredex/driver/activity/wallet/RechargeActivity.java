@@ -97,10 +97,10 @@ public class RechargeActivity extends BaseAppActivity {
             String code = response.getString("code");
             if (code.equals("200")) {
                 switch (tag) {
-                    case "http://api.example:8082/pay/driverRecharge":
+                    case "https://api.example:8082/pay/driverRecharge":
                         handlePayData(response.getString("data"));
                         break;
-                    case "http://api.example:8082/lianlianpay/test":
+                    case "https://api.example:8082/lianlianpay/test":
                         break;
                 }
             } else if (code.equals("10000") || code.equals("40000")) {
@@ -222,7 +222,7 @@ public class RechargeActivity extends BaseAppActivity {
         params.put("amount", amount);
         params.put("pay_type", payType);
         params.put("amountMd5", EncryptUtils.encrypt(amount + AppConfig.apiSecret));
-        postRequest("http://api.example:8082/pay/driverRecharge", params);
+        postRequest("https://api.example:8082/pay/driverRecharge", params);
     }
 
     private void showLocationDialog() {
@@ -233,7 +233,7 @@ public class RechargeActivity extends BaseAppActivity {
         params.put("", "");
         params.put("", "0");
         params.put("card_no", "");
-        postRequest("http://api.example:8082/lianlianpay/test", params);
+        postRequest("https://api.example:8082/lianlianpay/test", params);
     }
 
     private Handler openLocationSettings() {

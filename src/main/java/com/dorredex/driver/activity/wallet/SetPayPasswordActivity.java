@@ -119,7 +119,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
             if (code.equals("200")) {
                 String action = "none";
                 switch (flag) {
-                    case "http://api.freight.example:8082/driveraccount/setPayPassWord":
+                    case "https://api.freight.example:8082/driveraccount/setPayPassWord":
                         action = "setPayPassword";
                         break;
                 }
@@ -266,7 +266,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         params.put("password", EncryptUtils.encrypt(password + AppConfig.apiSecret));
-        postRequest("http://api.freight.example:8082/driveraccount/setPayPassWord", params);
+        postRequest("https://api.freight.example:8082/driveraccount/setPayPassWord", params);
 
     }
 }

@@ -151,13 +151,13 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
             if (code.equals("200")) {
                 String action = "none";
                 switch (flag) {
-                    case "http://api.freight.example:8082/driveraccount/getDriverAccountInfo":
+                    case "https://api.freight.example:8082/driveraccount/getDriverAccountInfo":
                         action = "setupAccountInfo";
                         break;
-                    case "http://api.freight.example:8082/pay/driverWithdraw":
+                    case "https://api.freight.example:8082/pay/driverWithdraw":
                         action = "withdraw";
                         break;
-                    case "http://api.freight.example:8082/driveraccount/bindingWeChatPayAccount":
+                    case "https://api.freight.example:8082/driveraccount/bindingWeChatPayAccount":
                         action = "setAccount";
                         break;
                 }
@@ -200,7 +200,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://api.freight.example:8082/driveraccount/getDriverAccountInfo", params);
+        postRequest("https://api.freight.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
     private void showLocationDialog() {
@@ -210,7 +210,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
         params.put("password", EncryptUtils.encrypt(payPassword + AppConfig.apiSecret));
         params.put("amount", amountFen);//以分为单位
         params.put("amountMd5", EncryptUtils.encrypt(CommonUtil.toStringOrEmpty(amountFen + AppConfig.apiSecret)));
-        postRequest("http://api.freight.example:8082/pay/driverWithdraw", params);
+        postRequest("https://api.freight.example:8082/pay/driverWithdraw", params);
     }
 
     private void authorizeWeChat() {
@@ -252,7 +252,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         params.put("openid", openId);
         params.put("wechatname", wechatName);
-        postRequest("http://api.freight.example:8082/driveraccount/bindingWeChatPayAccount", params);
+        postRequest("https://api.freight.example:8082/driveraccount/bindingWeChatPayAccount", params);
     }
 
     private void showAccountInfo(String response) {

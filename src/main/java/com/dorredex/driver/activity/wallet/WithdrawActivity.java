@@ -68,7 +68,7 @@ public class WithdrawActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://driver-api.example:8082/driveraccount/getDriverAccountInfo", params);
+        postRequest("https://driver-api.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
     //请求 isPassWord 接口，成功后进入提现页面
@@ -76,7 +76,7 @@ public class WithdrawActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://driver-api.example:8082/driveraccount/isPassWord", params);
+        postRequest("https://driver-api.example:8082/driveraccount/isPassWord", params);
     }
 
     //异步消息处理函数
@@ -99,10 +99,10 @@ public class WithdrawActivity extends BaseAppActivity {
             switch (code) {
                 case "200":
                     switch (url) {
-                        case "http://driver-api.example:8082/driveraccount/getDriverAccountInfo":
+                        case "https://driver-api.example:8082/driveraccount/getDriverAccountInfo":
                             updateWalletInfo(jsonObject.toString());
                             break;
-                        case "http://driver-api.example:8082/driveraccount/isPassWord":
+                        case "https://driver-api.example:8082/driveraccount/isPassWord":
                             btnWithdraw.setClickable(true);
                             openActivity(WithdrawMoneyActivity.class);
                             break;

@@ -72,7 +72,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
-        postRequest("http://driver-api.example:8082/driveraccount/getDriverWithdrawApply", params);
+        postRequest("https://driver-api.example:8082/driveraccount/getDriverWithdrawApply", params);
     }
 
     @OnClick(R.id.im_back)
@@ -172,7 +172,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
             switch (code) {
                 case "200":
                     switch (url) {
-                        case "http://driver-api.example:8082/driveraccount/getDriverWithdrawApply":
+                        case "https://driver-api.example:8082/driveraccount/getDriverWithdrawApply":
                             showWithdrawList(jsonObject.toString());
                             break;
                     }

@@ -134,7 +134,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
-        postRequest("http://api.freight.example:8082/driveraccount/getDriverAccountInfo", params);
+        postRequest("https://api.freight.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
     @OnClick({R.id.im_back, R.id.tv_change_account, R.id.tv_withdraw_all, R.id.btn_pay, R.id.tv_right})
@@ -195,7 +195,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
         params.put("amount", amountCents);
         params.put("amountMd5", EncryptUtils.encrypt( CommonUtil.toStringOrEmpty(amountCents+AppConfig.apiSecret)));
 
-        postRequest("http://api.freight.example:8082/pay/driverWithdraw", params);
+        postRequest("https://api.freight.example:8082/pay/driverWithdraw", params);
     }
 
 
@@ -221,10 +221,10 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
             String code = object.getString("code");
             if (code.equals("200")) {
                 switch (url) {
-                    case "http://api.freight.example:8082/driveraccount/getDriverAccountInfo":
+                    case "https://api.freight.example:8082/driveraccount/getDriverAccountInfo":
                         showWalletInfo(object.toString());
                         break;
-                    case "http://api.freight.example:8082/pay/driverWithdraw":
+                    case "https://api.freight.example:8082/pay/driverWithdraw":
                         EventBus.getDefault().post(new MessageEvent(29709));
                         showToast(this, object.getString("msg"));
                         finish();

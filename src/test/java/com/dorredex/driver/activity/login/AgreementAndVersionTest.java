@@ -27,7 +27,7 @@ public class AgreementAndVersionTest extends AppTestCase {
         for (Object[] link : links) {
             click(login, (Integer) link[0]);
             WebViewActivity page = start(WebViewActivity.class, nextStarted(login));
-            String url = "http://api.example:8082/protocol/" + link[2] + ".html";
+            String url = "https://api.example:8082/protocol/" + link[2] + ".html";
             assertEquals(link[1], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
             assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         }

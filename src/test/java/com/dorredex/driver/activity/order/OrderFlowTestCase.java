@@ -82,7 +82,7 @@ public abstract class OrderFlowTestCase extends AppTestCase {
 
     /** Calls the platform as the driver's app does (token header), for a test's set-up. */
     static JsonObject driverCall(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("dorredex.backend.address", "127.0.0.1")
+        HttpURLConnection c = (HttpURLConnection) new URL("https://" + System.getProperty("dorredex.backend.address", "127.0.0.1")
                 + ":8082" + pathAndQuery).openConnection();
         c.setRequestProperty("accessToken", prefs().getString("token", ""));
         try (InputStream in = c.getInputStream()) {

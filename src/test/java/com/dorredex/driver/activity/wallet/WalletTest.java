@@ -123,7 +123,7 @@ public class WalletTest extends AppTestCase {
         assertEquals(426000, balance(1));
         Intent rules = clickAndNext(recharge, R.id.btn_recharge);
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals("http://api.example:8082/protocol/recharge.html", rules.getStringExtra("Url"));
+        assertEquals("https://api.example:8082/protocol/recharge.html", rules.getStringExtra("Url"));
     }
 
     static android.view.View payTypes() {
