@@ -25,6 +25,9 @@ public class LocationService extends Service {
 
     @SuppressLint("InvalidWakeLockTag")
     private void acquireWakeLock() {
+        if (wakeLock != null) {
+            return;
+        }
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 "CPUKeepRunning");

@@ -51,6 +51,8 @@ public class NettyService extends Service {
     @Override
     public void onDestroy() {
         Logger.e("onDestroy");
+        NettyManager.setConnected(false);
+        closeConnection();
         super.onDestroy();
     }
 

@@ -68,8 +68,9 @@ public class MapUtil implements AMapLocationListener, AMap.OnCameraChangeListene
     private int zoom = 15;
 
     public MapUtil initWithZoom(AMap aMap, Context context, int zoom) {
-        // Must be assigned before moveToCurrentLocation below, which works on this map.
+        // Must be assigned before moveToCurrentLocation below, which works on this map and zoom.
         this.aMap = aMap;
+        this.zoom = zoom;
         //初始化定位
         locationClient = new AMapLocationClient(context);
         locationOption = new AMapLocationClientOption();

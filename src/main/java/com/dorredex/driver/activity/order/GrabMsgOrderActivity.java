@@ -41,7 +41,8 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
     private String[] truckModeNames = new String[]{"直发", "顺路", "预约直发", "返程车"};
     private String timeFormat= "MM月dd日HH:mm出发";
     /**
-     * Indexed by getPlatformtruckType. Index 0 gives empty text.
+     * Indexed by getPlatformtruckType. Index 0 gives empty text; any other value is caught and
+     * shown as "未知".
      */
     private String[] truckTypeNames = new String[]{"", "斜板车", "落地板", "5吨板", "厢式车"};
     /**
@@ -131,7 +132,12 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
 
         //发车时间
         tvOrderStartTime.setText(DateUtil.formatTime(orderData.getConsignorTimestamp(), timeFormat));
-        String type = truckTypeNames[orderData.getPlatformtruckType()];
+        String type;
+        try {
+            type = truckTypeNames[orderData.getPlatformtruckType()];
+        } catch (Exception e) {
+            type = "未知";
+        }
         String model = CommonUtil.toStringOrEmpty(orderData.getSeriesName());
         String remark = CommonUtil.toStringOrEmpty(orderData.getConsignorRemark());
         if (!model.isEmpty()) type += " " + model;

@@ -10,7 +10,7 @@ public class CityComparator implements Comparator<City> {
 	@Override
 	public int compare(City lhs, City rhs) {
 		if (rhs.getSortLetter().equals("#")) {
-			return  -1;
+			return lhs.getSortLetter().equals("#") ? 0 : -1;
 		}
 		if (lhs.getSortLetter().equals("#")) {
 			return 1;

@@ -18,12 +18,16 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.dorredex.driver.R;
 import com.dorredex.driver.activity.HomeActivity;
 import com.dorredex.driver.activity.HomeTest;
 import com.dorredex.driver.activity.msg.MsgListActivity;
 import com.dorredex.driver.activity.wallet.MyWalletActivity;
 import com.dorredex.driver.bean.MyOrderBean;
+import com.dorredex.driver.util.MapUtil;
 import com.dorredex.driver.weight.city.City;
 import com.dorredex.driver.wxapi.WXPayEntryActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -185,6 +189,14 @@ public class GrabOrderTest extends OnShiftTestCase {
         waitUntil("the price cancelled", () -> rows().get(rowIds().indexOf(104)).getReturnTripFee() == -1);
         assertEquals("已取消加价", ((TextView) row(104).findViewById(R.id.tv_add_price)).getText().toString());
         assertEquals("450.0", ((TextView) row(104).findViewById(R.id.tv_income)).getText().toString());
+    }
+
+    @Test
+    public void theMapTakesTheZoomItIsGiven() throws Exception {
+        onShift();
+        AMap map = ((MapView) grab.findViewById(R.id.mapView)).getMap();
+        MapUtil.getInstance().initWithZoom(map, grab, 12);
+        assertEquals(12f, ((CameraPosition) HomeTest.field(map, "cameraPosition")).zoom, 0f);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,7 @@ import java.util.List;
 /** A driver on shift on the order list screen, as after logging in: location allowed, the link service running. */
 public abstract class OnShiftTestCase extends AppTestCase {
     protected GrabOrderActivity grab;
+    protected ServiceController<NettyService> link;
     private ActivityController<GrabOrderActivity> controller;
 
     /** 13800138002, on shift with the deposit paid. */
@@ -48,7 +50,7 @@ public abstract class OnShiftTestCase extends AppTestCase {
         Field map = MapUtil.class.getDeclaredField("instance"); // a fresh process: no location baseline yet
         map.setAccessible(true);
         map.set(null, null);
-        Robolectric.setupService(NettyService.class); // the system creates the service the app starts
+        link = Robolectric.buildService(NettyService.class).create(); // the system creates the service the app starts
         loggedInAs(mobile, "abc12345");
         controller = Robolectric.buildActivity(GrabOrderActivity.class).setup();
         grab = controller.get();
