@@ -110,6 +110,8 @@ public class GrabOrderAdapter extends RecyclerView.Adapter<GrabOrderAdapter.Grab
             holder.typeView.setBackgroundResource(R.drawable.bg_delivery_type_reserved);
         } else if(deliveryType == 3) {
             holder.typeView.setBackgroundResource(R.drawable.bg_delivery_type_route);
+        } else {
+            holder.typeView.setBackgroundResource(R.drawable.bg_delivery_type_straight);
         }
 
         // Only mode 3 shows the button. INVISIBLE rather than GONE keeps its space in the row
@@ -179,8 +181,8 @@ public class GrabOrderAdapter extends RecyclerView.Adapter<GrabOrderAdapter.Grab
         holder.toView.setText(order.getReceiverAddress());
         holder.incomeView.setText(CommonUtil.formatFen(order.getDriverIncomde()));
         int tip = CommonUtil.intOrZero(order.getTip());
-        // tip/100 is integer division, so 1550 shows as 15 元.
-        String tipComment = tip == 0 ? "" : "已包含小费￥" + tip/100 + "元";
+        // The tip is in fen, shown in yuan: 1550 shows as 15.5 元.
+        String tipComment = tip == 0 ? "" : "已包含小费￥" + CommonUtil.formatFen(tip) + "元";
         holder.tipView.setText(tipComment);
 
         // Copied into finals so the detail click carries this row's id, inspection price and

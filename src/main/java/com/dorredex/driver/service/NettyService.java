@@ -103,7 +103,7 @@ public class NettyService extends Service {
     }
 
     public void login(String token, ResponseCallback<Void> callback) {
-        if (loginStatus == LoginStatus.CONNECTING || loginStatus == LoginStatus.LOGINING) {
+        if (loginStatus == LoginStatus.LOGINING) {
             EventBus.getDefault().post(new MessageEvent(29718));
             Logger.d("NettyService netty:已连接");
             if (callback != null) {
@@ -117,6 +117,7 @@ public class NettyService extends Service {
                 OutgoingPacket outgoingPacket = OutgoingPacket.create((short) 1, (short) 1, token.getBytes());
                 socketChannel.writeAndFlush(outgoingPacket).addListener((ChannelFutureListener) future -> {
                     if (future.isSuccess()) {
+                        updateStatus(LoginStatus.LOGINING);
                         if (callback != null) {
                             handler.post(() -> callback.onResponse(200, "loginSuccess", null));
                         }
@@ -163,8 +164,9 @@ public class NettyService extends Service {
     //发送位置
     public void sendLocation(String content, ResponseCallback<Void> callback) {
         OutgoingPacket outgoingPacket = OutgoingPacket.create((short) 3, (short) 6, content.getBytes());
-        if (socketChannel != null) {
-            socketChannel.writeAndFlush(outgoingPacket).addListener((ChannelFutureListener) future -> {
+        SocketChannel channel = socketChannel;
+        if (channel != null) {
+            channel.writeAndFlush(outgoingPacket).addListener((ChannelFutureListener) future -> {
                 if (future.isSuccess()) {
                     if (callback != null) {
                         handler.post(() -> callback.onResponse(200, "locationSuccess", null));

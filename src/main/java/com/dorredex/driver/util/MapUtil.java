@@ -140,7 +140,6 @@ public class MapUtil implements AMapLocationListener, AMap.OnCameraChangeListene
                                 listener.refresh();
                                 listener.onPositionChanged(lastLatLng);
                             }
-                            listener.onPositionChanged(currentLatLng);
                             logError(lastLatLng.latitude + ":" + (listener != null));
                             logError(lastLatLng.longitude + ":" + (listener != null));
                         }

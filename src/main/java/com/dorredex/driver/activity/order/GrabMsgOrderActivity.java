@@ -152,8 +152,8 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
         tvOrderPrice.setText(CommonUtil.formatFen(orderData.getDriverIncomde()));
         orderId = orderData.getId();
         int tip = CommonUtil.intOrZero(orderData.getTip());
-        // Integer division drops cents, e.g. a tip of 1550 shows as 15. A zero tip shows nothing.
-        tvOrderTip.setText(tip != 0 ? "已包含小费￥" + tip / 100 + "元" : "");
+        // The tip is in fen, shown in yuan, e.g. 1550 shows as 15.5. A zero tip shows nothing.
+        tvOrderTip.setText(tip != 0 ? "已包含小费￥" + CommonUtil.formatFen(tip) + "元" : "");
         updateStartDistance();
     }
 

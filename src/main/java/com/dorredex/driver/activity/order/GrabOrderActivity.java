@@ -1500,6 +1500,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(this, "出现异常");
         }
     }
 
@@ -1843,6 +1844,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         if (canPlaySound) {
             canPlaySound = false;
             MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.orders);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
             handler.postDelayed(() -> {
                 canPlaySound = true;
@@ -1854,6 +1856,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         if (canPlaySound) {
             canPlaySound = false;
             MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.orders);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
             handler.postDelayed(() -> {
                 canPlaySound = true;
