@@ -104,6 +104,7 @@ public class BindAliPayActivity extends BaseAppActivity {
                     break;
             }
         } catch (Exception e) {
+            btnSure.setClickable(true);
             e.printStackTrace();
         }
     }

@@ -96,6 +96,12 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initViews() {
         income = getIntent().getExtras().getString("income");
         walletBean = (MyWalletBean) getIntent().getSerializableExtra("walletBean");

@@ -91,16 +91,19 @@ public class MyWalletActivity extends BaseAppActivity {
                 ActivityNavigator.startActivity(this, WithdrawActivity.class, bundle);
                 break;
             case R.id.btn_income://收入支出
+                if (walletBean == null) break;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("income", CommonUtil.formatFen(walletBean.getData().getIncome()));
                 ActivityNavigator.startActivity(this, InComeActivity.class, bundle2);
                 break;
             case R.id.btn_integral://积分明细
+                if (walletBean == null) break;
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("integral", walletBean.getData().getIntegral());
                 ActivityNavigator.startActivity(this, IntegralActivity.class, bundle3);
                 break;
             case R.id.btn_margin://保证金明细
+                if (walletBean == null) break;
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("income", CommonUtil.formatFen(walletBean.getData().getFreezingAmount()));
                 bundle4.putSerializable("walletBean", walletBean);

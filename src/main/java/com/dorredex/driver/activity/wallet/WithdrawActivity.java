@@ -118,6 +118,7 @@ public class WithdrawActivity extends BaseAppActivity {
                     break;
             }
         } catch (Exception e) {
+            btnWithdraw.setClickable(true);
             e.printStackTrace();
         }
     }

@@ -1,6 +1,7 @@
 package com.dorredex.driver.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorredex.driver.activity.mine.WebViewActivity;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +90,16 @@ public class WalletTest extends AppTestCase {
         }
         click(wallet, R.id.btn_bankCard);
         assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEntryTappedBeforeTheAccountArrivesOpensNothing() throws Exception {
+        loggedInAs("13800138001", "abc12345");
+        ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class).create();
+        controller.get().findViewById(R.id.btn_income).performClick();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        idle();
+        controller.destroy();
     }
 
     @Test
@@ -209,6 +223,13 @@ public class WalletTest extends AppTestCase {
         assertEquals("0.0", text(deposit, R.id.tv_withdraw_num));
         assertEquals(426000, balance(1));
         assertEquals(0, wallet(1).get("freezingAmount").getAsInt());
+    }
+
+    @Test
+    public void aClosedDepositScreenLeavesTheEventBus() throws Exception {
+        Intent next = clickAndNext(wallet(), R.id.btn_margin);
+        BondListActivity deposit = Robolectric.buildActivity(BondListActivity.class, next).setup().pause().stop().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(deposit));
     }
 
     static int payOrders() {

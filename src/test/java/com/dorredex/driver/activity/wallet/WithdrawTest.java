@@ -71,6 +71,7 @@ public class WithdrawTest extends AppTestCase {
         type(bind, R.id.et_ali_pay, "liqiang@");
         click(bind, R.id.btn_sure);
         waitForToast("支付宝账号格式不正确");
+        assertTrue("a tap can retry", bind.findViewById(R.id.btn_sure).isClickable());
         type(bind, R.id.et_ali_pay, "liqiang@example.com");
         click(bind, R.id.btn_sure);
         waitForToast("支付宝账号绑定成功");
@@ -123,6 +124,7 @@ public class WithdrawTest extends AppTestCase {
         WithdrawActivity balance = open(home, R.id.btn_balance, WithdrawActivity.class);
         click(balance, R.id.btn_withdraw);
         waitForToast("请先设置支付密码");
+        assertTrue("a tap can retry", balance.findViewById(R.id.btn_withdraw).isClickable());
         CheckIdentityActivity check = open(home, R.id.btn_payPwd, CheckIdentityActivity.class);
         assertEquals("*伟（请输入完整姓名）", ((android.widget.EditText) check.findViewById(R.id.et_name)).getHint().toString());
         click(check, R.id.btn_next);
