@@ -193,6 +193,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                     break;
             }
         } catch (Exception e) {
+            showToast(BondListActivity.this, "出现异常");
             e.printStackTrace();
         }
     }
@@ -253,7 +254,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                     double marginYuan = walletBean.getData().getMarginPayment() / 100.00;
                     String balance = CommonUtil.formatFen(walletBean.getData().getAccountBalance());
 
-                    balanceEnough = walletBean.getData().getAccountBalance() > walletBean.getData().getMarginPayment();
+                    balanceEnough = walletBean.getData().getAccountBalance() >= walletBean.getData().getMarginPayment();
                     showDepositDialog("保证金", marginYuan, balance);
                 } else {
                     showToast(this, "已支付保证金 无需重复支付");

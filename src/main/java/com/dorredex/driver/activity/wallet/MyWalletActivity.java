@@ -115,6 +115,9 @@ public class MyWalletActivity extends BaseAppActivity {
             case R.id.btn_withdrawList://提现记录
                 openActivity(WithdrawListActivity.class);
                 break;
+            case R.id.btn_bankCard://银行卡
+                openActivity(BankCardListActivity.class);
+                break;
             default:
                 break;
         }
@@ -145,6 +148,7 @@ public class MyWalletActivity extends BaseAppActivity {
                 showToast(this, response.getString("msg"));
             }
         } catch (Exception e) {
+            showToast(this, "出现异常");
             e.printStackTrace();
         }
     }

@@ -109,6 +109,7 @@ public class RechargeActivity extends BaseAppActivity {
                 showToast(this, response.getString("msg"));
             }
         } catch (Exception e) {
+            showToast(this, "出现异常");
             e.printStackTrace();
         }
     }

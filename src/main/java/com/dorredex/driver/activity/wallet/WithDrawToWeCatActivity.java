@@ -140,6 +140,12 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
             case R.id.tv_right:
                 ActivityNavigator.startActivity(this, WithdrawMoneyActivity.class);
                 break;
+            case R.id.tv_withdraw_all:
+                if (walletBean != null) {
+                    etWithdrawNumber.setText(CommonUtil.formatFen(walletBean.getData().getAccountBalance()));
+                    etWithdrawNumber.setSelection(etWithdrawNumber.getText().toString().length());
+                }
+                break;
         }
     }
 
@@ -172,7 +178,6 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                         this.finish();
                         break;
                     case "setAccount":
-                        amountValid = true;
                         tvAlipayAccount.setText(wechatName);
                         showToast(this, jsonObject.getString("msg"));
                         break;
@@ -283,7 +288,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                     try {
                         double money = Double.valueOf(price);
                         amountFen = (int) Math.round(money * 100);
-                        if (amountFen < balance && amountFen < 500000) {
+                        if (amountFen <= balance && amountFen < 500000) {
                             amountValid = true;
                         } else {
                             amountValid = false;

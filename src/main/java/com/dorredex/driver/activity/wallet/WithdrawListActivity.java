@@ -183,9 +183,11 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
                     break;
                 default:
                     showToast(WithdrawListActivity.this, jsonObject.getString("msg"));
+                    if (pageIndex > 1) pageIndex--;
                     break;
             }
         } catch (Exception e) {
+            if (pageIndex > 1) pageIndex--;
             e.printStackTrace();
         }
     }

@@ -104,7 +104,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
                     try {
                         double number = (Double.valueOf(text));
                         amountCents = (int) Math.round(number * 100);
-                        amountValid = amountCents < balance;
+                        amountValid = amountCents <= balance;
                     } catch (NumberFormatException e) {
                         amountValid = false;
                     }
@@ -170,6 +170,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
                                 showToast(this, "请输入提现金额");
                             }
                         } catch (Exception e) {
+                            showToast(this, "请输入提现金额");
                             e.printStackTrace();
                         }
 

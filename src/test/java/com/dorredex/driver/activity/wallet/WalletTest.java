@@ -80,7 +80,8 @@ public class WalletTest extends AppTestCase {
         assertEquals("0.0", text(wallet, R.id.tv_bond));
         Object[][] entries = {{R.id.btn_balance, WithdrawActivity.class}, {R.id.btn_income, InComeActivity.class},
                 {R.id.btn_integral, IntegralActivity.class}, {R.id.btn_margin, BondListActivity.class},
-                {R.id.btn_payPwd, CheckIdentityActivity.class}, {R.id.btn_withdrawList, WithdrawListActivity.class}};
+                {R.id.btn_payPwd, CheckIdentityActivity.class}, {R.id.btn_withdrawList, WithdrawListActivity.class},
+                {R.id.btn_bankCard, BankCardListActivity.class}};
         for (Object[] entry : entries) {
             click(wallet, (Integer) entry[0]);
             Intent next = nextStarted(wallet);
@@ -88,8 +89,6 @@ public class WalletTest extends AppTestCase {
             if (entry[1] == InComeActivity.class) assertEquals("4760.0", next.getStringExtra("income"));
             if (entry[1] == IntegralActivity.class) assertEquals(80, next.getIntExtra("integral", -1));
         }
-        click(wallet, R.id.btn_bankCard);
-        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class WithdrawTest extends AppTestCase {
         }
         waitForToast("微信账号绑定成功");
         assertEquals("李强", text(withdraw, R.id.tv_wx_account));
-        type(withdraw, R.id.et_withdraw_number, "320");
+        type(withdraw, R.id.et_withdraw_number, "320.01");
         click(withdraw, R.id.btn_pay);
         waitForToast("提现金额不正确");
         type(withdraw, R.id.et_withdraw_number, "99.99");
