@@ -38,6 +38,7 @@ class OrderFlowApi {
             return offer != null && num(offer, "driverId") == 0 && b.driver(r) != null ? state(offer) : withOrder(b, r, "orderId", OrderFlowApi::state);
         });
         b.routes.put("/order/getOrderInfo", r -> withOrder(b, r, "orderId", o -> Backend.ok(view(o))));
+        b.routes.put("/driverorder/getOrderMinute", r -> withOrder(b, r, "orderId", o -> Backend.ok(view(o))));
         b.routes.put("/driverorder/driverArriveStart", r -> withOrder(b, r, "orderId", o -> {
             if (num(o, "driverOrderSource") != 10) return Backend.fail("500", "订单状态已变化");
             o.addProperty("driverOrderSource", 3);

@@ -1,12 +1,16 @@
 // Stand-in for AMap's navigation engine: plain callbacks on the main thread. Adding a listener reports
 // init success; a drive route is the straight line from start to end (error 3/6 for a start/end at
-// 0,0 or off the globe); starting navigation reports the start and a location at the route's start.
+// 0,0 or off the globe); starting navigation reports the start, then locations: GPS navigation (type 1)
+// the device's fixes as the location stand-in gets them (amap.location, every second; none without a
+// fix), simulated navigation (type 2) one location at the route's start.
 package com.amap.api.navi;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.NaviLatLng;
 
@@ -21,6 +25,7 @@ public class AMapNavi {
     private boolean useInnerVoice;
     private NaviLatLng routeStart;
     private int routeId;
+    private AMapLocationClient gps;
 
     private AMapNavi() {
     }
@@ -32,7 +37,7 @@ public class AMapNavi {
 
     public static synchronized void destroy() {
         if (instance != null) {
-            instance.handler.removeCallbacksAndMessages(null);
+            instance.stopNavi();
             instance.listeners.clear();
             instance = null;
         }
@@ -78,14 +83,27 @@ public class AMapNavi {
         handler.post(() -> {
             for (AMapNaviListener l : new ArrayList<>(listeners)) {
                 l.onStartNavi(naviType);
-                l.onLocationChange(location);
+                if (naviType != 1) l.onLocationChange(location);
             }
         });
+        if (naviType == 1) {
+            if (gps != null) gps.onDestroy();
+            gps = new AMapLocationClient(null);
+            gps.setLocationOption(new AMapLocationClientOption().setInterval(1000));
+            gps.setLocationListener(fix -> {
+                if (fix.getErrorCode() != 0) return;
+                AMapNaviLocation here = new AMapNaviLocation(new NaviLatLng(fix.getLatitude(), fix.getLongitude()));
+                for (AMapNaviListener l : new ArrayList<>(listeners)) l.onLocationChange(here);
+            });
+            gps.startLocation();
+        }
         return true;
     }
 
     public void stopNavi() {
         handler.removeCallbacksAndMessages(null);
+        if (gps != null) gps.onDestroy();
+        gps = null;
         routeStart = null;
     }
 

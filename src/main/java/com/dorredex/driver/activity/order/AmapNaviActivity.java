@@ -334,8 +334,8 @@ public class AmapNaviActivity extends BaseAppActivity
    */
   @Override
   public void onCalculateRouteSuccess(int[] ints) {
-    //开启模拟导航
-    navi.startNavi(2);
+    //开启GPS导航
+    navi.startNavi(1);
   }
 
   @Override public void onStartNavi(int i) {
@@ -512,9 +512,9 @@ public class AmapNaviActivity extends BaseAppActivity
         dialog.show();
         break;
       case R.id.tv_distance:
-        // Distance starts at -1, so a tap before any location fix also passes this check. Only the
-        // two known statuses post an event and close the screen.
-        if(distance<2000){
+        // Distance stays -1 until the first location fix, so a tap before it reports nothing. Only
+        // the two known statuses post an event and close the screen.
+        if(distance>=0&&distance<2000){
           if (orderStatus.equals("接单成功")) {
             // The event code differs per status. Both events carry orderId.
             EventBus.getDefault()

@@ -185,6 +185,14 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     }
 
 
+    private void requestOrderData() {
+        RequestParams params = new RequestParams();
+        params.put("driverId", prefs.getString("driverId", ""));
+        params.put("orderId", orderId);
+        params.put("sign", CommonUtil.encode(orderId));
+        postRequest("https://api.driver.example:8082/driverorder/getOrderMinute", params);
+    }
+
     private void requestOrderSource() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
@@ -794,6 +802,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         } else {
             Logger.e("dataBean为空");
             orderId = getIntent().getIntExtra("ID", 0);
+            requestOrderData();
         }
         checkLocationService();
 
@@ -877,6 +886,10 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
                         postOrderEvent(2, orderData.getCustomerId(), orderData.getId());// 推送订单消息
                         EventBus.getDefault().post(new MessageEvent(29710));
                         finish();
+                        break;
+                    case 9:
+                        orderData = new Gson().fromJson(obj.getString("data"), MyOrderBean.DataBean.class);
+                        bindOrderData();
                         break;
                 }
             } else if (code.equals("10000") || code.equals("40000")) {

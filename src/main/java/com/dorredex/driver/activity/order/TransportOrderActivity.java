@@ -245,6 +245,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         } else {
             Logger.d("TAG", "dataBean为空");
             orderId = getIntent().getIntExtra("ID", 0);
+            requestOrderData();
         }
         checkLocationService();
     }
@@ -366,6 +367,14 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         mParams.put("sign", CommonUtil.encode(orderId));
         String mUrl = "https://api.freight.example:8082/driverorder/driverArriveEnd";
         postRequest(mUrl, mParams);
+    }
+
+    private void requestOrderData() {
+        RequestParams mParams = new RequestParams();
+        mParams.put("driverId", prefs.getString("driverId", ""));
+        mParams.put("orderId", orderId);
+        mParams.put("sign", CommonUtil.encode(orderId));
+        postRequest("https://api.freight.example:8082/driverorder/getOrderMinute", mParams);
     }
 
     private void requestOrderSource() {
@@ -580,7 +589,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     private boolean isLongRoute = false;
 
     private void updateDistanceToTarget(double latitude, double longitude) {
-        distanceToTarget = (int) AMapUtils.calculateLineDistance(new LatLng(latitude, longitude), DistanceUtils.toLatLng(targetLonLat));
+        distanceToTarget = (int) AMapUtils.calculateLineDistance(new LatLng(latitude, longitude), DistanceUtils.toLatLng(orderData.getArrivalLongitudeLatitude()));
         if (isWaiting) {
             if (distanceToTarget >= 0 && distanceToTarget <= (isLongRoute ? 5000 : 2000)) {
                 btnOrder.setClickable(false);
@@ -823,6 +832,10 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                         break;
                     case "https://api.freight.example:8082/driverorder/selectOrderSource":
                         handleOrderStatus(response.toString());
+                        break;
+                    case "https://api.freight.example:8082/driverorder/getOrderMinute":
+                        orderData = new Gson().fromJson(response.getString("data"), MyOrderBean.DataBean.class);
+                        bindOrderData();
                         break;
                 }
             } else if (code.equals("10000") || code.equals("40000")) {

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorredex.driver.R;
+import com.dorredex.driver.util.MessageEvent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Issue 7, jobs 1, 2 and 9: to the pick-up, cancelling there, and the navigation screen. */
 public class LetsGoTest extends OrderFlowTestCase {
@@ -104,6 +109,32 @@ public class LetsGoTest extends OrderFlowTestCase {
             assertEquals(CarConditionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
             assertEquals(3, status(id));
         }
+    }
+
+    @Test
+    public void navigationScreenGoesByTheVehiclesFixes() throws Exception {
+        LetsGoActivity screen = open(3001);
+        click(screen, R.id.btn_order_guide);
+        Intent navi = nextStarted(screen);
+        System.setProperty("amap.location", "no fix yet");
+        AmapNaviActivity naviScreen = open(AmapNaviActivity.class, navi);
+        click(naviScreen, R.id.tv_distance); // before any fix: nothing is reported
+        System.setProperty("amap.location", "30.2741,120.1551,杭州市,330106,浙江省杭州市西湖区"); // far from the pick-up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("前往出发地", text(naviScreen, R.id.tv_distance));
+        click(naviScreen, R.id.tv_distance);
+        assertFalse(naviScreen.isFinishing());
+        assertEquals(10, status(3001));
+    }
+
+    @Test
+    public void openedWithOnlyTheOrderId() throws Exception {
+        System.setProperty("amap.location", AT_3001);
+        LetsGoActivity screen = openById(LetsGoActivity.class, 3001);
+        waitForText(screen, R.id.tv_order_name, "王先生");
+        EventBus.getDefault().post(new MessageEvent(29728, 3001)); // the navigation screen's arrival
+        assertEquals(CarConditionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(3, status(3001));
     }
 
     @Test

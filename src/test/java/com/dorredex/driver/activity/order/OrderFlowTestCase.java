@@ -94,6 +94,11 @@ public abstract class OrderFlowTestCase extends AppTestCase {
         return CommonUtil.encode(value);
     }
 
+    /** An order screen opened with the order's id alone, as a message or link opens it. */
+    static <T extends Activity> T openById(Class<T> screen, int id) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ID", id).putExtra("status", 10));
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.dorredex.driver.R;
+import com.dorredex.driver.util.MessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** Issue 7, jobs 5 and 9: in transport, the contacts, navigation and arriving at the destination. */
@@ -39,6 +41,28 @@ public class TransportOrderTest extends OrderFlowTestCase {
     public void arrivedAtTheDestinationOpensTheHandOver() throws Exception {
         TransportOrderActivity screen = transport();
         click(screen, R.id.btn_order);
+        assertEquals(FinishTheOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(7, status(3006));
+    }
+
+    @Test
+    public void theSendersTabDoesNotMoveTheArrival() throws Exception {
+        System.setProperty("amap.location", "30.1850,120.2650,杭州市,330109,浙江省杭州市萧山区"); // at the pick-up
+        TransportOrderActivity screen = open(TransportOrderActivity.class, orderIntent(TransportOrderActivity.class, 3006));
+        click(screen, R.id.btn_con);
+        click(screen, R.id.btn_order);
+        waitForToast("距离太远，无法到达");
+        assertEquals(6, status(3006));
+    }
+
+    @Test
+    public void openedWithOnlyTheOrderId() throws Exception {
+        System.setProperty("amap.location", AT_DESTINATION);
+        TransportOrderActivity screen = openById(TransportOrderActivity.class, 3006);
+        waitForText(screen, R.id.tv_order_name, "冯先生");
+        click(screen, R.id.btn_order_call);
+        clickInDialog("收车人电话：13912340010");
+        EventBus.getDefault().post(new MessageEvent(29729, 3006)); // the navigation screen's arrival
         assertEquals(FinishTheOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals(7, status(3006));
     }
