@@ -138,7 +138,6 @@ public class CarConditionActivity extends BasePhotoActivity {
             statusDialog.setTitle("提示");
             statusDialog.setMessage("到付订单，客户已确认车况，可以发车了。");
             statusDialog.setPositiveButton("确定", ()->{
-                statusDialog = null;
                 openTransportOrder();
             });
             statusDialog.show();
@@ -478,6 +477,12 @@ public class CarConditionActivity extends BasePhotoActivity {
         }
     }
 
+    @Override
+    protected void onRequestFailed(String url, Throwable error) {
+        super.onRequestFailed(url, error);
+        btnUpload.setClickable(true);
+    }
+
     private void setVinUrl(String vinurl) {
         vinUrl = vinurl;
     }
@@ -754,7 +759,6 @@ public class CarConditionActivity extends BasePhotoActivity {
             statusDialog.setTitle("提示");
             statusDialog.setMessage("客户已完成支付");
             statusDialog.setPositiveButton("确定", () -> {
-                statusDialog = null;
                 openTransportOrder();
             });
             statusDialog.show();

@@ -157,7 +157,8 @@ public class WaitGoActivity extends BaseAppActivity {
     }
     private void showPaymentDoneDialog() {
         // Status 6 does not stop the timer, so the check prevents stacked dialogs. Confirming
-        // stops polling and opens the transport screen.
+        // stops polling and opens the transport screen; the dialog is kept, so a poll answered
+        // after that shows it no more.
         if (paidDialog == null) {
             paidDialog = new ConfirmDialog(this);
             paidDialog.builder();
@@ -166,7 +167,6 @@ public class WaitGoActivity extends BaseAppActivity {
             paidDialog.setPositiveButton("确定", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    paidDialog = null;
                     navigateToTransport();
                 }
             });

@@ -1,6 +1,7 @@
 package com.dorredex.driver.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,8 @@ public class CarConditionTest extends OrderFlowTestCase {
         waitForDialog("到付订单，客户已确认车况，可以发车了。");
         clickInDialog("确定");
         assertEquals(TransportOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        // a poll answered after the confirm (still confirmed) asks nothing again
+        screen.onRequestSuccess("https://api.example:8082/driverorder/selectOrderSource", pollAnswer(3005));
+        assertFalse(dialog().isShowing());
     }
 }

@@ -26,6 +26,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +93,11 @@ public abstract class OrderFlowTestCase extends AppTestCase {
 
     static String sign(Object value) {
         return CommonUtil.encode(value);
+    }
+
+    /** The server's answer to the order screens' status poll. */
+    static JSONObject pollAnswer(int id) throws Exception {
+        return new JSONObject(driverCall("/driverorder/selectOrderSource?orderId=" + id + "&sign=" + sign(id)).toString());
     }
 
     /** An order screen opened with the order's id alone, as a message or link opens it. */

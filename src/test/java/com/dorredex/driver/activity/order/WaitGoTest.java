@@ -1,6 +1,7 @@
 package com.dorredex.driver.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -20,6 +21,9 @@ public class WaitGoTest extends OrderFlowTestCase {
         waitForDialog("客户已完成支付");
         clickInDialog("确定");
         assertEquals(TransportOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        // a poll answered after the confirm (still paid) asks nothing again
+        screen.onRequestSuccess("https://api.example:8082/driverorder/selectOrderSource", pollAnswer(3004));
+        assertFalse(dialog().isShowing());
     }
 
     @Test
