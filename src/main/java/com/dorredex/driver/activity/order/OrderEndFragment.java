@@ -109,9 +109,12 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
 
     @Override
     protected void initView() {
-        EventBus.getDefault().register(this);
+        // Runs again when the view is recreated: the subscriber stays registered and the new list
+        // gets the adapter kept from the first load.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) recyclerView.setAdapter(adapter);
 
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -188,7 +191,8 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
                         // items leads to page 2, while 7 stops paging. On that path loadingMore
                         // stays true until the next response.
                         if (orderBean.getData().size() == pageSize) {
-                            pageIndex++;
+                            // the page after the rows held, so a page that failed is asked for again
+                            pageIndex = adapter.getItemCount() / pageSize + 1;
                         } else {
                             return;
                         }

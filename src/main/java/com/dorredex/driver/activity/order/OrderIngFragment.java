@@ -202,11 +202,13 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
 
     @Override
     protected void initData() {
-        // EventBus throws if the same subscriber registers twice, so initData must run once per
-        // instance.
-        EventBus.getDefault().register(this);
+        // Runs again when the view is recreated. EventBus throws if the same subscriber registers
+        // twice, so it registers once per instance; the new list gets the adapter kept from the
+        // first load.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);//下拉刷新
         addScrollListener(layoutManager);
         showLoading(context);
@@ -294,8 +296,9 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
                         isLoading = true;
                         // 判断是否还有下一页
                         if (orderBean.getData().size() == pageSize) {
-                            // 加载下一页数据
-                            pageIndex++;
+                            // 加载下一页数据 (the page after the rows held, so a page that failed
+                            // is asked for again)
+                            pageIndex = adapter.getItemCount() / pageSize + 1;
                             // Reached only when the last page held exactly pageSize rows (10); a
                             // shorter page means no more, so nothing is requested.
                             swipeRefreshLayout.setRefreshing(true);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorredex.driver.R;
@@ -13,6 +15,7 @@ import com.dorredex.driver.bean.MyOrderBean;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.TimeZone;
 
 /** Issue 7, jobs 7 and 8: My orders' three tabs, and an order's details. */
@@ -56,6 +59,25 @@ public class MyOrderTest extends OrderFlowTestCase {
         clickInDialog("确定");
         list(screen, OrderCancelFragment.class, R.id.recyclerView, 1);
         assertEquals(true, serverOrder(3010).get("driverDeleted").getAsBoolean());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listsShowAgainWhenATabsViewIsRecreated() throws Exception {
+        MyOrderActivity screen = myOrders();
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        Object[][] tabs = {{OrderIngFragment.class, R.id.recycler_view, 7}, {OrderEndFragment.class, R.id.recyclerView, 2},
+                {OrderCancelFragment.class, R.id.recyclerView, 2}};
+        for (Object[] tab : tabs) {
+            Class<? extends Fragment> type = (Class<? extends Fragment>) tab[0];
+            list(screen, type, (int) tab[1], (int) tab[2]);
+            for (Fragment f : new ArrayList<>(fragments.getFragments())) {
+                if (!type.isInstance(f)) continue;
+                fragments.beginTransaction().detach(f).commitNow();
+                fragments.beginTransaction().attach(f).commitNow();
+            }
+            list(screen, type, (int) tab[1], (int) tab[2]);
+        }
     }
 
     @Test
