@@ -124,11 +124,11 @@ public class CancelableOrderAdapter extends RecyclerView.Adapter<CancelableOrder
         try {
             holder.modeText.setText(truckModeLabels[mode]);
         } catch (Exception e) {
-            holder.modeText.setText("位置");
+            holder.modeText.setText("未知");
             e.printStackTrace();
         }
-        // Modes 1 and 3 share green. Other modes leave the recycled row's previous background in
-        // place.
+        // Modes 1 and 3 share green. Other modes get the layout's blue, not the recycled row's
+        // previous background.
         if (mode == 0) {
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_blue);
         } else if (mode == 1) {
@@ -137,6 +137,8 @@ public class CancelableOrderAdapter extends RecyclerView.Adapter<CancelableOrder
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_orange);
         } else if (mode == 3) {
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_green);
+        } else {
+            holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_blue);
         }
 
         // Only the start timestamp is shown here. An end timestamp is not read.

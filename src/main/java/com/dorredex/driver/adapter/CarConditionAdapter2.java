@@ -58,10 +58,12 @@ public class CarConditionAdapter2 extends BaseAdapter {
 
         TextView titleText = (TextView) convertView.findViewById(R.id.image_title);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
-        // Position 0 only sets the title and leaves the image view as it is, so a recycled cell
-        // there keeps its last image.
+        // Position 0 sets the title and the layout's upload image, in place of any photo a recycled
+        // cell still shows.
         if (position == 0) {
             titleText.setText("上传照片");
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.mipmap.icon_uploadthe_placeholder);
         } else {
             // Photos are offset by one for the upload cell: position 3 shows photos.get(2).
             titleText.setText(CommonUtil.toStringOrEmpty((Object) photos.get(position - 1).getPhotoTitle()));

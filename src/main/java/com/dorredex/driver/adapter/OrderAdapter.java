@@ -118,11 +118,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         try {
             holder.modeText.setText(truckModeLabels[mode]);
         } catch (Exception e) {
-            holder.modeText.setText("位置");
+            holder.modeText.setText("未知");
             e.printStackTrace();
         }
-        // Modes 1 and 3 share the green background. Other modes set no background, so a recycled
-        // row keeps the one from its previous binding.
+        // Modes 1 and 3 share the green background. Other modes get the layout's blue, not the one
+        // a recycled row kept from its previous binding.
         if (mode == 0) {
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_blue);
         } else if (mode == 1) {
@@ -131,6 +131,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_orange);
         } else if (mode == 3) {
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_green);
+        } else {
+            holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_blue);
         }
 
         // A set end time means the pickup is shown as a time range

@@ -54,9 +54,12 @@ public class OrderPhotoAdapter extends BaseAdapter {
         }
         TextView tv_title = convertView.findViewById(R.id.tv_title);
         ImageView iv_image = convertView.findViewById(R.id.iv_image);
-        // Position 0 is the upload entry; photos start at position 1.
+        // Position 0 is the upload entry, with the layout's image in place of any photo a recycled
+        // cell still shows; photos start at position 1.
         if (position == 0) {
             tv_title.setText("上传照片");
+            Glide.with(context).clear(iv_image);
+            iv_image.setImageResource(R.mipmap.icon_defualt_car_bitmap);
         } else {
             // Shift back by one for the upload cell: grid position 1 reads list index 0.
             tv_title.setText(CommonUtil.toStringOrEmpty(bean.get(position - 1).getPhotoTitle()));

@@ -130,10 +130,10 @@ public class RatedOrderAdapter extends RecyclerView.Adapter<RatedOrderAdapter.Ra
         try {
             holder.modeText.setText(truckModeLabels[mode]);
         } catch (Exception e) {
-            holder.modeText.setText("位置");
+            holder.modeText.setText("未知");
             e.printStackTrace();
         }
-        // Modes 1 and 3 share green. Any other mode keeps the recycled row's earlier background.
+        // Modes 1 and 3 share green. Any other mode gets the layout's blue, not the recycled row's.
         if (mode == 0) {
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_blue);
         } else if (mode == 1) {
@@ -142,6 +142,8 @@ public class RatedOrderAdapter extends RecyclerView.Adapter<RatedOrderAdapter.Ra
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_orange);
         } else if (mode == 3) {
             holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_green);
+        } else {
+            holder.modeText.setBackgroundResource(R.drawable.shape_item_mode_bg_blue);
         }
 
         // Start timestamp only. No time range is shown in this list.

@@ -162,7 +162,8 @@ public class FinishTheOrderActivity extends BasePhotoActivity {
         // is both shown and uploaded.
         localImagePath = picList.get(0).getCompressPath();
         new ImageLoader(this).loadImage(localImagePath, ivVimImage);
-        // A new pick re-uploads. phoneUrl keeps the earlier URL until the new response arrives.
+        // A new pick re-uploads. phoneUrl stays empty until the new response arrives.
+        phoneUrl = "";
         uploadImage(localImagePath);
 
     }
