@@ -70,13 +70,20 @@ public class MyOrderTest extends OrderFlowTestCase {
                 {OrderCancelFragment.class, R.id.recyclerView, 2}};
         for (Object[] tab : tabs) {
             Class<? extends Fragment> type = (Class<? extends Fragment>) tab[0];
-            list(screen, type, (int) tab[1], (int) tab[2]);
+            boolean[] reloaded = {false};
+            list(screen, type, (int) tab[1], (int) tab[2]).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    reloaded[0] = true;
+                }
+            });
             for (Fragment f : new ArrayList<>(fragments.getFragments())) {
                 if (!type.isInstance(f)) continue;
                 fragments.beginTransaction().detach(f).commitNow();
                 fragments.beginTransaction().attach(f).commitNow();
             }
             list(screen, type, (int) tab[1], (int) tab[2]);
+            waitUntil("the tab's reload", () -> reloaded[0]); // no answer left to reach a destroyed tab
         }
     }
 
