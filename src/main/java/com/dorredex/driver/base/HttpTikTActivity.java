@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Base activity with the HTTP helpers. Each call makes a new client and stores it in a field,
- * replacing the one before, and onStop cancels whatever those fields hold. Results are routed by
+ * replacing the one before, and onDestroy cancels whatever those fields hold. Results are routed by
  * path.
  */
 public abstract class HttpTikTActivity extends BaseTikTActivity {
@@ -60,15 +60,15 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
     }
 
     /**
-     * Replaces paramsClient, which postWithTimeout also uses, so onStop can cancel only the latest
-     * of these requests.
+     * Replaces paramsClient, which postWithTimeout also uses, so onDestroy can cancel only the
+     * latest of these requests.
      */
     protected void getWithTimeout(final String path, RequestParams requestParams) {
         // 10秒超时，不带 token
         paramsClient = new AsyncHttpClient();
         paramsClient.setURLEncodingEnabled(true);
         paramsClient.setTimeout(10000);
-        paramsClient.get(baseUrl + path, requestParams, new JsonHttpResponseHandler() {
+        paramsClient.get(this, baseUrl + path, requestParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int status, Header[] headers,
@@ -116,7 +116,7 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
         authParamsClient = new AsyncHttpClient();
         authParamsClient.setURLEncodingEnabled(true);
         authParamsClient.addHeader(authHeaderName, token);
-        authParamsClient.get(baseUrl + path, requestParams, new JsonHttpResponseHandler() {
+        authParamsClient.get(this, baseUrl + path, requestParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int status, Header[] headers,
@@ -163,7 +163,7 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
         authParamsClient.setTimeout(20000);
         authParamsClient.setURLEncodingEnabled(true);
         authParamsClient.addHeader(authHeaderName, token);
-        authParamsClient.post(baseUrl + path, requestParams, new JsonHttpResponseHandler() {
+        authParamsClient.post(this, baseUrl + path, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers,
                                   JSONObject jObject) {
@@ -207,7 +207,7 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
         paramsClient = new AsyncHttpClient();
         paramsClient.setTimeout(10000);
         paramsClient.setURLEncodingEnabled(true);
-        paramsClient.post(baseUrl + path, requestParams, new JsonHttpResponseHandler() {
+        paramsClient.post(this, baseUrl + path, requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers,
                                   JSONObject jObject) {
@@ -244,8 +244,8 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
     }
 
     /**
-     * Authenticated POST of a prebuilt entity. It is the only helper that passes this activity as
-     * the request context.
+     * Authenticated POST of a prebuilt entity. Like the other helpers, it passes this activity as
+     * the request context, which onDestroy cancels by.
      */
     protected void postEntity(final String path, HttpEntity entity) {
         token = prefs.getString("token", "");
@@ -321,7 +321,14 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
 
     @Override
     protected void onStop() {
-        // Cancels pending requests and drops the clients when the screen stops.
+        onTrimMemory(Application.TRIM_MEMORY_UI_HIDDEN);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancels pending requests and drops the clients when the screen is destroyed. A stopped
+        // screen keeps them: it could not send them again when it starts.
         if (headerClient != null) {
             headerClient.cancelRequests(activity, true);
             headerClient = null;
@@ -333,7 +340,7 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
             Logger.d("clientAuth is cancel");
         }
         if (paramsClient != null) {
-            // false lets a request that is already running finish instead of being interrupted.
+            // A request already running is aborted all the same: the library ignores the flag.
             paramsClient.cancelRequests(activity, false);
             paramsClient = null;
             Logger.d("clientHeaderParams is cancel");
@@ -343,9 +350,7 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
             authParamsClient = null;
             Logger.d("clientAuthParams is cancel");
         }
-
-        onTrimMemory(Application.TRIM_MEMORY_UI_HIDDEN);
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

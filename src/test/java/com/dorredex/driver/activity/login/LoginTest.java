@@ -3,6 +3,7 @@ package com.dorredex.driver.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,11 @@ import com.dorredex.driver.AppTestCase;
 import com.dorredex.driver.R;
 import com.dorredex.driver.activity.HomeActivity;
 import com.dorredex.driver.activity.order.GrabOrderActivity;
+import com.dorredex.backend.Backend;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestCase {
@@ -70,5 +74,25 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_phone, "1380013");
         click(login, R.id.btn_code);
         waitForToast("请输入11位手机号");
+    }
+
+    @Test
+    public void aLoginScreenClosedBeforeTheAnswerLogsNobodyIn() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.et_phone, "13800138001");
+        click(login, R.id.btn_code);
+        waitForToast("发送成功");
+        type(login, R.id.et_code, smsCode("13800138001"));
+        click(login, R.id.iv_agree);
+        synchronized (Backend.start()) { // the platform answers only after the screen is gone
+            click(login, R.id.btn_login);
+            controller.pause().stop().destroy();
+            Thread.sleep(300);
+        }
+        Thread.sleep(1000);
+        idle();
+        assertTrue(prefs().getString("token", "").isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
