@@ -169,14 +169,21 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // One answer per request: granted when every permission is, else denied once.
+        boolean denied = false;
+        boolean neverAsk = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                onPermissionGranted(requestCode);
-            } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                boolean neverAsk = !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                prefs.edit().putInt(permissions[i], neverAsk ? 2 : 1).apply();
-                onPermissionDenied(requestCode, neverAsk);
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                boolean never = !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                prefs.edit().putInt(permissions[i], never ? 2 : 1).apply();
+                denied = true;
+                neverAsk |= never;
             }
+        }
+        if (denied) {
+            onPermissionDenied(requestCode, neverAsk);
+        } else if (permissions.length > 0) {
+            onPermissionGranted(requestCode);
         }
     }
 
