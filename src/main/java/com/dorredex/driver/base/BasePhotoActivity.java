@@ -40,8 +40,8 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
     protected int maxSelectNum = 1;
 
     /**
-     * Optional rename hook for the compress engine of the next pick. It is cleared on every result
-     * or cancel, so it applies to one pick only.
+     * Optional rename hook for the compress engine of the next pick. It is cleared when a source
+     * dialog opens and on every result or cancel, so it applies to one pick only.
      */
     protected OnRenameListener compressor;
 
@@ -87,6 +87,7 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
     protected void showPhotoSourceDialog(int selectNum) {
         // Values below 1 become 1, so 0 or -3 both allow one image.
         maxSelectNum = Math.max(1, selectNum);
+        compressor = null;
 
         actionSheetDialog = new ActionSheetDialog(this);
         actionSheetDialog.init();
@@ -234,8 +235,8 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
         // Each compressed file of this pick is named photoName + ".jpg", whatever its source path.
         // For example, "license" gives "license.jpg". The limit of one image keeps it to one file
         // per name.
-        compressor = sourcePath -> photoName + ".jpg";
         showPhotoSourceDialog(1);
+        compressor = sourcePath -> photoName + ".jpg";
     }
 
     /**

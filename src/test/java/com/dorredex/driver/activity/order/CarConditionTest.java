@@ -5,13 +5,24 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
 import com.dorredex.driver.R;
 import com.dorredex.driver.bean.CarConditionBean;
+import com.luck.picture.lib.config.SelectorProviders;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Issue 7, job 4: car condition at the pick-up, then waiting for the customer. */
 public class CarConditionTest extends OrderFlowTestCase {
@@ -101,5 +112,31 @@ public class CarConditionTest extends OrderFlowTestCase {
         waitForDialog("到付订单，客户已确认车况，可以发车了。");
         clickInDialog("确定");
         assertEquals(TransportOrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aClosedVinSheetLeavesItsNameOffTheConditionPhotos() throws Exception {
+        CarConditionActivity screen = open(CarConditionActivity.class, orderIntent(CarConditionActivity.class, 3003));
+        click(screen, R.id.btn_vim);
+        dialog().dismiss(); // the user closes the camera / gallery sheet
+        GridView grid = screen.findViewById(R.id.carGridView);
+        grid.performItemClick(grid, 0, 0);
+        clickInDialog("从手机相册选择");
+        ArrayList<Uri> photos = new ArrayList<>(); // two photos of a phone's size, which Luban compresses
+        Random random = new Random(7);
+        for (int n = 0; n < 2; n++) {
+            int[] pixels = new int[500 * 500];
+            for (int i = 0; i < pixels.length; i++) pixels[i] = random.nextInt();
+            File file = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(pixels, 500, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            photos.add(Uri.fromFile(file));
+        }
+        List<String> compressed = new CopyOnWriteArrayList<>();
+        SelectorProviders.getInstance().getSelectorConfig().compressFileEngine.onStartCompress(screen, photos, (source, path) -> compressed.add(path));
+        waitUntil("both photos compressed", () -> compressed.size() == 2);
+        assertNotEquals(compressed.get(0), compressed.get(1));
     }
 }
