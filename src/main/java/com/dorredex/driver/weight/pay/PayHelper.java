@@ -43,7 +43,8 @@ public class PayHelper {
         @Override
         public void handleMessage(Message msg) {
 
-            // 1 is the only message sent, from pay().
+            // 1 is the only message sent, from pay(). A screen closed meanwhile gets no dialog: its
+            // window is gone.
             if (msg.what == 1) {
                 Map<String, String> result = (Map<String, String>) msg.obj;
                 PayResult payResult = new PayResult(result);
@@ -67,7 +68,7 @@ public class PayHelper {
                         }
                     });
                     AlertDialog alertDialog = builder.create();
-                    alertDialog.show();
+                    if (!activity.isFinishing() && !activity.isDestroyed()) alertDialog.show();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
@@ -78,7 +79,7 @@ public class PayHelper {
                         dialog.dismiss();
                     });
                     AlertDialog alertDialog = builder.create();
-                    alertDialog.show();
+                    if (!activity.isFinishing() && !activity.isDestroyed()) alertDialog.show();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.dorredex.driver.activity.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,20 @@ public class WalletTest extends AppTestCase {
         Intent rules = clickAndNext(recharge, R.id.btn_recharge);
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("https://api.example:8082/protocol/recharge.html", rules.getStringExtra("Url"));
+    }
+
+    @Test
+    public void anAlipayAnswerAfterTheScreenClosedShowsNoDialog() throws Exception {
+        RechargeActivity recharge = open(open(wallet(), R.id.btn_balance, WithdrawActivity.class), R.id.btn_recharge, RechargeActivity.class);
+        type(recharge, R.id.et_price, "100");
+        click(recharge, R.id.btn_pay);
+        payTypes().findViewById(R.id.tv_pay_type_alipay).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the pay order", () -> !progress.isShowing()); // Alipay now runs in the background
+        click(recharge, R.id.im_back);
+        Thread.sleep(1000);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static android.view.View payTypes() {
