@@ -102,7 +102,6 @@ public class MsgListActivity extends BaseAppActivity
         if (manager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
           // While pull-to-refresh runs, load-more is skipped so the two requests don't overlap.
           if (swipeRefreshLayout.isRefreshing()) {
-            adapter.notifyItemRemoved(adapter.getItemCount());
             return;
           } else {
             if (!loading) {
@@ -148,6 +147,8 @@ public class MsgListActivity extends BaseAppActivity
             break;
         }
       } else {
+        // A later page that failed is asked for again at the next scroll to the end.
+        if (pageIndex > 1) pageIndex--;
         // These two codes end the session. Any other non-200 code shows the server's msg. Parse
         // errors are only printed.
         if (code.equals("10000") || code.equals("40000")) {

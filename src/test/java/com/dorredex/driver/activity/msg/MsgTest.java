@@ -4,12 +4,18 @@ import static com.dorredex.driver.activity.HomeTest.layOut;
 import static com.dorredex.driver.activity.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorredex.driver.AppTestCase;
 import com.dorredex.driver.R;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MsgTest extends AppTestCase {
 
@@ -35,5 +41,26 @@ public class MsgTest extends AppTestCase {
         list.getChildAt(0).performClick();
         MsgInfoActivity info = start(MsgInfoActivity.class, nextStarted(messages));
         assertEquals("消息详情", text(info, R.id.tv_title));
+    }
+
+    @Test
+    public void scrollingToTheEndDuringARefreshRemovesNoRow() throws Exception {
+        loggedInAs("13800138001", "abc12345");
+        MsgListActivity messages = start(MsgListActivity.class);
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        List<Integer> removed = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+        ((SwipeRefreshLayout) messages.findViewById(R.id.swipe_refresh_layout)).setRefreshing(true); // the user pulls down
+        messages.onRefresh();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600); // a list shorter than its rows
+        list.scrollBy(0, 100000);
+        assertEquals(List.of(), removed);
     }
 }
