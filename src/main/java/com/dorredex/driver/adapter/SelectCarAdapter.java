@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dorredex.driver.R;
 import com.dorredex.driver.bean.SelectCarBean;
 import com.dorredex.driver.util.CommonUtil;
@@ -112,11 +113,14 @@ public class SelectCarAdapter extends RecyclerView.Adapter<SelectCarAdapter.Sele
     public void onBindViewHolder(SelectCarViewHolder holder, final int position) {
         final int truckType = selectCars.getData().get(position).getPlatformtruckType();
         final int carId = selectCars.getData().get(position).getId();
-        // Only types 1 to 4 get an icon and name. Other values set neither, so a recycled row
-        // keeps the previous ones.
+        // Only types 1 to 4 get an icon and name. Other values clear both, so a recycled row
+        // keeps nothing of the previous car.
         if (truckType > 0 && truckType < 5) {
             ImageUtil.loadImage(context, truckIcons[truckType], holder.truckIcon);
             holder.truckTypeText.setText(truckTypeNames[truckType]);
+        } else {
+            Glide.with(context).clear(holder.truckIcon);
+            holder.truckTypeText.setText(truckTypeNames[0]);
         }
 
         String plateNumber = CommonUtil.toStringOrEmpty((Object) selectCars.getData().get(position).getPlateNumber());

@@ -17,7 +17,7 @@ public class CommonUtil {
      * Example: "1234" gives "12.34". A non-numeric value, including null, is returned unchanged.
      */
     public static String fenToYuan(String val) {
-        return isNumeric(val) ? String.valueOf(parseIntSafe(val) / 100.0) : val;
+        return isNumeric(val) ? String.valueOf(Double.parseDouble(val) / 100.0) : val;
     }
 
     /**

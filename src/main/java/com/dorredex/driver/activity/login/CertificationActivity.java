@@ -136,6 +136,7 @@ public class CertificationActivity extends BasePhotoActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(CertificationActivity.this, "出现异常");
         }
     }
 

@@ -452,6 +452,7 @@ public class LoginActivity extends BaseAppActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(LoginActivity.this, "出现异常");
         }
     }
 

@@ -129,9 +129,9 @@ public class UserInfoActivity extends BasePhotoActivity {
 
         qrCodeBase64 = userBean.getData().getQrCodeBase64();
 
-        String driverLicensePhotoUrlString = userBean.getData().getDriverLicensePhotoUrl();
+        String driverLicensePhotoUrlString = CommonUtil.toStringOrEmpty(userBean.getData().getDriverLicensePhotoUrl());
         String[] driverLicensePhotoUrl = driverLicensePhotoUrlString.split(",");
-        String cardPhotoUrlString = userBean.getData().getCardPhotoUrl();
+        String cardPhotoUrlString = CommonUtil.toStringOrEmpty(userBean.getData().getCardPhotoUrl());
         String[] cardPhotoUrl = cardPhotoUrlString.split(",");
 
         try {
