@@ -139,6 +139,20 @@ public class WalletTest extends AppTestCase {
         assertEquals("https://api.example:8082/protocol/recharge.html", rules.getStringExtra("Url"));
     }
 
+    @Test
+    public void anAlipayAnswerAfterTheScreenClosedShowsNoDialog() throws Exception {
+        RechargeActivity recharge = open(open(wallet(), R.id.btn_balance, WithdrawActivity.class), R.id.btn_recharge, RechargeActivity.class);
+        type(recharge, R.id.et_price, "100");
+        click(recharge, R.id.btn_pay);
+        payTypes().findViewById(R.id.tv_pay_type_alipay).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil("the pay order", () -> !progress.isShowing()); // Alipay now runs in the background
+        click(recharge, R.id.im_back);
+        Thread.sleep(1000);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     static android.view.View payTypes() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || dialog.findViewById(R.id.tv_pay_type_alipay) == null ? null : dialog.getWindow().getDecorView();
