@@ -1346,7 +1346,6 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 // 滑到最后一项时加载下一页
                 if (layoutManager.findLastVisibleItemPosition() + 1 == orderAdapter.getItemCount()) {
                     if (mSwipeRefreshLayout.isRefreshing()) {
-                        orderAdapter.notifyItemRemoved(orderAdapter.getItemCount());
                         return;
                     }
                     if (!isLoadingMore) {

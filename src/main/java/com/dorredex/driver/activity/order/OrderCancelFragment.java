@@ -178,7 +178,6 @@ public class OrderCancelFragment extends LoadingFragment implements SwipeRefresh
                 if (lastVisibleItem + 1 == adapter.getItemCount()) {
                     // While a refresh is running, no further page is requested.
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (!loadingMore) {

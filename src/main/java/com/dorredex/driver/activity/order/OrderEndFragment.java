@@ -182,7 +182,6 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
                 if (lastVisibleItem + 1 == adapter.getItemCount()) {
                     // While a refresh is running, no further page is requested.
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (!loadingMore) {

@@ -289,7 +289,6 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
                 if (lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     // While a refresh is running, no further page is requested.
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (!isLoading) {

@@ -844,6 +844,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                 showToast(this, response.getString("msg"));
             }
         } catch (Exception e) {
+            showToast(this, "出现异常");
             e.printStackTrace();
         }
     }

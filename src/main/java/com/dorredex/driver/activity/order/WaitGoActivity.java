@@ -276,6 +276,7 @@ public class WaitGoActivity extends BaseAppActivity {
                     break;
             }
         } catch (Exception e) {
+            showToast(this, "出现异常");
             e.printStackTrace();
         }
     }

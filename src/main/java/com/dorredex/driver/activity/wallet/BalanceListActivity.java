@@ -93,7 +93,6 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
                 if (lastVisibleItem + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (!loading) {

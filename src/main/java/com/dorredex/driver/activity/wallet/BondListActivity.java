@@ -135,7 +135,6 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                 if (lastVisibleItem + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (!loading) {

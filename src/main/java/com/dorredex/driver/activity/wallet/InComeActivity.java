@@ -136,7 +136,6 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
                 // Last item visible: load the next page unless a refresh is running
                 if (manager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (!loadingMore) {

@@ -134,7 +134,6 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
                 // Last item visible: load the next page unless a refresh is running
                 if (manager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     if (!loadingMore) {

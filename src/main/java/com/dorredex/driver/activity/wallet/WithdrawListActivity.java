@@ -146,7 +146,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (lastVisibleItem + 1 == adapter.getItemCount()) {
                     if (swipeRefreshLayout.isRefreshing()) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        // no next page while a refresh runs
                     } else if (!loadingMore) {
                         loadingMore = true;
                         if (withdrawBean.getData().getList().size() == pageSize) {
