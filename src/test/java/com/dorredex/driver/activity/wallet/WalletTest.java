@@ -146,8 +146,8 @@ public class WalletTest extends AppTestCase {
         click(recharge, R.id.btn_pay);
         payTypes().findViewById(R.id.tv_pay_type_alipay).performClick();
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil("the pay order", () -> !progress.isShowing()); // Alipay now runs in the background
-        click(recharge, R.id.im_back);
+        click(recharge, R.id.im_back); // closed before the pay order comes back
+        waitUntil("the pay order", () -> !progress.isShowing()); // Alipay then runs in the background
         Thread.sleep(1000);
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
