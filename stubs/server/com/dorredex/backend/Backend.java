@@ -1,7 +1,8 @@
 // Backend replacement for the platform's servers (stubs/): one in-memory server that does the platform's work
 // for the endpoints the app calls. HTTPS on 8082 (every API host name, see stubs/hosts) and 8026 (position
-// upload), with the build's certificate (-Ddorredex.backend.keystore, which runs also give as their trust store); state is seeded from stubs/backend.json, and files under /files/ from stubs/files/. Control calls under
-// /control/ play the other programs.
+// upload), with the build's key and certificate (-Ddorredex.backend.keystore, which runs also give as their
+// trust store); state is seeded from stubs/backend.json, and files under /files/ from stubs/files/. Control
+// calls under /control/ play the other programs.
 package com.dorredex.backend;
 
 import com.google.gson.Gson;
@@ -78,7 +79,7 @@ public class Backend {
     }
 
     /** TLS with the key and certificate of the keystore the build made (password "changeit"). */
-    private static SSLContext tls() throws IOException {
+    static SSLContext tls() throws IOException {
         try (InputStream in = new FileInputStream(System.getProperty("dorredex.backend.keystore", "target/backend.p12"))) {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, "changeit".toCharArray());

@@ -1,5 +1,5 @@
 // Backend replacement, on-shift area: the order list, grabbing (deposit, face check), add-price, pushed offers,
-// going off shift, position upload (8026) and the long link (TCP 10102, the frames of the app's netty package).
+// going off shift, position upload (8026) and the long link (TLS on TCP 10102, the frames of the app's netty package).
 package com.dorredex.backend;
 
 import com.google.gson.JsonArray;
@@ -260,7 +260,7 @@ class ShiftApi {
 
     private static void listen(Backend b) {
         try {
-            ServerSocket server = new ServerSocket(10102, 50, InetAddress.getByName(Backend.ADDRESS));
+            ServerSocket server = Backend.tls().getServerSocketFactory().createServerSocket(10102, 50, InetAddress.getByName(Backend.ADDRESS));
             Thread accept = new Thread(() -> {
                 while (true) {
                     try {

@@ -27,6 +27,7 @@ import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.ssl.SslContextBuilder;
 
 import java.net.InetSocketAddress;
 
@@ -84,6 +85,8 @@ public class NettyService extends Service {
                     protected void initChannel(SocketChannel ch) throws Exception {
                         Logger.d("NettyService initChannel");
                         ChannelPipeline pipeline = ch.pipeline();
+                        pipeline.addLast(SslContextBuilder.forClient().build().newHandler(ch.alloc(),
+                                com.dorredex.driver.config.AppConfig.SERVER_IP, 10102));
                         pipeline.addLast(new PacketDecoder());
                         pipeline.addLast(new PacketEncoder());
                         pipeline.addLast(new ResponseHandler());
