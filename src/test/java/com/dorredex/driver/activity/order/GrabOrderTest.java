@@ -276,6 +276,7 @@ public class GrabOrderTest extends OnShiftTestCase {
         assertTrue(grab.isFinishing());
 
         onShift();
+        waitUntil("the push values applied", () -> (int) HomeTest.field(HomeTest.field(grab, "locationInfo"), "delay") != 0);
         waitUntil("the link", () -> call("/control/socketPush?mobile=13800138002&status=3&messageId=101").get("code").getAsString().equals("200"));
         waitUntil("the frame: order 101 is under way", () -> orderOnTheLink() == 101);
         grab.onKeyDown(KeyEvent.KEYCODE_BACK, back);
