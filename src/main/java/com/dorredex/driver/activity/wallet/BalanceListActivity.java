@@ -76,7 +76,7 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
         //上拉加载
         addLoadMoreListener(layoutManager);
         showProgress(BalanceListActivity.this);
-        openLocationSettings();
+        loadDetailList();
     }
 
     private void addLoadMoreListener(final LinearLayoutManager layoutManager) {
@@ -99,7 +99,7 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
                         loading = true;
                         if (incomeBean.getData().size() == pageSize) {
                             pageIndex++;
-                            openLocationSettings();
+                            loadDetailList();
                         } else {
                             showToast(activity, "已加载全部");
                         }
@@ -113,7 +113,7 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
     public void onRefresh() {
         showProgress(this);
         pageIndex = 1;
-        openLocationSettings();
+        loadDetailList();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
 
     }
 
-    private void openLocationSettings() {
+    private void loadDetailList() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId",""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId","")));

@@ -65,13 +65,13 @@ public class BindAliPayActivity extends BaseAppActivity {
                 aliPayAccount = etAliPay.getText().toString();
                 if(!aliPayAccount.isEmpty()) {
                     btnSure.setClickable(false);
-                    openLocationSettings();
+                    bindAliPayAccount();
                 }
                 break;
         }
     }
 
-    private void openLocationSettings() {
+    private void bindAliPayAccount() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId",""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId","")));

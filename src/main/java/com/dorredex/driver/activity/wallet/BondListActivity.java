@@ -118,7 +118,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         //上拉加载
         addLoadMoreListener(layoutManager);
         showProgress(BondListActivity.this);
-        resetPreferences();
+        loadDetailList();
     }
 
     private void addLoadMoreListener(final LinearLayoutManager layoutManager) {
@@ -141,7 +141,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                         loading = true;
                         if (incomeBean.getData().size() == pageSize) {
                             pageIndex++;
-                            resetPreferences();
+                            loadDetailList();
                         } else {
                             showToast(activity, "已加载全部");
                         }
@@ -155,7 +155,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
     public void onRefresh() {
         showProgress(this);
         pageIndex = 1;
-        resetPreferences();
+        loadDetailList();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                         case "https://api.freight.example:8082/driveraccount/depositToBalance":
                             tvWithdrawNum.setText("0.0");
                             pageIndex = 1;
-                            resetPreferences();
+                            loadDetailList();
                             EventBus.getDefault().post(new MessageEvent(29709));
                             walletBean.getData().setFreezingAmount(0);
                             break;
@@ -197,7 +197,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         }
     }
 
-    private void getPermissionTip(int payType) {
+    private void requestDepositPay(int payType) {
         this.payType = payType;
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
@@ -205,12 +205,12 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         postRequest("https://api.freight.example:8082/pay/dPayMentGuarantee", params);
     }
 
-    private void showLocationDialog() {
+    private void onDepositPaid() {
         pageIndex = 1;
         EventBus.getDefault().post(new MessageEvent(29709));
         walletBean.getData().setFreezingAmount(walletBean.getData().getMarginPayment());
         tvWithdrawNum.setText(CommonUtil.formatFen(walletBean.getData().getMarginPayment()));
-        resetPreferences();
+        loadDetailList();
     }
 
     private void startPayment(String payInfo) {
@@ -223,7 +223,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
             @Override
             public void onConfirmed() {
                 Logger.e("支付成功后");
-                showLocationDialog();
+                onDepositPaid();
             }
         });
         payHelper.pay(payInfo);
@@ -239,7 +239,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
             case 29701:
                 if (waitingPayResult) {
                     waitingPayResult = false;
-                    showLocationDialog();
+                    onDepositPaid();
                 }
                 break;
         }
@@ -261,7 +261,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                 break;
             case R.id.btn_save:
                 showProgress(this);
-                openLocationSettings();
+                depositToBalance();
                 break;
             case R.id.im_back:
                 finish();
@@ -269,14 +269,14 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
         }
     }
 
-    private void openLocationSettings() {
+    private void depositToBalance() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
         postRequest("https://api.freight.example:8082/driveraccount/depositToBalance", params);
     }
 
-    private void resetPreferences() {
+    private void loadDetailList() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
@@ -301,7 +301,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                 sendWxPay(weiXinPayData);
                 break;
             case 3:
-                showLocationDialog();
+                onDepositPaid();
                 break;
 
         }
@@ -342,7 +342,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
             @Override
             public void onPayTypeSelected(int payType) {
                 showProgress(BondListActivity.this);
-                getPermissionTip(payType);
+                requestDepositPay(payType);
             }
         });
         payDialog.show();

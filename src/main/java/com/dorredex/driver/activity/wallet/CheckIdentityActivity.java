@@ -38,7 +38,7 @@ public class CheckIdentityActivity extends BaseAppActivity {
     private String inputName = "";
     private String inputIdCard = "";
 
-    private void openLocationSettings() {
+    private void verifyIdCard() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
         requestParams.put("driverName", inputName);
@@ -118,7 +118,7 @@ public class CheckIdentityActivity extends BaseAppActivity {
                     showToast(this, "请输入证件号");
                 } else {
                     btnNext.setClickable(false);
-                    openLocationSettings();
+                    verifyIdCard();
                 }
                 break;
         }

@@ -54,7 +54,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
     boolean loadingMore = false;
     String incomeAmount;
 
-    private void openLocationSettings() {
+    private void loadDetailList() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
         requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
@@ -75,7 +75,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
     public void onRefresh() {
         showProgress(this);
         pageIndex = 1;
-        openLocationSettings();
+        loadDetailList();
     }
 
 
@@ -119,7 +119,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
         swipeRefreshLayout.setOnRefreshListener(this);
         addLoadMoreListener(linearLayoutManager);
         showProgress(this);
-        openLocationSettings();
+        loadDetailList();
 
     }
 
@@ -142,7 +142,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
                         loadingMore = true;
                         if (incomeBean.getData().size() == pageSize) {
                             pageIndex++;
-                            openLocationSettings();
+                            loadDetailList();
                         } else {
                             showToast(activity, "已加载全部");
                         }

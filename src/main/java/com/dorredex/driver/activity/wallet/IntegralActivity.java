@@ -54,7 +54,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
     boolean loadingMore = false;
     int integral;
 
-    private void openLocationSettings() {
+    private void loadIntegralList() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
         requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
@@ -74,7 +74,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
     public void onRefresh() {
         showProgress(this);
         pageIndex = 1;
-        openLocationSettings();
+        loadIntegralList();
     }
 
 
@@ -118,7 +118,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
         swipeRefreshLayout.setOnRefreshListener(this);
         addLoadMoreListener(linearLayoutManager);
         showProgress(this);
-        openLocationSettings();
+        loadIntegralList();
     }
 
     private void addLoadMoreListener(LinearLayoutManager manager) {
@@ -140,7 +140,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
                         loadingMore = true;
                         if (integralBean.getData().getList().size() == pageSize) {
                             pageIndex++;
-                            openLocationSettings();
+                            loadIntegralList();
                         } else {
                             showToast(activity, "已加载全部");
                         }

@@ -163,7 +163,7 @@ public class MyWalletActivity extends BaseAppActivity {
         EventBus.getDefault().register(this);
         com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, 0xFF1EA74B);
         showProgress(this);
-        openLocationSettings();
+        loadAccountInfo();
         String photo = prefs.getString("headPhoto", "");
         new ImageLoader(this).loadImage(photo, ivImage);
     }
@@ -173,14 +173,14 @@ public class MyWalletActivity extends BaseAppActivity {
         int mCode = messageEvent.getCode();
         switch (mCode) {
             case 29709:
-                openLocationSettings();
+                loadAccountInfo();
                 break;
         }
     }
 
 
     // Requests the driver's account info (balance, income, points, deposit)
-    private void openLocationSettings() {
+    private void loadAccountInfo() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));

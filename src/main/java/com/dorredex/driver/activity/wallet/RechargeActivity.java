@@ -62,7 +62,7 @@ public class RechargeActivity extends BaseAppActivity {
 
     public RechargeActivity() {
         String[] labels = {"", "", "", "", ""};
-        openLocationSettings();
+        createPayResultHandler();
     }
 
     @Override
@@ -139,11 +139,11 @@ public class RechargeActivity extends BaseAppActivity {
                 switch (payType) {
                     case 1:
                         showProgress(RechargeActivity.this);
-                        resetPreferences();
+                        requestRecharge();
                         break;
                     case 3:
                         showProgress(RechargeActivity.this);
-                        showLocationDialog();
+                        requestLianLianPay();
                         break;
                 }
 
@@ -217,7 +217,7 @@ public class RechargeActivity extends BaseAppActivity {
         payPwdDialog.pay(data);
     }
 
-    private void resetPreferences() {
+    private void requestRecharge() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("amount", amount);
@@ -226,7 +226,7 @@ public class RechargeActivity extends BaseAppActivity {
         postRequest("https://api.example:8082/pay/driverRecharge", params);
     }
 
-    private void showLocationDialog() {
+    private void requestLianLianPay() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("money_order", 1);
@@ -237,7 +237,7 @@ public class RechargeActivity extends BaseAppActivity {
         postRequest("https://api.example:8082/lianlianpay/test", params);
     }
 
-    private Handler openLocationSettings() {
+    private Handler createPayResultHandler() {
         return new Handler() {
             @Override
             public void handleMessage(Message msg) {

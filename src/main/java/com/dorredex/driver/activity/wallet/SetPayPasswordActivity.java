@@ -104,7 +104,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
 
             case R.id.btn_sure:
                 if (password.length() == 6) {
-                    resetPreferences();
+                    confirmPassword();
                 }
                 break;
 
@@ -156,7 +156,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
             @Override
             public void onItemClick(View v, int position) {
                 if (position == 11) {
-                    openLocationSettings();
+                    deleteDigit();
                 } else if (position == 10) {
                     addDigit("0");
                 } else if (position == 9) {
@@ -198,7 +198,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
         }
     }
 
-    private void openLocationSettings() {
+    private void deleteDigit() {
         int len = password.length();
         switch (len) {
             case 1:
@@ -229,7 +229,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
         }
     }
 
-    private void resetPreferences() {
+    private void confirmPassword() {
         switch (step) {
             case 0:
                 firstPassword = password;
@@ -246,7 +246,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
             case 1:
                 if (firstPassword.equals(password)) {
                     showProgress(this);
-                    showLocationDialog();
+                    submitPayPassword();
                 } else {
                     showToast(this, "2次密码不一致");
                 }
@@ -261,7 +261,7 @@ public class SetPayPasswordActivity extends BaseAppActivity {
         }
     }
 
-    private void showLocationDialog() {
+    private void submitPayPassword() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));

@@ -83,7 +83,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                 return;
             }
             payPassword = data.getStringExtra("password");
-            showLocationDialog();
+            submitWithdraw();
         }
     }
 
@@ -198,17 +198,17 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
     protected void initViews() {
         tvTitle.setText("提现到微信");
         tvRight.setText("支付宝");
-        resetPreferences();
+        loadAccountInfo();
     }
 
-    private void resetPreferences() {
+    private void loadAccountInfo() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         postRequest("https://api.freight.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
-    private void showLocationDialog() {
+    private void submitWithdraw() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("pay_type", payType);
@@ -237,7 +237,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
             wechatName = data.get("name");
             hasWeChatBinding = !openId.isEmpty();
             Logger.e("name:" + wechatName);
-            openLocationSettings();
+            bindWeChatAccount();
         }
 
         @Override
@@ -251,7 +251,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
         }
     };
 
-    private void openLocationSettings() {
+    private void bindWeChatAccount() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));

@@ -64,7 +64,7 @@ public class WithdrawActivity extends BaseAppActivity {
     }
 
     /*得到钱包接口*/
-    private void openLocationSettings() {
+    private void loadWalletInfo() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
@@ -72,7 +72,7 @@ public class WithdrawActivity extends BaseAppActivity {
     }
 
     //请求 isPassWord 接口，成功后进入提现页面
-    private void resetPreferences() {
+    private void checkPayPassword() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
@@ -85,7 +85,7 @@ public class WithdrawActivity extends BaseAppActivity {
         switch (messageEvent.getCode()) {
 
             case 29709:
-                openLocationSettings();
+                loadWalletInfo();
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class WithdrawActivity extends BaseAppActivity {
         String title = "" + getIntent().getStringExtra("title");
         tvTitle.setText(title);
         showProgress(WithdrawActivity.this);
-        openLocationSettings();
+        loadWalletInfo();
 
     }
 
@@ -154,7 +154,7 @@ public class WithdrawActivity extends BaseAppActivity {
                 break;
             case R.id.btn_withdraw:
                 btnWithdraw.setClickable(false);
-                resetPreferences();
+                checkPayPassword();
                 break;
         }
     }

@@ -66,7 +66,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
 
 
     //提现明细接口
-    private void openLocationSettings() {
+    private void loadWithdrawList() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
@@ -87,7 +87,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
     public void onRefresh() {
         showProgress(WithdrawListActivity.this);
         this.pageIndex = 1;
-        openLocationSettings();
+        loadWithdrawList();
     }
 
 
@@ -128,7 +128,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
         swipeRefreshLayout.setOnRefreshListener(this);
         setupLoadMore(layoutManager);
         showProgress(WithdrawListActivity.this);
-        openLocationSettings();
+        loadWithdrawList();
     }
 
     private void setupLoadMore(final LinearLayoutManager layoutManager) {
@@ -151,7 +151,7 @@ public class WithdrawListActivity extends BaseAppActivity implements SwipeRefres
                         loadingMore = true;
                         if (withdrawBean.getData().getList().size() == pageSize) {
                             pageIndex++;
-                            openLocationSettings();
+                            loadWithdrawList();
                         } else {
                             showToast(activity, "已加载全部");
                         }
