@@ -171,7 +171,7 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
     private void loadDetailList() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId",""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId","")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId","")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         params.put("accountType", 3);

@@ -74,7 +74,7 @@ public class BindAliPayActivity extends BaseAppActivity {
     private void bindAliPayAccount() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId",""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId","")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId","")));
         params.put("aliPayAccount", aliPayAccount);
         postRequest("https://api.freight.example:8082/driveraccount/bindingAliPayAccount", params);
     }

@@ -272,14 +272,14 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
     private void depositToBalance() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         postRequest("https://api.freight.example:8082/driveraccount/depositToBalance", params);
     }
 
     private void loadDetailList() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         params.put("accountType", 1);

@@ -57,7 +57,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
     private void loadDetailList() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
-        requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        requestParams.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         requestParams.put("page_index", pageIndex);
         requestParams.put("page_size", pageSize);
         requestParams.put("accountType", 2);

@@ -57,7 +57,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
     private void loadIntegralList() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
-        requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        requestParams.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         requestParams.put("page_index", pageIndex);
         requestParams.put("page_size", pageSize);
         String url = "https://api.driver.example:8082/driveraccount/getDriverMemberIntegralDetail";

@@ -134,7 +134,7 @@ public class MyWalletActivity extends BaseAppActivity {
                         walletBean = new Gson().fromJson(response.toString(), MyWalletBean.class);
                         int integral = CommonUtil.intOrZero(walletBean.getData().getIntegral());
                         walletBean.getData().setIntegral(integral);
-                        tvName.setText(prefs.getString("NickName", "") + CommonUtil.toStringOrEmpty((Object) walletBean.getData().getDriverMemberName()));
+                        tvName.setText(prefs.getString("NickName", "") + CommonUtil.toStringOrEmpty(walletBean.getData().getDriverMemberName()));
                         tvPhone.setText(prefs.getString("phone", ""));
                         tvBalance.setText(CommonUtil.formatFen(walletBean.getData().getAccountBalance()));//账户余额
                         tvSpend.setText(CommonUtil.formatFen(walletBean.getData().getIncome()));
@@ -183,7 +183,7 @@ public class MyWalletActivity extends BaseAppActivity {
     private void loadAccountInfo() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         postRequest("https://api.example:8082/driveraccount/getDriverAccountInfo", params);
     }
 
