@@ -200,8 +200,8 @@ public class RechargeActivity extends BaseAppActivity {
 
 
     private void showPaymentDialog(String data) {
-        PayHelper payPwdDialog = new PayHelper(this);
-        payPwdDialog.setListener(new PayHelper.PayCallback() {
+        PayHelper payHelper = new PayHelper(this);
+        payHelper.setListener(new PayHelper.PayCallback() {
             @Override
             public void onPaySuccess() {
                 Logger.e("");
@@ -214,7 +214,7 @@ public class RechargeActivity extends BaseAppActivity {
 
             }
         });
-        payPwdDialog.pay(data);
+        payHelper.pay(data);
     }
 
     private void requestRecharge() {

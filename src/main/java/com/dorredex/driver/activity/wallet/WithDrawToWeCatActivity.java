@@ -54,7 +54,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
     @BindView(R.id.tv_balance)
     TextView tvBalance;
     @BindView(R.id.tv_wx_account)
-    TextView tvAlipayAccount;
+    TextView tvWxAccount;
     @BindView(R.id.tv_change_account)
     TextView tvChangeAccount;
     @BindView(R.id.et_withdraw_number)
@@ -178,7 +178,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
                         this.finish();
                         break;
                     case "setAccount":
-                        tvAlipayAccount.setText(wechatName);
+                        tvWxAccount.setText(wechatName);
                         showToast(this, jsonObject.getString("msg"));
                         break;
                 }
@@ -267,7 +267,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
         tvBalance.setText("余额￥" + CommonUtil.formatFen(walletBean.getData().getAccountBalance()));
         final String accountName = CommonUtil.toStringOrEmpty(walletBean.getData().getWechatName());
         final String account = CommonUtil.toStringOrEmpty(walletBean.getData().getOpenId());
-        tvAlipayAccount.setText(accountName);
+        tvWxAccount.setText(accountName);
         hasWeChatBinding = !account.isEmpty();
 
         etWithdrawNumber.addTextChangedListener(new TextWatcher() {

@@ -52,7 +52,7 @@ public class WithDrawToWeCatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvAlipayAccount = Utils.findRequiredViewAsType(source, R.id.tv_wx_account, "field 'tvAlipayAccount'", TextView.class);
+    target.tvWxAccount = Utils.findRequiredViewAsType(source, R.id.tv_wx_account, "field 'tvWxAccount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_change_account, "field 'tvChangeAccount' and method 'onViewClicked'");
     target.tvChangeAccount = Utils.castView(view, R.id.tv_change_account, "field 'tvChangeAccount'", TextView.class);
     viewTvChangeAccount = view;
@@ -95,7 +95,7 @@ public class WithDrawToWeCatActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.imRight = null;
     target.tvRight = null;
-    target.tvAlipayAccount = null;
+    target.tvWxAccount = null;
     target.tvChangeAccount = null;
     target.etWithdrawNumber = null;
     target.tvBalance = null;
