@@ -168,8 +168,7 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
                 case "200":
                     switch (requestUrl) {
                         case "https://api.freight.example:8082/driveraccount/getDriverAccountDetailList":
-                            String result = jsonObject.toString();
-                            handleListResponse(result);
+                            handleListResponse(jsonObject.toString());
                             break;
                         case "https://api.freight.example:8082/driveraccount/depositToBalance":
                             tvWithdrawNum.setText("0.0");

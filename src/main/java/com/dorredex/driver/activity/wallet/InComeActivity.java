@@ -112,8 +112,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
     protected void initViews() {
         incomeAmount = getIntent().getExtras().getString("income");
         tvWithdrawNum.setText(incomeAmount);
-        int color = 0XFF1EA74B;
-        StatusBarCompat.setStatusBarColor(this, color);
+        StatusBarCompat.setStatusBarColor(this, 0xff1ea74b);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         swipeRefreshLayout.setOnRefreshListener(this);

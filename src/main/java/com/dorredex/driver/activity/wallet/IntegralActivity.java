@@ -111,8 +111,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
     protected void initViews() {
         integral = getIntent().getExtras().getInt("integral");
         tvIntegral.setText(String.valueOf(integral));
-        int color = 0XFF1EA74B;
-        StatusBarCompat.setStatusBarColor(this, color);
+        StatusBarCompat.setStatusBarColor(this, 0xff1ea74b);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         swipeRefreshLayout.setOnRefreshListener(this);

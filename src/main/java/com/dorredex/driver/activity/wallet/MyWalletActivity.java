@@ -170,8 +170,7 @@ public class MyWalletActivity extends BaseAppActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MessageEvent messageEvent) {
-        int mCode = messageEvent.getCode();
-        switch (mCode) {
+        switch (messageEvent.getCode()) {
             case 29709:
                 loadAccountInfo();
                 break;

@@ -61,7 +61,6 @@ public class RechargeActivity extends BaseAppActivity {
     private RechargeMoneyAdapter moneyAdapter;
 
     public RechargeActivity() {
-        String[] labels = {"", "", "", "", ""};
         createPayResultHandler();
     }
 

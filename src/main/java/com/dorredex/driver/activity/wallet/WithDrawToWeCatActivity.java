@@ -283,8 +283,7 @@ public class WithDrawToWeCatActivity extends BaseAppActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String price = s.toString();
-                int p = price.length();
-                if (p > 0) {
+                if (price.length() > 0) {
                     try {
                         double money = Double.valueOf(price);
                         amountFen = (int) Math.round(money * 100);
