@@ -326,7 +326,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     }
 
 
-    private void resetPreferences() {
+    private void onArrivedAtStart() {
         postOrderEvent(1, orderData.getCustomerId(), orderData.getId()); //推送出发消息
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
@@ -334,7 +334,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         ActivityNavigator.startActivity(this, CarConditionActivity.class, bundle);
     }
 
-    private void showLocationDialog() {
+    private void showRouteFeeNotice() {
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.builder();
         dialog.setTitle("提示");
@@ -354,7 +354,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     private void searchRoute() {
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
-        getPermissionTip(10);
+        searchDriveRoute(10);
 
     }
 
@@ -478,7 +478,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
             @Override
             public void run() {
                 if (activityAlive && status == 10) {
-                    showLocationDialog();
+                    showRouteFeeNotice();
                 }
             }
         }, 3 * 1000); // 延迟3000毫秒，即三秒
@@ -567,7 +567,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         }
     }
 
-    protected void openLocationSettings() {
+    protected void showPaidCancelDialog() {
         cancelDialog = new ConfirmDialog2(this);
         cancelDialog.builder();
         cancelDialog.setPositiveButton("狠心取消", new ConfirmDialog2.DialogButtonListener() {
@@ -644,12 +644,12 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         }
     }
 
-    private void sendLocationToNetty(double lat, double lng) {
+    private void handleLocation(double lat, double lng) {
         if (arrivalCheckActive) {
             return;
         }
         String strStart = lng + "," + lat;
-        if (isNearStart(lat, lng) || firstLocateDone) {
+        if (isWithinRange(lat, lng) || firstLocateDone) {
             Logger.d("lng,lat : " + lng + "," + lat);
             if (firstLocateDone) {
                 firstLocateDone = false;
@@ -684,7 +684,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
             if (feeAmount == 0) {
                 showFreeCancelDialog();
             } else {
-                openLocationSettings();
+                showPaidCancelDialog();
             }
         } else {
             showToast(this, "您取消次数过多，超出将影响您的接单率哦！");
@@ -861,7 +861,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
                 }
                 switch (cmd) {
                     case 1:
-                        resetPreferences();
+                        onArrivedAtStart();
                         break;
                     case 2:
                         handleVerifyToken(obj.getString("data"));
@@ -959,7 +959,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     }
 
 
-    public void getPermissionTip(final int code) {
+    public void searchDriveRoute(final int code) {
         if (null == startPoint) {
             showToast(this, "定位中，稍后再试...");
             return;
@@ -1049,7 +1049,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     }
 
 
-    public boolean isNearStart(double lats, double lons) {
+    public boolean isWithinRange(double lats, double lons) {
         LatLng latLng1 = new LatLng(lats, lons);
         LatLng latLng2 = new LatLng(defaultLat, defaultLng);
         int distance = (int) AMapUtils.calculateLineDistance(latLng1, latLng2);
@@ -1094,7 +1094,7 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
                 String cityCode = aMapLocation.getAdCode();
                 location = CommonUtil.maskDigits(cityCode);
                 Logger.e("本页面的定位成功" + locationLogCount++);
-                sendLocationToNetty(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                handleLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 checkArrival(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             } else {
                 stringBuffer.append("定位失败" + "\n");

@@ -58,7 +58,7 @@ public class MyOrderActivity extends BaseAppActivity {
     }
 
     // Requests the details of the order with orderId
-    private void openLocationSettings() {
+    private void requestOrderData() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
@@ -67,7 +67,7 @@ public class MyOrderActivity extends BaseAppActivity {
     }
 
     // Requests the source state of the order with orderId
-    private void resetPreferences() {
+    private void requestOrderSource() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
@@ -85,7 +85,7 @@ public class MyOrderActivity extends BaseAppActivity {
                     case "https://api.example:8082/driverorder/getOrderMinute":
                         Gson gson = new Gson();
                         orderData = gson.fromJson(json.getString("data"), MyOrderBean.DataBean.class);
-                        resetPreferences();
+                        requestOrderSource();
                         break;
                     case "https://api.example:8082/driverorder/selectOrderSource":
                         handleOrderSource(json.toString());
@@ -111,7 +111,7 @@ public class MyOrderActivity extends BaseAppActivity {
         boolean isCar = mOrderStatusBean.getData().isIsCarriageForward();
         switch (driverOrderSource) {
             case 3:
-                showLocationDialog();
+                openCarCondition();
                 break;
             case 7:
                 openFinishOrder();
@@ -132,7 +132,7 @@ public class MyOrderActivity extends BaseAppActivity {
         }
     }
 
-    private void showLocationDialog() {
+    private void openCarCondition() {
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
         bundle.putSerializable("Data", orderData);
@@ -188,7 +188,7 @@ public class MyOrderActivity extends BaseAppActivity {
         if (msg.getCode() == 29713) {
             orderId = msg.getBundle().getInt("ID");
             if (orderId != 0) {
-                openLocationSettings();
+                requestOrderData();
             }
         } else if (msg.getCode() == 29708) {
             logout();

@@ -186,7 +186,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                     @Override
                     public void onItemClick(int which) {
                         contactPhone = phone;
-                        showLocationDialog();
+                        showCallCustomerTip();
                     }
                 });
         actionSheetDialog.addSheetItem("备用联系人电话：" + receiverBackupMobile, ActionSheetDialog.SheetItemColor.Blue,
@@ -194,7 +194,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                     @Override
                     public void onItemClick(int which) {
                         contactPhone = receiverBackupMobile;
-                        showLocationDialog();
+                        showCallCustomerTip();
                     }
                 });
         actionSheetDialog.show();
@@ -210,7 +210,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                     @Override
                     public void onItemClick(int which) {
                         contactPhone = phone;
-                        showLocationDialog();
+                        showCallCustomerTip();
                     }
                 });
         actionSheetDialog.show();
@@ -250,13 +250,13 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         checkLocationService();
     }
 
-    private void openLocationSettings() {
+    private void searchRoute() {
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
-        getPermissionTip(10);
+        searchDriveRoute(10);
     }
 
-    private void resetPreferences() {
+    private void startPolling() {
         statusHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -273,7 +273,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         }, 3000, 5000);
     }
 
-    private void showLocationDialog() {
+    private void showCallCustomerTip() {
         if (!contactPhone.isEmpty()) {
             isServiceCall = false;
             String str = "是否拨打客户电话：" + contactPhone;
@@ -347,7 +347,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         postOrderEvent(1, orderData.getCustomerId(), orderData.getId());
         isFirstRoute = true;
         planRoute(orderData.getStartLongitudeLatitude(), orderData.getArrivalLongitudeLatitude());
-        resetPreferences();
+        startPolling();
     }
 
     private void addOrderLog() {
@@ -853,7 +853,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         if (StringUtils.isNotBlank(startLngLatStr) && StringUtils.isNotBlank(endLngLatStr)) {
             startPoint = DistanceUtils.toLatLonPoint(startLngLatStr);
             endPoint = DistanceUtils.toLatLonPoint(endLngLatStr);
-            openLocationSettings();
+            searchRoute();
         } else {
             hideLoading();
             showToast(this, "坐标有误，无法规划路径");
@@ -893,7 +893,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         super.onPermissionDenied(requestCode, isPowerSetting);
     }
 
-    public void getPermissionTip(int type) {
+    public void searchDriveRoute(int type) {
         if (startPoint == null) {
             showToast(TransportOrderActivity.this, "定位中，稍后再试...");
             return;

@@ -72,7 +72,7 @@ public class WaitGoActivity extends BaseAppActivity {
             case 22:
             case 23:
             case 24:
-                showLocationDialog();
+                showOrderCancelledDialog();
                 break;
             case 3:
                 break;
@@ -104,13 +104,13 @@ public class WaitGoActivity extends BaseAppActivity {
         callPhone(orderData.getConsignorMobile());
     }
 
-    private void openLocationSettings() {
+    private void startPolling() {
         // new Handler() binds to the calling thread's looper, which is the UI thread here. Ticks
         // from the Timer's background thread are posted back to it before the request is sent.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                resetPreferences();
+                requestOrderSource();
             }
         };
         timer = new Timer();
@@ -125,7 +125,7 @@ public class WaitGoActivity extends BaseAppActivity {
         }, 3000, 5000);// 每隔5000ms执行一次
     }
 
-    private void resetPreferences() {
+    private void requestOrderSource() {
         String driverId = prefs.getString("driverId", "");
         RequestParams params = new RequestParams();
         params.put("driverId", driverId);
@@ -137,7 +137,7 @@ public class WaitGoActivity extends BaseAppActivity {
     }
 
 
-    private void showLocationDialog() {
+    private void showOrderCancelledDialog() {
         // Polling keeps running while statuses 22–24 repeat, so this null check keeps one dialog
         // open. It is reset only on confirm, which also finishes the activity.
         if (cancelDialog == null) {
@@ -191,10 +191,10 @@ public class WaitGoActivity extends BaseAppActivity {
     @Override
     protected void initViews() {
         startLoadingAnimation();
-        // The "Data" extra must be present. resetPreferences, onTipSure and btn_call all
+        // The "Data" extra must be present. requestOrderSource, onTipSure and btn_call all
         // dereference orderData, and polling starts right after this line.
         orderData = (MyOrderBean.DataBean) getIntent().getSerializableExtra("Data");
-        openLocationSettings();
+        startPolling();
     }
 
     @Override
