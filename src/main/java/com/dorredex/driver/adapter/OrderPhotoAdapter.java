@@ -63,10 +63,10 @@ public class OrderPhotoAdapter extends BaseAdapter {
         } else {
             // Shift back by one for the upload cell: grid position 1 reads list index 0.
             tv_title.setText(CommonUtil.toStringOrEmpty(bean.get(position - 1).getPhotoTitle()));
-            RequestOptions options2 = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.icon_defualt_car_bitmap);
             // The placeholder shows until Glide finishes loading the photo URL.
-            Glide.with(context).load(bean.get(position - 1).getPhotoUrl()).apply(options2).into(iv_image);
+            Glide.with(context).load(bean.get(position - 1).getPhotoUrl()).apply(options).into(iv_image);
         }
         return convertView;
     }

@@ -110,7 +110,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     ConfirmDialog cancelDialog;
     ConfirmDialog statusDialog;
     Timer pollTimer;
-    private boolean showCallDialogFlag = true;
+    private boolean isServiceCall = true;
     private ProtocolDialog callDialog; // 联系对话框
     private String[] checkItemNames = {"车前45度", "车后45度", "车顶", "轮胎", "铭牌", "里程表", "中控台",
             "车内顶棚", "座椅", "备胎", "随车物品"};
@@ -153,7 +153,7 @@ public class CarConditionActivity extends BasePhotoActivity {
             @Override
             public void onClick(View view) {
                 moreMenu.dismiss();
-                showCallDialogFlag = true;
+                isServiceCall = true;
                 showTipDialog("拨打电话", "是否拨打客服电话：" + phone);
             }
         });
@@ -202,7 +202,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         callDialog.setOnCloseListener(new ProtocolDialog.CloseListener() {
             @Override
             public void onClose(String telCode) {
-                showCallDialogFlag = false;
+                isServiceCall = false;
                 showTipDialog("拨打电话", "是否拨打客户电话：" + orderData.getConsignorMobile());
             }
         });
@@ -235,7 +235,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     private void handleOrderSource(String result) {
         OrderStatusBean bean = new Gson().fromJson(result, OrderStatusBean.class);
         int ds = bean.getData().getDriverOrderSource();
-        int cos = bean.getData().getCustomerOrderSource();
+        int customerOrderSource = bean.getData().getCustomerOrderSource();
         boolean isCarriageForward = bean.getData().isIsCarriageForward();
         driverOrderSource = ds;
         switch (driverOrderSource) {
@@ -251,7 +251,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 if (callDialog != null) {
                     callDialog.switchPage(driverOrderSource);
                 }
-                if (cos == 5 && isCarriageForward) {
+                if (customerOrderSource == 5 && isCarriageForward) {
                     showArrivalDialog();
                 }
                 break;
@@ -768,7 +768,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     @Override
     protected void onTipSure() {
         super.onTipSure();
-        if (showCallDialogFlag){
+        if (isServiceCall){
             callPhone(getResources().getString(R.string.service_phone));
         }else{
             callPhone(orderData.getConsignorMobile());

@@ -302,13 +302,13 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
         //获取xoff
         popupView.measure(0, 0);
         imRight.measure(0, 0);
-        int ww = imRight.getMeasuredHeight();
+        int imRightHeight = imRight.getMeasuredHeight();
         int xWidth = popupView.getMeasuredWidth();
         //计算xoff
         int[] location = new int[2];
         imRight.getLocationOnScreen(location);
         int xOff = location[0] + (imRight.getWidth() / 2) - (xWidth / 2);
-        int yOff = ww + location[1];
+        int yOff = imRightHeight + location[1];
         morePopup.showAtLocation(imRight, Gravity.NO_GRAVITY, xOff, yOff);
         setWindowAlpha(0.9f);
     }

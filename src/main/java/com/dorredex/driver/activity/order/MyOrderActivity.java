@@ -45,9 +45,9 @@ public class MyOrderActivity extends BaseAppActivity {
     TabLayout tabs;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
-    OrderIngFragment ing;
-    OrderEndFragment fg2;
-    OrderCancelFragment fg3;
+    OrderIngFragment ingFragment;
+    OrderEndFragment endFragment;
+    OrderCancelFragment cancelFragment;
     MyOrderBean.DataBean orderData;
     int currentPage = 0;
     int orderId = -1;
@@ -214,12 +214,12 @@ public class MyOrderActivity extends BaseAppActivity {
 
     private void setupViewPager(ViewPager viewPager) {
         OrderPagerAdapter adapter = new OrderPagerAdapter(getSupportFragmentManager());
-        ing = new OrderIngFragment();
-        fg2 = new OrderEndFragment();
-        fg3 = new OrderCancelFragment();
-        adapter.addPage(ing, "未完成", 1);
-        adapter.addPage(fg2, "已完成", 2);
-        adapter.addPage(fg3, "已取消", 3);
+        ingFragment = new OrderIngFragment();
+        endFragment = new OrderEndFragment();
+        cancelFragment = new OrderCancelFragment();
+        adapter.addPage(ingFragment, "未完成", 1);
+        adapter.addPage(endFragment, "已完成", 2);
+        adapter.addPage(cancelFragment, "已取消", 3);
         viewPager.setAdapter(adapter);
     }
 

@@ -296,11 +296,11 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
     }
 
     private void openDetail(int postion) {
-        Bundle unfinishedbundle = new Bundle();
+        Bundle bundle = new Bundle();
         // The position is looked up in the adapter's orders, not in the latest page. The item must
         // be Serializable for this cast.
-        unfinishedbundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(postion));
-        ActivityNavigator.startActivity(context, OrderInfoActivity.class, unfinishedbundle);
+        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(postion));
+        ActivityNavigator.startActivity(context, OrderInfoActivity.class, bundle);
     }
 
     private void showEmptyView(boolean isShow) {

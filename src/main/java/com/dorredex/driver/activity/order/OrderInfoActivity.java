@@ -98,9 +98,9 @@ public class OrderInfoActivity extends BaseAppActivity {
             truckName += " " + seriesName;
         if (!conRemark.isEmpty())
             truckName += " " + conRemark;
-        String time1 = "发车人：" + CommonUtil.toStringOrEmpty(orderData.getConsignorInfo()) + " "
+        String startTimeText = "发车人：" + CommonUtil.toStringOrEmpty(orderData.getConsignorInfo()) + " "
                 + DateUtil.formatTime(orderData.getDriverDepartTime(),timeFormat);
-        String time2 = "收车人：" + CommonUtil.toStringOrEmpty(orderData.getReceiverInfo()) + " "
+        String endTimeText = "收车人：" + CommonUtil.toStringOrEmpty(orderData.getReceiverInfo()) + " "
                 + DateUtil.formatTime(orderData.getdCheckDatetime(), timeFormat);
         // Modes 1 and 3 share one background. The branch values follow the order of truckModes, so
         // the two must change together.
@@ -128,8 +128,8 @@ public class OrderInfoActivity extends BaseAppActivity {
         // becomes 12345.
         tvOrderDistance.setText(CommonUtil.formatDistance((int)(orderData.getMileage()*1000)));
         tvOrderRemark.setText(CommonUtil.toStringOrEmpty(truckName));
-        tvOrderStartTime.setText(time1);
-        tvOrderEndTime.setText(time2);
+        tvOrderStartTime.setText(startTimeText);
+        tvOrderEndTime.setText(endTimeText);
         tvOrderPrice.setText(CommonUtil.formatFen(orderData.getDriverIncomde()));
         tvOrderPrice2.setText(CommonUtil.formatFen(orderData.getDriverIncomde()));
         tvOrderPrice3.setText(CommonUtil.formatFen(orderData.getOrderFee()));

@@ -97,39 +97,39 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
      * 跳转结束订单界面
      */
     private void toFinishOrder(){
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("ID", selectedOrderId);
-        ActivityNavigator.startActivity(context, FinishTheOrderActivity.class,bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", selectedOrderId);
+        ActivityNavigator.startActivity(context, FinishTheOrderActivity.class,bundle);
     }
 
     /**
      * 跳转出发界面
      */
     private void toLetsGo(){
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("status", orderStatus);
-        bundle3.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
-        ActivityNavigator.startActivity(context, LetsGoActivity.class,bundle3);
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", orderStatus);
+        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
+        ActivityNavigator.startActivity(context, LetsGoActivity.class,bundle);
     }
 
     /**
      * 跳转运输界面
      */
     private void toTransportOrder(){
-        Bundle bundle4 = new Bundle();
-        bundle4.putInt("ID", selectedOrderId);
-        bundle4.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
-        ActivityNavigator.startActivity(context, TransportOrderActivity.class,bundle4);
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", selectedOrderId);
+        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
+        ActivityNavigator.startActivity(context, TransportOrderActivity.class,bundle);
     }
 
     /**
      * 跳转等待发车界面
      */
     private void toWaitGo(){
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("ID", selectedOrderId);
-        bundle2.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
-        ActivityNavigator.startActivity(context, WaitGoActivity.class,bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", selectedOrderId);
+        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
+        ActivityNavigator.startActivity(context, WaitGoActivity.class,bundle);
     }
 
     /**
@@ -223,7 +223,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
         OrderStatusBean result = gson.fromJson(json, OrderStatusBean.class);
         int status = result.getData().getDriverOrderSource();
         int customerStatus = result.getData().getCustomerOrderSource();
-        boolean goBack = result.getData().isIsCarriageForward();
+        boolean carriageForward = result.getData().isIsCarriageForward();
         // Driver status codes route to screens: 3 and 4 go to car condition, 5 to transport or
         // wait, 6 to transport, 7 to finish, 10 to lets-go, and 22–24 are treated as cancelled.
         // Any other value only shows a toast.
@@ -237,7 +237,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
             case 5:
                 // Status 5 opens transport only when isCarriageForward is true and the customer
                 // status is also 5; otherwise it opens the wait screen.
-                if (goBack && customerStatus == 5) {
+                if (carriageForward && customerStatus == 5) {
                     toTransportOrder();
                 } else {
                     toWaitGo();

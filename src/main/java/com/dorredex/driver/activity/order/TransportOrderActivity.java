@@ -119,8 +119,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     private boolean isFirstRoute = true;
     private boolean isFirstLoc = true;
 
-    private double targetLongitude = 120.212747;    //上次定位的经度
-    private double targetLatitude = 30.212389;      //上次定位的纬度
+    private double lastLongitude = 120.212747;    //上次定位的经度
+    private double lastLatitude = 30.212389;      //上次定位的纬度
     private String targetLonLat = ""; //当前联系人的坐标位置
     private String contactPhone = ""; //当前联系人的电话
     private boolean isServiceCall = true;   //true：点击为客服电话，false：点击为客户电话
@@ -224,8 +224,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
-        targetLongitude = prefs.getFloat("lng", 120.212746f);
-        targetLatitude = prefs.getFloat("lat", 30.212389f);
+        lastLongitude = prefs.getFloat("lng", 120.212746f);
+        lastLatitude = prefs.getFloat("lat", 30.212389f);
         imRight.setImageResource(R.mipmap.more);
         tvTitle.setText("运送途中");
         orderData = (MyOrderBean.DataBean) getIntent().getSerializableExtra("Data");
@@ -632,8 +632,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         String locationStr = longitude + "," + latitude;
         if (!isWaiting) {
             if (!isWithinRange(latitude, longitude) && !isFirstLoc) {
-                targetLatitude = latitude;
-                targetLongitude = longitude;
+                lastLatitude = latitude;
+                lastLongitude = longitude;
                 isFirstRoute = false;
                 planRoute(locationStr, orderData.getArrivalLongitudeLatitude());
                 Logger.d("TAG", "nettyLogin:" + nettyConnected);
@@ -793,8 +793,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                 showReceiverInfo();
                 break;
             case R.id.btn_order_call:
-                String disCode = CommonUtil.toStringOrEmpty(orderData.getReceiverBackupMobile());
-                if (!disCode.isEmpty() && !isSenderRole) {
+                String backupMobile = CommonUtil.toStringOrEmpty(orderData.getReceiverBackupMobile());
+                if (!backupMobile.isEmpty() && !isSenderRole) {
                     showBackupCallDialog(contactPhone);
                 } else {
                     showCallDialog(contactPhone);
@@ -861,7 +861,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     }
 
     public boolean isWithinRange(double latitude, double longitude) {
-        double distanceMeters = AMapUtils.calculateLineDistance(new LatLng(latitude, longitude), new LatLng(targetLatitude, targetLongitude));
+        double distanceMeters = AMapUtils.calculateLineDistance(new LatLng(latitude, longitude), new LatLng(lastLatitude, lastLongitude));
         return (int) distanceMeters < 100;
     }
 
