@@ -47,16 +47,16 @@ public class CancelableOrderAdapter extends RecyclerView.Adapter<CancelableOrder
         public CancelableOrderViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            modeText = (TextView) itemView.findViewById(R.id.text_mode);
-            timeText = (TextView) itemView.findViewById(R.id.text_time);
-            pickupAddressText = (TextView) itemView.findViewById(R.id.text_pick_up_address);
-            receiverAddressText = (TextView) itemView.findViewById(R.id.text_receiver_address);
-            mileageText = (TextView) itemView.findViewById(R.id.text_mileage);
-            remarkText = (TextView) itemView.findViewById(R.id.text_remark);
-            incomeText = (TextView) itemView.findViewById(R.id.text_income);
-            statusText = (TextView) itemView.findViewById(R.id.text_status);
-            orderNoText = (TextView) itemView.findViewById(R.id.text_order_no);
-            cancelButton = (ImageView) itemView.findViewById(R.id.action_button);
+            modeText = itemView.findViewById(R.id.text_mode);
+            timeText = itemView.findViewById(R.id.text_time);
+            pickupAddressText = itemView.findViewById(R.id.text_pick_up_address);
+            receiverAddressText = itemView.findViewById(R.id.text_receiver_address);
+            mileageText = itemView.findViewById(R.id.text_mileage);
+            remarkText = itemView.findViewById(R.id.text_remark);
+            incomeText = itemView.findViewById(R.id.text_income);
+            statusText = itemView.findViewById(R.id.text_status);
+            orderNoText = itemView.findViewById(R.id.text_order_no);
+            cancelButton = itemView.findViewById(R.id.action_button);
         }
 
         @Override
@@ -147,8 +147,8 @@ public class CancelableOrderAdapter extends RecyclerView.Adapter<CancelableOrder
         // Platform type must be 0 to 4 or binding throws. Series name and remark follow,
         // space-separated, and empty parts are skipped.
         String truckType = platformTypeNames[bean.getPlatformtruckType()];
-        String seriesName = CommonUtil.toStringOrEmpty((Object) bean.getSeriesName());
-        String remark = CommonUtil.toStringOrEmpty((Object) bean.getConsignorRemark());
+        String seriesName = CommonUtil.toStringOrEmpty(bean.getSeriesName());
+        String remark = CommonUtil.toStringOrEmpty(bean.getConsignorRemark());
         if (!seriesName.isEmpty()) truckType = truckType + " " + seriesName;
         if (!remark.isEmpty()) truckType = truckType + " " + remark;
 

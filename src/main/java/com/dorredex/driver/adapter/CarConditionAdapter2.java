@@ -56,8 +56,8 @@ public class CarConditionAdapter2 extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_upload_image_2, null);
         }
 
-        TextView titleText = (TextView) convertView.findViewById(R.id.image_title);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+        TextView titleText = convertView.findViewById(R.id.image_title);
+        ImageView imageView = convertView.findViewById(R.id.image);
         // Position 0 sets the title and the layout's upload image, in place of any photo a recycled
         // cell still shows.
         if (position == 0) {
@@ -66,7 +66,7 @@ public class CarConditionAdapter2 extends BaseAdapter {
             imageView.setImageResource(R.mipmap.icon_uploadthe_placeholder);
         } else {
             // Photos are offset by one for the upload cell: position 3 shows photos.get(2).
-            titleText.setText(CommonUtil.toStringOrEmpty((Object) photos.get(position - 1).getPhotoTitle()));
+            titleText.setText(CommonUtil.toStringOrEmpty(photos.get(position - 1).getPhotoTitle()));
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
 
             Glide.with(context).load(photos.get(position - 1).getPhotoUrl())

@@ -41,15 +41,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         public OrderViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            modeText = (TextView) itemView.findViewById(R.id.text_mode);
-            timeText = (TextView) itemView.findViewById(R.id.text_time);
-            pickupAddressText = (TextView) itemView.findViewById(R.id.text_pick_up_address);
-            receiverAddressText = (TextView) itemView.findViewById(R.id.text_receiver_address);
-            mileageText = (TextView) itemView.findViewById(R.id.text_mileage);
-            remarkText = (TextView) itemView.findViewById(R.id.text_remark);
-            incomeText = (TextView) itemView.findViewById(R.id.text_income);
-            statusText = (TextView) itemView.findViewById(R.id.text_status);
-            orderNoText = (TextView) itemView.findViewById(R.id.text_order_no);
+            modeText = itemView.findViewById(R.id.text_mode);
+            timeText = itemView.findViewById(R.id.text_time);
+            pickupAddressText = itemView.findViewById(R.id.text_pick_up_address);
+            receiverAddressText = itemView.findViewById(R.id.text_receiver_address);
+            mileageText = itemView.findViewById(R.id.text_mileage);
+            remarkText = itemView.findViewById(R.id.text_remark);
+            incomeText = itemView.findViewById(R.id.text_income);
+            statusText = itemView.findViewById(R.id.text_status);
+            orderNoText = itemView.findViewById(R.id.text_order_no);
         }
 
         @Override
@@ -152,8 +152,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // getPlatformtruckType must be 0 to 4 or binding throws. 0 maps to an empty name, so a
         // series name "X" alone yields " X" with a leading space.
         String truckType = platformTypeNames[bean.getPlatformtruckType()];
-        String seriesName = CommonUtil.toStringOrEmpty((Object) bean.getSeriesName());
-        String remark = CommonUtil.toStringOrEmpty((Object) bean.getConsignorRemark());
+        String seriesName = CommonUtil.toStringOrEmpty(bean.getSeriesName());
+        String remark = CommonUtil.toStringOrEmpty(bean.getConsignorRemark());
         if (!seriesName.isEmpty()) truckType = truckType + " " + seriesName;
         if (!remark.isEmpty()) truckType = truckType + " " + remark;
 

@@ -261,9 +261,9 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     private void showMorePopup() {
 
         popupView = LayoutInflater.from(this).inflate(R.layout.item_more, null);
-        LinearLayout llService = (LinearLayout) popupView.findViewById(R.id.ll_service);
-        LinearLayout llMsg = (LinearLayout) popupView.findViewById(R.id.ll_msg);
-        LinearLayout llCancel = (LinearLayout) popupView.findViewById(R.id.ll_cancel);
+        LinearLayout llService = popupView.findViewById(R.id.ll_service);
+        LinearLayout llMsg = popupView.findViewById(R.id.ll_msg);
+        LinearLayout llCancel = popupView.findViewById(R.id.ll_cancel);
         llCancel.setVisibility(View.VISIBLE);
         final String num = getResources().getString(R.string.service_phone_number);
         llService.setOnClickListener(new View.OnClickListener() {
@@ -773,8 +773,8 @@ public class LetsGoActivity extends BaseAppActivity implements AMapLocationListe
     @Override
     protected void initViews() {
         RPSDK.initialize(LetsGoActivity.this);
-        defaultLng = Double.valueOf(prefs.getFloat("lng", 120.212746f));
-        defaultLat = Double.valueOf(prefs.getFloat("lat", 30.212389f));
+        defaultLng = prefs.getFloat("lng", 120.212746f);
+        defaultLat = prefs.getFloat("lat", 30.212389f);
         EventBus.getDefault().register(this);
         tvTitle.setText("到达出发地");
         imRight.setImageResource(R.mipmap.ic_more_wht);

@@ -62,7 +62,7 @@ public class MyOrderActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
-        params.put("sign", CommonUtil.encode(Integer.valueOf(orderId)));
+        params.put("sign", CommonUtil.encode(orderId));
         postRequest("https://api.example:8082/driverorder/getOrderMinute", params);
     }
 
@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
-        params.put("sign", CommonUtil.encode(Integer.valueOf(orderId)));
+        params.put("sign", CommonUtil.encode(orderId));
         postRequest("https://api.example:8082/driverorder/selectOrderSource", params);
     }
 

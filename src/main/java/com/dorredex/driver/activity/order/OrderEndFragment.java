@@ -27,8 +27,6 @@ import com.dorredex.driver.util.CommonUtil;
 import com.dorredex.driver.util.MessageEvent;
 import com.dorredex.driver.weight.ConfirmDialog3;
 
-import java.io.Serializable;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -297,9 +295,8 @@ public class OrderEndFragment extends LoadingFragment implements SwipeRefreshLay
 
     private void openDetail(int postion) {
         Bundle bundle = new Bundle();
-        // The position is looked up in the adapter's orders, not in the latest page. The item must
-        // be Serializable for this cast.
-        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(postion));
+        // The position is looked up in the adapter's orders, not in the latest page.
+        bundle.putSerializable("Data", adapter.orders.getData().get(postion));
         ActivityNavigator.startActivity(context, OrderInfoActivity.class, bundle);
     }
 

@@ -180,7 +180,7 @@ public class OrderInfoActivity extends BaseAppActivity {
 
         // measure(0, 0) passes UNSPECIFIED specs, which yields the natural size before the popup
         // is attached.
-        popupView.measure((int) 0, (int) 0);
+        popupView.measure(0, 0);
         imRight.measure(0, 0);
         int height = imRight.getMeasuredHeight();
         int measuredWidth = popupView.getMeasuredWidth();

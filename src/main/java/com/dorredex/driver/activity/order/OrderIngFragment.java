@@ -29,8 +29,6 @@ import com.dorredex.driver.util.ActivityNavigator;
 import com.dorredex.driver.util.CommonUtil;
 import com.dorredex.driver.util.MessageEvent;
 
-import java.io.Serializable;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -87,9 +85,8 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
     private void toCarCondition(){
         Bundle bundle = new Bundle();
         bundle.putInt("ID", selectedOrderId);
-        // selectedPosition indexes adapter.orders as it was when the row was tapped. The cast
-        // requires the list item to implement Serializable.
-        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
+        // selectedPosition indexes adapter.orders as it was when the row was tapped.
+        bundle.putSerializable("Data", adapter.orders.getData().get(selectedPosition));
         ActivityNavigator.startActivity(context, CarConditionActivity.class,bundle);
     }
 
@@ -108,7 +105,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
     private void toLetsGo(){
         Bundle bundle = new Bundle();
         bundle.putInt("status", orderStatus);
-        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
+        bundle.putSerializable("Data", adapter.orders.getData().get(selectedPosition));
         ActivityNavigator.startActivity(context, LetsGoActivity.class,bundle);
     }
 
@@ -118,7 +115,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
     private void toTransportOrder(){
         Bundle bundle = new Bundle();
         bundle.putInt("ID", selectedOrderId);
-        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
+        bundle.putSerializable("Data", adapter.orders.getData().get(selectedPosition));
         ActivityNavigator.startActivity(context, TransportOrderActivity.class,bundle);
     }
 
@@ -128,7 +125,7 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
     private void toWaitGo(){
         Bundle bundle = new Bundle();
         bundle.putInt("ID", selectedOrderId);
-        bundle.putSerializable("Data", (Serializable) adapter.orders.getData().get(selectedPosition));
+        bundle.putSerializable("Data", adapter.orders.getData().get(selectedPosition));
         ActivityNavigator.startActivity(context, WaitGoActivity.class,bundle);
     }
 
@@ -192,9 +189,8 @@ public class OrderIngFragment extends LoadingFragment implements SwipeRefreshLay
     private void requestOrderList() {
         RequestParams params = new RequestParams();
         params.put("driverId", preferences.getString("driverId", ""));
-        // The cast to Object selects the Object overload of encode; sign covers the driver id
-        // only, not the page values.
-        params.put("sign", CommonUtil.encode((Object) preferences.getString("driverId", "")));
+        // sign covers the driver id only, not the page values.
+        params.put("sign", CommonUtil.encode(preferences.getString("driverId", "")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         request("https://driver-api.example:8082/order/findOrderUndone", params);
