@@ -107,8 +107,7 @@ public class CancelableOrderAdapter extends RecyclerView.Adapter<CancelableOrder
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_received_order, parent, false);
 
-            CancelableOrderViewHolder holder = new CancelableOrderViewHolder(itemView);
-            return holder;
+            return new CancelableOrderViewHolder(itemView);
         } else {
             return null;
         }

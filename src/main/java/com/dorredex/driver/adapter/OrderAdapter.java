@@ -101,8 +101,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_received_order, parent, false);
 
-            OrderViewHolder holder = new OrderViewHolder(itemView);
-            return holder;
+            return new OrderViewHolder(itemView);
         } else {
             return null;
         }

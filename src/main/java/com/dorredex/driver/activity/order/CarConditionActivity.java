@@ -234,10 +234,9 @@ public class CarConditionActivity extends BasePhotoActivity {
 
     private void handleOrderSource(String result) {
         OrderStatusBean bean = new Gson().fromJson(result, OrderStatusBean.class);
-        int ds = bean.getData().getDriverOrderSource();
+        driverOrderSource = bean.getData().getDriverOrderSource();
         int customerOrderSource = bean.getData().getCustomerOrderSource();
         boolean isCarriageForward = bean.getData().isIsCarriageForward();
-        driverOrderSource = ds;
         switch (driverOrderSource) {
             case 3:
                 break;
@@ -264,7 +263,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 showCancelDialog();
                 break;
             default:
-                showToast(this, "状态：" + ds + "开发中");
+                showToast(this, "状态：" + driverOrderSource + "开发中");
                 pollTimer.cancel();
                 break;
         }
@@ -432,8 +431,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 }
                 switch (urlInt) {
                     case 1:
-                        String imageUrl = response.getString("data");
-                        applyPhotoUrl(imageUrl);
+                        applyPhotoUrl(response.getString("data"));
                         break;
                     case 2:
                         driverOrderSource = 5;
@@ -463,8 +461,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 }
                 switch (urlInt) {
                     case 0:
-                        String vinUrl = response.getString("data");
-                        setVinUrl(vinUrl);
+                        setVinUrl(response.getString("data"));
                         break;
                     default:
                         break;

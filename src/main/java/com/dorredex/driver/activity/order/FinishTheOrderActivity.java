@@ -135,8 +135,7 @@ public class FinishTheOrderActivity extends BasePhotoActivity {
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
-                String msg = json.getString("msg");
-                showToast(this, msg);
+                showToast(this, json.getString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -276,8 +276,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     private void showCallCustomerTip() {
         if (!contactPhone.isEmpty()) {
             isServiceCall = false;
-            String str = "是否拨打客户电话：" + contactPhone;
-            showTipDialog("拨打电话", str);
+            showTipDialog("拨打电话", "是否拨打客户电话：" + contactPhone);
         } else {
             showToast(this, "无客户电话");
         }
@@ -355,8 +354,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         RequestParams mParams = new RequestParams();
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("order_id", orderId);
-        String mUrl = "https://api.freight.example:8082/order/addOrderLog";
-        postRequest(mUrl, mParams);
+        postRequest("https://api.freight.example:8082/order/addOrderLog", mParams);
     }
 
 
@@ -365,8 +363,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("orderId", orderId);
         mParams.put("sign", CommonUtil.encode(orderId));
-        String mUrl = "https://api.freight.example:8082/driverorder/driverArriveEnd";
-        postRequest(mUrl, mParams);
+        postRequest("https://api.freight.example:8082/driverorder/driverArriveEnd", mParams);
     }
 
     private void requestOrderData() {
@@ -382,8 +379,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("orderId", orderId);
         mParams.put("sign", CommonUtil.encode(orderId));
-        String mUrl = "https://api.freight.example:8082/driverorder/selectOrderSource";
-        postRequest(mUrl, mParams);
+        postRequest("https://api.freight.example:8082/driverorder/selectOrderSource", mParams);
     }
 
     private void initLocation() {
@@ -447,8 +443,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
             public void onClick(View v) {
                 popupWindow.dismiss();
                 isServiceCall = true;
-                String str = "是否拨打客服电话：" + serviceTel;
-                showTipDialog("拨打电话", str);
+                showTipDialog("拨打电话", "是否拨打客服电话：" + serviceTel);
             }
         });
         layoutMsg.setOnClickListener(new View.OnClickListener() {

@@ -262,8 +262,7 @@ public class WaitGoActivity extends BaseAppActivity {
                     //请求成功
                     switch (url) {
                         case "https://api.example:8082/driverorder/selectOrderSource":
-                            String json = response.toString();
-                            handleOrderStatus(json);
+                            handleOrderStatus(response.toString());
                             break;
                     }
                     break;
