@@ -110,7 +110,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     ConfirmDialog cancelDialog;
     ConfirmDialog statusDialog;
     Timer pollTimer;
-    private boolean showCallDialogFlag = true;
+    private boolean isServiceCall = true;
     private ProtocolDialog callDialog; // 联系对话框
     private String[] checkItemNames = {"车前45度", "车后45度", "车顶", "轮胎", "铭牌", "里程表", "中控台",
             "车内顶棚", "座椅", "备胎", "随车物品"};
@@ -153,7 +153,7 @@ public class CarConditionActivity extends BasePhotoActivity {
             @Override
             public void onClick(View view) {
                 moreMenu.dismiss();
-                showCallDialogFlag = true;
+                isServiceCall = true;
                 showTipDialog("拨打电话", "是否拨打客服电话：" + phone);
             }
         });
@@ -202,7 +202,7 @@ public class CarConditionActivity extends BasePhotoActivity {
         callDialog.setOnCloseListener(new ProtocolDialog.CloseListener() {
             @Override
             public void onClose(String telCode) {
-                showCallDialogFlag = false;
+                isServiceCall = false;
                 showTipDialog("拨打电话", "是否拨打客户电话：" + orderData.getConsignorMobile());
             }
         });
@@ -234,10 +234,9 @@ public class CarConditionActivity extends BasePhotoActivity {
 
     private void handleOrderSource(String result) {
         OrderStatusBean bean = new Gson().fromJson(result, OrderStatusBean.class);
-        int ds = bean.getData().getDriverOrderSource();
-        int cos = bean.getData().getCustomerOrderSource();
+        driverOrderSource = bean.getData().getDriverOrderSource();
+        int customerOrderSource = bean.getData().getCustomerOrderSource();
         boolean isCarriageForward = bean.getData().isIsCarriageForward();
-        driverOrderSource = ds;
         switch (driverOrderSource) {
             case 3:
                 break;
@@ -251,7 +250,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 if (callDialog != null) {
                     callDialog.switchPage(driverOrderSource);
                 }
-                if (cos == 5 && isCarriageForward) {
+                if (customerOrderSource == 5 && isCarriageForward) {
                     showArrivalDialog();
                 }
                 break;
@@ -264,7 +263,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 showCancelDialog();
                 break;
             default:
-                showToast(this, "状态：" + ds + "开发中");
+                showToast(this, "状态：" + driverOrderSource + "开发中");
                 pollTimer.cancel();
                 break;
         }
@@ -432,8 +431,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 }
                 switch (urlInt) {
                     case 1:
-                        String imageUrl = response.getString("data");
-                        applyPhotoUrl(imageUrl);
+                        applyPhotoUrl(response.getString("data"));
                         break;
                     case 2:
                         driverOrderSource = 5;
@@ -463,8 +461,7 @@ public class CarConditionActivity extends BasePhotoActivity {
                 }
                 switch (urlInt) {
                     case 0:
-                        String vinUrl = response.getString("data");
-                        setVinUrl(vinUrl);
+                        setVinUrl(response.getString("data"));
                         break;
                     default:
                         break;
@@ -768,7 +765,7 @@ public class CarConditionActivity extends BasePhotoActivity {
     @Override
     protected void onTipSure() {
         super.onTipSure();
-        if (showCallDialogFlag){
+        if (isServiceCall){
             callPhone(getResources().getString(R.string.service_phone));
         }else{
             callPhone(orderData.getConsignorMobile());

@@ -45,9 +45,9 @@ public class MyOrderActivity extends BaseAppActivity {
     TabLayout tabs;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
-    OrderIngFragment ing;
-    OrderEndFragment fg2;
-    OrderCancelFragment fg3;
+    OrderIngFragment ingFragment;
+    OrderEndFragment endFragment;
+    OrderCancelFragment cancelFragment;
     MyOrderBean.DataBean orderData;
     int currentPage = 0;
     int orderId = -1;
@@ -58,20 +58,20 @@ public class MyOrderActivity extends BaseAppActivity {
     }
 
     // Requests the details of the order with orderId
-    private void openLocationSettings() {
+    private void requestOrderData() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
-        params.put("sign", CommonUtil.encode(Integer.valueOf(orderId)));
+        params.put("sign", CommonUtil.encode(orderId));
         postRequest("https://api.example:8082/driverorder/getOrderMinute", params);
     }
 
     // Requests the source state of the order with orderId
-    private void resetPreferences() {
+    private void requestOrderSource() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("orderId", orderId);
-        params.put("sign", CommonUtil.encode(Integer.valueOf(orderId)));
+        params.put("sign", CommonUtil.encode(orderId));
         postRequest("https://api.example:8082/driverorder/selectOrderSource", params);
     }
 
@@ -85,7 +85,7 @@ public class MyOrderActivity extends BaseAppActivity {
                     case "https://api.example:8082/driverorder/getOrderMinute":
                         Gson gson = new Gson();
                         orderData = gson.fromJson(json.getString("data"), MyOrderBean.DataBean.class);
-                        resetPreferences();
+                        requestOrderSource();
                         break;
                     case "https://api.example:8082/driverorder/selectOrderSource":
                         handleOrderSource(json.toString());
@@ -111,7 +111,7 @@ public class MyOrderActivity extends BaseAppActivity {
         boolean isCar = mOrderStatusBean.getData().isIsCarriageForward();
         switch (driverOrderSource) {
             case 3:
-                showLocationDialog();
+                openCarCondition();
                 break;
             case 7:
                 openFinishOrder();
@@ -132,7 +132,7 @@ public class MyOrderActivity extends BaseAppActivity {
         }
     }
 
-    private void showLocationDialog() {
+    private void openCarCondition() {
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
         bundle.putSerializable("Data", orderData);
@@ -188,7 +188,7 @@ public class MyOrderActivity extends BaseAppActivity {
         if (msg.getCode() == 29713) {
             orderId = msg.getBundle().getInt("ID");
             if (orderId != 0) {
-                openLocationSettings();
+                requestOrderData();
             }
         } else if (msg.getCode() == 29708) {
             logout();
@@ -214,12 +214,12 @@ public class MyOrderActivity extends BaseAppActivity {
 
     private void setupViewPager(ViewPager viewPager) {
         OrderPagerAdapter adapter = new OrderPagerAdapter(getSupportFragmentManager());
-        ing = new OrderIngFragment();
-        fg2 = new OrderEndFragment();
-        fg3 = new OrderCancelFragment();
-        adapter.addPage(ing, "未完成", 1);
-        adapter.addPage(fg2, "已完成", 2);
-        adapter.addPage(fg3, "已取消", 3);
+        ingFragment = new OrderIngFragment();
+        endFragment = new OrderEndFragment();
+        cancelFragment = new OrderCancelFragment();
+        adapter.addPage(ingFragment, "未完成", 1);
+        adapter.addPage(endFragment, "已完成", 2);
+        adapter.addPage(cancelFragment, "已取消", 3);
         viewPager.setAdapter(adapter);
     }
 

@@ -119,8 +119,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     private boolean isFirstRoute = true;
     private boolean isFirstLoc = true;
 
-    private double targetLongitude = 120.212747;    //上次定位的经度
-    private double targetLatitude = 30.212389;      //上次定位的纬度
+    private double lastLongitude = 120.212747;    //上次定位的经度
+    private double lastLatitude = 30.212389;      //上次定位的纬度
     private String targetLonLat = ""; //当前联系人的坐标位置
     private String contactPhone = ""; //当前联系人的电话
     private boolean isServiceCall = true;   //true：点击为客服电话，false：点击为客户电话
@@ -186,7 +186,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                     @Override
                     public void onItemClick(int which) {
                         contactPhone = phone;
-                        showLocationDialog();
+                        showCallCustomerTip();
                     }
                 });
         actionSheetDialog.addSheetItem("备用联系人电话：" + receiverBackupMobile, ActionSheetDialog.SheetItemColor.Blue,
@@ -194,7 +194,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                     @Override
                     public void onItemClick(int which) {
                         contactPhone = receiverBackupMobile;
-                        showLocationDialog();
+                        showCallCustomerTip();
                     }
                 });
         actionSheetDialog.show();
@@ -210,7 +210,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                     @Override
                     public void onItemClick(int which) {
                         contactPhone = phone;
-                        showLocationDialog();
+                        showCallCustomerTip();
                     }
                 });
         actionSheetDialog.show();
@@ -224,8 +224,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     @Override
     protected void initViews() {
         EventBus.getDefault().register(this);
-        targetLongitude = prefs.getFloat("lng", 120.212746f);
-        targetLatitude = prefs.getFloat("lat", 30.212389f);
+        lastLongitude = prefs.getFloat("lng", 120.212746f);
+        lastLatitude = prefs.getFloat("lat", 30.212389f);
         imRight.setImageResource(R.mipmap.more);
         tvTitle.setText("运送途中");
         orderData = (MyOrderBean.DataBean) getIntent().getSerializableExtra("Data");
@@ -250,13 +250,13 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         checkLocationService();
     }
 
-    private void openLocationSettings() {
+    private void searchRoute() {
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
-        getPermissionTip(10);
+        searchDriveRoute(10);
     }
 
-    private void resetPreferences() {
+    private void startPolling() {
         statusHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -273,11 +273,10 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         }, 3000, 5000);
     }
 
-    private void showLocationDialog() {
+    private void showCallCustomerTip() {
         if (!contactPhone.isEmpty()) {
             isServiceCall = false;
-            String str = "是否拨打客户电话：" + contactPhone;
-            showTipDialog("拨打电话", str);
+            showTipDialog("拨打电话", "是否拨打客户电话：" + contactPhone);
         } else {
             showToast(this, "无客户电话");
         }
@@ -347,7 +346,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         postOrderEvent(1, orderData.getCustomerId(), orderData.getId());
         isFirstRoute = true;
         planRoute(orderData.getStartLongitudeLatitude(), orderData.getArrivalLongitudeLatitude());
-        resetPreferences();
+        startPolling();
     }
 
     private void addOrderLog() {
@@ -355,8 +354,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         RequestParams mParams = new RequestParams();
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("order_id", orderId);
-        String mUrl = "https://api.freight.example:8082/order/addOrderLog";
-        postRequest(mUrl, mParams);
+        postRequest("https://api.freight.example:8082/order/addOrderLog", mParams);
     }
 
 
@@ -365,8 +363,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("orderId", orderId);
         mParams.put("sign", CommonUtil.encode(orderId));
-        String mUrl = "https://api.freight.example:8082/driverorder/driverArriveEnd";
-        postRequest(mUrl, mParams);
+        postRequest("https://api.freight.example:8082/driverorder/driverArriveEnd", mParams);
     }
 
     private void requestOrderData() {
@@ -382,8 +379,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         mParams.put("driverId", prefs.getString("driverId", ""));
         mParams.put("orderId", orderId);
         mParams.put("sign", CommonUtil.encode(orderId));
-        String mUrl = "https://api.freight.example:8082/driverorder/selectOrderSource";
-        postRequest(mUrl, mParams);
+        postRequest("https://api.freight.example:8082/driverorder/selectOrderSource", mParams);
     }
 
     private void initLocation() {
@@ -447,8 +443,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
             public void onClick(View v) {
                 popupWindow.dismiss();
                 isServiceCall = true;
-                String str = "是否拨打客服电话：" + serviceTel;
-                showTipDialog("拨打电话", str);
+                showTipDialog("拨打电话", "是否拨打客服电话：" + serviceTel);
             }
         });
         layoutMsg.setOnClickListener(new View.OnClickListener() {
@@ -632,8 +627,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         String locationStr = longitude + "," + latitude;
         if (!isWaiting) {
             if (!isWithinRange(latitude, longitude) && !isFirstLoc) {
-                targetLatitude = latitude;
-                targetLongitude = longitude;
+                lastLatitude = latitude;
+                lastLongitude = longitude;
                 isFirstRoute = false;
                 planRoute(locationStr, orderData.getArrivalLongitudeLatitude());
                 Logger.d("TAG", "nettyLogin:" + nettyConnected);
@@ -793,8 +788,8 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
                 showReceiverInfo();
                 break;
             case R.id.btn_order_call:
-                String disCode = CommonUtil.toStringOrEmpty(orderData.getReceiverBackupMobile());
-                if (!disCode.isEmpty() && !isSenderRole) {
+                String backupMobile = CommonUtil.toStringOrEmpty(orderData.getReceiverBackupMobile());
+                if (!backupMobile.isEmpty() && !isSenderRole) {
                     showBackupCallDialog(contactPhone);
                 } else {
                     showCallDialog(contactPhone);
@@ -853,7 +848,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         if (StringUtils.isNotBlank(startLngLatStr) && StringUtils.isNotBlank(endLngLatStr)) {
             startPoint = DistanceUtils.toLatLonPoint(startLngLatStr);
             endPoint = DistanceUtils.toLatLonPoint(endLngLatStr);
-            openLocationSettings();
+            searchRoute();
         } else {
             hideLoading();
             showToast(this, "坐标有误，无法规划路径");
@@ -861,7 +856,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
     }
 
     public boolean isWithinRange(double latitude, double longitude) {
-        double distanceMeters = AMapUtils.calculateLineDistance(new LatLng(latitude, longitude), new LatLng(targetLatitude, targetLongitude));
+        double distanceMeters = AMapUtils.calculateLineDistance(new LatLng(latitude, longitude), new LatLng(lastLatitude, lastLongitude));
         return (int) distanceMeters < 100;
     }
 
@@ -893,7 +888,7 @@ public class TransportOrderActivity extends BaseAppActivity implements AMapLocat
         super.onPermissionDenied(requestCode, isPowerSetting);
     }
 
-    public void getPermissionTip(int type) {
+    public void searchDriveRoute(int type) {
         if (startPoint == null) {
             showToast(TransportOrderActivity.this, "定位中，稍后再试...");
             return;
