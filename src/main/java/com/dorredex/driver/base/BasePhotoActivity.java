@@ -128,7 +128,7 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
         actionSheetDialog.show();
     }
 
-    protected void resetPreferences() {
+    protected void pickPhoto() {
         showPhotoSourceDialog(1);
     }
 
@@ -141,7 +141,7 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
         sourceType = 0;
     }
 
-    protected void openLocationSettings() {}
+    protected void onPickCancelled() {}
 
     @Override
     protected void onPermissionGranted(int requestCode) {
@@ -190,9 +190,9 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
 
                             @Override
                             public void onCancel() {
-                                // openLocationSettings does nothing here unless a subclass
+                                // onPickCancelled does nothing here unless a subclass
                                 // overrides it.
-                                runOnUiThread(() -> openLocationSettings());
+                                runOnUiThread(() -> onPickCancelled());
                                 compressor = null;
                             }
                         });
@@ -219,7 +219,7 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
 
                             @Override
                             public void onCancel() {
-                                runOnUiThread(() -> openLocationSettings());
+                                runOnUiThread(() -> onPickCancelled());
                                 compressor = null;
                             }
                         });

@@ -193,7 +193,7 @@ public class UserInfoActivity extends BasePhotoActivity {
                 break;
             case R.id.btn_ll_image:
                 photoTarget = -1;
-                resetPreferences();
+                pickPhoto();
                 break;
             case R.id.btn_ll_name:
                 showEditNickNameDialog();
