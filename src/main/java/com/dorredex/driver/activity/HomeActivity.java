@@ -273,13 +273,13 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mapView.onCreate(savedInstanceState);
-        openLocationSettings();
+        requestPopupList();
     }
 
     /**
      * 拉取弹窗公告
      */
-    public void openLocationSettings() {
+    public void requestPopupList() {
         RequestParams params = new RequestParams();
         params.put("page_index", 0);
         params.put("page_size", 10);

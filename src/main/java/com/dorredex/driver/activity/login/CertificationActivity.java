@@ -258,7 +258,7 @@ public class CertificationActivity extends BasePhotoActivity {
     }
 
     //提交实名认证
-    private void showLocationDialog() {
+    private void submitCertification() {
         String IdPhoto = imagePaths[0] + "," + imagePaths[1];
         String DriverPhoto = imagePaths[2] + "," + imagePaths[3];
         RequestParams params = new RequestParams();
@@ -355,7 +355,7 @@ public class CertificationActivity extends BasePhotoActivity {
                 break;
             case R.id.btn_next:
                 if (allImagesUploaded())
-                    showLocationDialog();//提交实名认证
+                    submitCertification();//提交实名认证
                 else {
                     showToast(CertificationActivity.this, "请上传本人真实身份证和驾照照片");
                 }

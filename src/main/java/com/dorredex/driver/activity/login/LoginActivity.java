@@ -116,7 +116,7 @@ public class LoginActivity extends BaseAppActivity {
         setUnderline(btnPrivacy);
         imBack.setVisibility(View.GONE);//不显示导航栏返回图标按钮
 
-        resetPreferences();
+        readDeviceInfo();
         checkAppVersion();
         startTime = SystemClock.elapsedRealtime();//注意要用相对时间;
         startJPushPolling();
@@ -218,13 +218,13 @@ public class LoginActivity extends BaseAppActivity {
         }
     }
 
-    private void resetPreferences() {
+    private void readDeviceInfo() {
         udid = DeviceIdUtils.getDeviceId(this);
         osVersion = DeviceInfo.getOsVersion();
         deviceType = DeviceInfo.getBrand() + "-" + DeviceInfo.getModel() + "-" + CommonUtil.getVersionName(this);
     }
 
-    private void showLocationDialog() {
+    private void requestSmsCode() {
         RequestParams rp = new RequestParams();
         rp.put("mobile", phone);
         String timeStamp = "" + System.currentTimeMillis();
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseAppActivity {
                     etCode.setFocusable(true);
                     etCode.setFocusableInTouchMode(true);
                     etCode.requestFocus();
-                    showLocationDialog();
+                    requestSmsCode();
                 } else {
                     showToast(LoginActivity.this, "请输入11位手机号");
                 }
@@ -391,10 +391,10 @@ public class LoginActivity extends BaseAppActivity {
                 openActivity(RegisterActivity.class);
                 break;
             case R.id.btn_agree:
-                getPermissionTip(R.id.btn_agree);
+                openAgreement(R.id.btn_agree);
                 break;
             case R.id.btn_privacy:
-                getPermissionTip(R.id.btn_privacy);
+                openAgreement(R.id.btn_privacy);
                 break;
             case R.id.iv_agree:
             case R.id.tv_dlxy:
@@ -456,7 +456,7 @@ public class LoginActivity extends BaseAppActivity {
         }
     }
 
-    private void getPermissionTip(int id) {
+    private void openAgreement(int id) {
         Bundle bun = new Bundle();
         if (id == R.id.btn_agree) {
             bun.putString("Url", getString(R.string.BASE_USERPROTOCOL));

@@ -103,7 +103,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
     private  boolean checkJPush=false;
     private boolean agreeCheck=false;
 
-    private void initialCertificationDialog() {
+    private void saveRegistrationId() {
         registrationId = registrationId.isEmpty() ? "" : registrationId;
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
@@ -159,7 +159,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                 toHomePageOrGrabOrderPage(loginBean.getData().getState(), loginBean.getData().getAuthenticationState());
             } else {
                 jpush();
-                initialCertificationDialog();
+                saveRegistrationId();
             }
 
         }
@@ -322,11 +322,11 @@ public class LoginByPwdActivity extends BaseAppActivity {
                 break;
             case R.id.btn_agree:
                 //用户协议
-                getPermissionTip(R.id.btn_agree);
+                openAgreement(R.id.btn_agree);
                 break;
             case R.id.btn_privacy:
                 //隐私协议
-                getPermissionTip(R.id.btn_privacy);
+                openAgreement(R.id.btn_privacy);
                 break;
             case R.id.tv_agree_text:
             case R.id.iv_agree: //单选框
@@ -426,7 +426,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
     }
 
 
-    private void getPermissionTip(int id) {
+    private void openAgreement(int id) {
         Bundle bundle = new Bundle();
         if (id == R.id.btn_agree) {
             bundle.putString("Url", getString(R.string.url_agreement));

@@ -85,7 +85,7 @@ public class AddRouteActivity extends BaseAppActivity {
      */
     private int addressPickMode = 0;
     /**
-     * These four lists are filled together by showLocationDialog, so the same province and city
+     * These four lists are filled together by loadCityData, so the same province and city
      * indices line up across them.
      */
     private ArrayList<JsonBean> provinceList = new ArrayList<>();
@@ -140,11 +140,11 @@ public class AddRouteActivity extends BaseAppActivity {
                 break;
             case R.id.btn_start_address:
                 addressPickMode = 0;
-                openLocationSettings();
+                showCityPicker();
                 break;
             case R.id.btn_end_address:
                 addressPickMode = 1;
-                openLocationSettings();
+                showCityPicker();
                 break;
             case R.id.btn_start_time:
                 showStartTimePicker();
@@ -188,7 +188,7 @@ public class AddRouteActivity extends BaseAppActivity {
                         finish();
                     } else {
                         showProgress(this);
-                        resetPreferences();
+                        addByTheWay();
                     }
 
                 }
@@ -196,7 +196,7 @@ public class AddRouteActivity extends BaseAppActivity {
         }
     }
 
-    private void resetPreferences() {
+    private void addByTheWay() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
         requestParams.put("platformtruckType", carType);
@@ -242,7 +242,7 @@ public class AddRouteActivity extends BaseAppActivity {
      * Builds the picker data from the bundled city.json. It appends to the lists, so it runs once,
      * from initViews.
      */
-    private void showLocationDialog() {
+    private void loadCityData() {
         String JSON_DATA = new AssetReader().read(AddRouteActivity.this, "city.json");
 
         ArrayList<JsonBean> cityInfoBeen = parseCityJson(JSON_DATA);
@@ -418,7 +418,7 @@ public class AddRouteActivity extends BaseAppActivity {
      * Shows only province and city; the code is read from cityCodeList at the same indices as the
      * chosen name.
      */
-    private void openLocationSettings() {
+    private void showCityPicker() {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(AddRouteActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int optionsIndex1, int options2, int index, View v) {
@@ -475,7 +475,7 @@ public class AddRouteActivity extends BaseAppActivity {
     protected void initViews() {
 
         tvTitle.setText("路径发布");
-        showLocationDialog();
+        loadCityData();
         // A type passed in by the caller locks the picker; only an incoming 0 lets the driver
         // choose.
         carType = getIntent().getIntExtra("carType", 0);

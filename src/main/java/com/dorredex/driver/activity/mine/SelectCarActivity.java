@@ -100,7 +100,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
         }
     }
 
-    private void openLocationSettings() {
+    private void deleteCar() {
         showProgress(this);
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
@@ -110,7 +110,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
         getRequest("https://api.example:8082/platformtruck/deletePlatformtruck", requestParams);
     }
 
-    private void resetPreferences() {
+    private void requestCarList() {
 
         RequestParams requestParams = new RequestParams();
         //查询这个司机的版车
@@ -143,11 +143,11 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
 
 
         showProgress(this);
-        resetPreferences();
+        requestCarList();
 
     }
 
-    private void showLocationDialog() {
+    private void showDeleteDialog() {
         dialog = new ConfirmDialog2(this);
         dialog.builder();
 
@@ -159,7 +159,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
         dialog.setPositiveButton("确定",new ConfirmDialog2.DialogButtonListener(){
             @Override
             public void onClick() {
-                openLocationSettings();
+                deleteCar();
                 dialog.dismiss();
             }
         });
@@ -176,9 +176,9 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
     public void EventBus(MessageEvent event) {
         if (event.getCode() == 29703) {
             platformTruckId = event.getCount();
-            showLocationDialog();
+            showDeleteDialog();
         } else if (event.getCode()==29702){
-            resetPreferences();
+            requestCarList();
         }
     }
 
@@ -191,7 +191,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        resetPreferences();
+        requestCarList();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SelectCarActivity extends BaseAppActivity implements SwipeRefreshLa
                         break;
                     case "https://api.example:8082/platformtruck/deletePlatformtruck":
                         showToast(SelectCarActivity.this, "删除成功");
-                        resetPreferences();
+                        requestCarList();
                         break;
                 }
             } else if (code.equals("10000") || code.equals("40000")) {

@@ -86,12 +86,12 @@ public class SetPasswordActivity extends BaseAppActivity {
                 }
                 showProgress(this);
 
-                openLocationSettings();
+                changePassword();
                 break;
         }
     }
 
-    private void openLocationSettings() {
+    private void changePassword() {
         RequestParams requestParams = new RequestParams();
 
         requestParams.put("driverId", driverId);

@@ -152,7 +152,7 @@ public class SettingActivity extends BaseAppActivity {
             @Override
             public void onClick(View v) {
                 showProgress(SettingActivity.this);
-                resetPreferences();
+                deleteAccount();
                 dialog.dismiss();
             }
         });
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseAppActivity {
                         break;
 
                     case "https://api.service.example:8082/driver/delDriver":
-                        openLocationSettings();
+                        clearLocalData();
                         ActivityNavigator.openAndClearTop(this, LoginActivity.class);
                         showToast(this, "注销成功");
                         break;
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseAppActivity {
     /**
      * 清空本地数据，保留首次登录标记
      */
-    private void openLocationSettings() {
+    private void clearLocalData() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.putString("isFirstLogin", "isFirstLogin");
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseAppActivity {
         switch (view.getId()) {
             case R.id.im_back:
 
-                showLocationDialog();
+                submitPushSwitch();
                 finish();
                 break;
 
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseAppActivity {
     @Override
     public void onBackPressed() {
 
-        showLocationDialog();
+        submitPushSwitch();
         savePreferences();
         super.onBackPressed();
         Logger.i("onBackPressed");
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseAppActivity {
     /**
      * 推送开关有变化时提交
      */
-    private void showLocationDialog() {
+    private void submitPushSwitch() {
 
         if (initialAcceptPush != acceptPush) {
             RequestParams params = new RequestParams();
@@ -285,7 +285,7 @@ public class SettingActivity extends BaseAppActivity {
     /**
      * 注销账号请求
      */
-    private void resetPreferences() {
+    private void deleteAccount() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
         postRequest("https://api.service.example:8082/driver/delDriver", params);

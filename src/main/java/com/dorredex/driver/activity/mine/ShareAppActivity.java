@@ -61,7 +61,7 @@ public class ShareAppActivity extends BaseAppActivity {
         Bundle bundle = Objects.requireNonNull(getIntent().getExtras());
         driverId = bundle.getString("driverId");
 
-        showLocationDialog();
+        initWebView();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ShareAppActivity extends BaseAppActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showLocationDialog() {
+    private void initWebView() {
         WebSettings settings = shareWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
@@ -129,13 +129,13 @@ public class ShareAppActivity extends BaseAppActivity {
 
         if (url.contains("sharepage")) {
 
-            resetPreferences();
+            requestSharePermission();
             return true;
         }
         return false;
     }
 
-    private void resetPreferences() {
+    private void requestSharePermission() {
         checkAndRequestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
     }
 
@@ -165,7 +165,7 @@ public class ShareAppActivity extends BaseAppActivity {
         }
     };
 
-    private void openLocationSettings() {
+    private void shareApp() {
 
         UMImage image = new UMImage(ShareAppActivity.this, R.mipmap.logo);//资源文件
         String url = AppConfig.driverShareUrl +
@@ -192,7 +192,7 @@ public class ShareAppActivity extends BaseAppActivity {
         switch (permission) {
 
             case 102:
-                openLocationSettings();
+                shareApp();
                 break;
 
 
