@@ -204,8 +204,8 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     }
 
     @Override
-    protected void onPermissionDenied(int requestCode, boolean shouldShowRequestPermissionRationale) {
-        super.onPermissionDenied(requestCode, shouldShowRequestPermissionRationale);
+    protected void onPermissionDenied(int requestCode, boolean neverAsk) {
+        super.onPermissionDenied(requestCode, neverAsk);
     }
 
     @OnClick({R.id.im_back, R.id.im_right, R.id.btn_notice, R.id.btn_car_manager, R.id.btn_same_city,
@@ -369,9 +369,9 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         close.setOnClickListener(v -> dialog.dismiss());
     }
 
-    private void updateMessageBadge(String j) {
+    private void updateMessageBadge(String json) {
         Gson gson = new Gson();
-        HomeMsgSize bean = gson.fromJson(j, HomeMsgSize.class);
+        HomeMsgSize bean = gson.fromJson(json, HomeMsgSize.class);
         if (CommonUtil.intOrZero(bean.getData().getKey()) == 0) {
             imRight.setImageResource(R.mipmap.ic_notice_none);
         } else {
@@ -379,9 +379,9 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         }
     }
 
-    private void checkUpdate(String j) {
+    private void checkUpdate(String json) {
         Gson gson = new Gson();
-        UpdateMsgBean bean = gson.fromJson(j, UpdateMsgBean.class);
+        UpdateMsgBean bean = gson.fromJson(json, UpdateMsgBean.class);
         if (bean.getData().isReform()) {
             UpdateDialog d = new UpdateDialog(this);
             d.build();
@@ -487,9 +487,9 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         }
     }
 
-    private void loadNotice(String j) {
+    private void loadNotice(String json) {
         Gson gson = new Gson();
-        ItemList noticeList = gson.fromJson(j, ItemList.class);
+        ItemList noticeList = gson.fromJson(json, ItemList.class);
         List<String> noticeString = new ArrayList<>();
         for (int i = 0; i < noticeList.getItems().size(); i++) {
             noticeString.add("" + noticeList.getItems().get(i).getName());

@@ -22,11 +22,10 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgViewH
 
 
     /**
-     * The parameter named payTypeBean is stored as the message list. The context argument is not
-     * kept.
+     * The context argument is not kept.
      */
-    public MsgListAdapter(Context context, MsgListBean payTypeBean){
-        this.msgListBean = payTypeBean;
+    public MsgListAdapter(Context context, MsgListBean msgListBean){
+        this.msgListBean = msgListBean;
     }
 
     /**

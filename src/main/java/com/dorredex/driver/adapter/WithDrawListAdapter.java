@@ -35,8 +35,8 @@ public class WithDrawListAdapter extends RecyclerView.Adapter<WithDrawListAdapte
      * Appends the next page in place onto the current list. Both the current and the incoming bean
      * need non-null data and list.
      */
-    public void addList(WithdrawBean b) {
-        this.bean.getData().getList().addAll(b.getData().getList());
+    public void addList(WithdrawBean nextPage) {
+        this.bean.getData().getList().addAll(nextPage.getData().getList());
         notifyDataSetChanged();
     }
     @Override

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseAppActivity extends HttpTikTActivity {
     protected IWXAPI wxApi;
-    protected InputMethodManager inputMethodManager2 = null;
+    protected InputMethodManager softInputManager = null;
     protected ActivityResources resources;
     protected KProgressHUD progressHud;
 
@@ -377,17 +377,17 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
 
     //输入软键盘
     public void toggleSoftInput(View view, boolean showOrHide) {
-        if (inputMethodManager2 == null) {
-            inputMethodManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (softInputManager == null) {
+            softInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         if (showOrHide) {
             view.requestFocus();
             view.requestFocusFromTouch();
-            inputMethodManager2.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+            softInputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         } else {
             if (view == null) view = getCurrentFocus();
             if (view != null)
-                inputMethodManager2.hideSoftInputFromWindow(view.getWindowToken(),
+                softInputManager.hideSoftInputFromWindow(view.getWindowToken(),
                         0);
         }
     }

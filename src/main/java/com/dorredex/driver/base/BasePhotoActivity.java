@@ -133,8 +133,8 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
     }
 
     @Override
-    protected void onPermissionDenied(int requestCode, boolean hasRationale) {
-        super.onPermissionDenied(requestCode, hasRationale);
+    protected void onPermissionDenied(int requestCode, boolean neverAsk) {
+        super.onPermissionDenied(requestCode, neverAsk);
 
         // Clearing the source on denial means a later grant of 103 opens no picker the user did
         // not just ask for.

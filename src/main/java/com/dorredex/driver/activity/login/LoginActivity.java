@@ -305,12 +305,12 @@ public class LoginActivity extends BaseAppActivity {
     }
 
     private void showAuthDialog() {
-        View netGo = View.inflate(this, R.layout.login_left_menu, null);
-        TextView btnCall = netGo.findViewById(R.id.btn_call);
-        TextView btnCancel = netGo.findViewById(R.id.btn_cancel);
+        View dialogView = View.inflate(this, R.layout.login_left_menu, null);
+        TextView btnCall = dialogView.findViewById(R.id.btn_call);
+        TextView btnCancel = dialogView.findViewById(R.id.btn_cancel);
         // 创建对话框
         Dialog dialog = new AlertDialog.Builder(this)
-                .setView(netGo)
+                .setView(dialogView)
                 .create();
         dialog.setCancelable(false);
         dialog.show();

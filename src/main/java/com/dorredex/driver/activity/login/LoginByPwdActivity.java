@@ -99,7 +99,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
     private String deviceType = "";
     private boolean pwdVisible=false;
     private  String registrationId="";
-    private boolean OK=false;
+    private boolean pendingLogin=false;
     private  boolean checkJPush=false;
     private boolean agreeCheck=false;
 
@@ -205,12 +205,12 @@ public class LoginByPwdActivity extends BaseAppActivity {
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                final String string= MyApplication.getRegistrationId();
-                Logger.d("JIGUANG:"+msg.what+" "+string);
-                if (msg.what > 20||!string.isEmpty()) {
+                final String jpushId= MyApplication.getRegistrationId();
+                Logger.d("JIGUANG:"+msg.what+" "+jpushId);
+                if (msg.what > 20||!jpushId.isEmpty()) {
                     timer.cancel();
                     checkJPush=true;
-                    if (OK)
+                    if (pendingLogin)
                         doLogin();
                 }
             }
@@ -220,9 +220,9 @@ public class LoginByPwdActivity extends BaseAppActivity {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                int s = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
+                int elapsedSeconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
                 Message msg = new Message();
-                msg.what = s;
+                msg.what = elapsedSeconds;
                 handler.sendMessage(msg); // 将Message对象发送出去
             }
 
@@ -272,17 +272,17 @@ public class LoginByPwdActivity extends BaseAppActivity {
                 etPhone.setText("");
                 break;
             case R.id.btn_see_pwd://输入密码可见与不可见
-                String str = etPwd.getText().toString().trim();
+                String pwdText = etPwd.getText().toString().trim();
                 if (pwdVisible) {
                     pwdVisible=false;
                     btnSeePwd.setImageResource(R.mipmap.login_btn_invisible);
                     etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    etPwd.setSelection(str.length());
+                    etPwd.setSelection(pwdText.length());
                 } else {
                     pwdVisible = true;
                     btnSeePwd.setImageResource(R.mipmap.login_btn_visible);
                     etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    etPwd.setSelection(str.length());
+                    etPwd.setSelection(pwdText.length());
                 }
                 break;
             case R.id.btn_login://登录
@@ -303,7 +303,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                     toggleSoftInput(etPwd, true);
                     break;
                 }
-                OK=true;
+                pendingLogin=true;
                 if (checkJPush) {
                     doLogin();
                 }
@@ -313,9 +313,9 @@ public class LoginByPwdActivity extends BaseAppActivity {
                 break;
             case R.id.btn_forget:
                 //忘记密码
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("type", 0);
-                ActivityNavigator.startActivity(LoginByPwdActivity.this, VerificationActivity.class, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 0);
+                ActivityNavigator.startActivity(LoginByPwdActivity.this, VerificationActivity.class, bundle);
                 break;
             case R.id.btn_register:
                 openActivity(RegisterActivity.class);
@@ -388,8 +388,8 @@ public class LoginByPwdActivity extends BaseAppActivity {
     protected void onRequestSuccess(String url, JSONObject object) {
         hideLoading();
         try {
-            String str = object.getString("code");
-            if (str.equals("200")) {
+            String code = object.getString("code");
+            if (code.equals("200")) {
                 switch (url){
                     case "https://driver-api.example:8082/driver/login":
                         successLogin(object.toString());
@@ -398,7 +398,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                         toHomePageOrGrabOrderPage(loginBean.getData().getState(), loginBean.getData().getAuthenticationState());
                         break;
                 }
-            } else if (str.equals("10000") || str.equals("40000")) {
+            } else if (code.equals("10000") || code.equals("40000")) {
             } else {
                 showToast(LoginByPwdActivity.this, object.getString("msg"));
             }

@@ -215,9 +215,9 @@ public class AddRouteActivity extends BaseAppActivity {
         // Hidden before parsing so a malformed response still clears the loading view.
         hideLoading();
         try {
-            String msg = response.getString("code");
+            String code = response.getString("code");
 
-            if (msg.equals("200")) {
+            if (code.equals("200")) {
 
                 switch (url) {
                     case "https://app.example:8082/driverwork/addBytheway":
@@ -227,7 +227,7 @@ public class AddRouteActivity extends BaseAppActivity {
                         break;
                 }
 
-            } else if (msg.equals("10000") || msg.equals("40000")) {
+            } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
                 showToast(this, response.getString("msg"));

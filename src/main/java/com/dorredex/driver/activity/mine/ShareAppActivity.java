@@ -186,10 +186,10 @@ public class ShareAppActivity extends BaseAppActivity {
 
 
     @Override
-    protected void onPermissionGranted(int permission) {
-        super.onPermissionGranted(permission);
+    protected void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
 
-        switch (permission) {
+        switch (requestCode) {
 
             case 102:
                 shareApp();

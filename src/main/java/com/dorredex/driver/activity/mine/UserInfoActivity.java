@@ -285,16 +285,16 @@ public class UserInfoActivity extends BasePhotoActivity {
         uploadImage(path);
     }
 
-    private void uploadImage(String url) {
+    private void uploadImage(String path) {
         showProgress(this);
 
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
 
         try {
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(path)) {
 
-                File newfile = new File(url);
+                File newfile = new File(path);
                 params.put("file", newfile);
             }
         } catch (FileNotFoundException e) {
