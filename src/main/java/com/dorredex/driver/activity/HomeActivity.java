@@ -560,7 +560,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     private void goToWork() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         params.put("driverPlatformtruckId", platformTruckId);
         params.put("plateNumber", plateNumber);
         params.put("platformtruckType", platformTruckType);

@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     private void loadImage(int resId, ImageView imageView) {
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
 
-        ImageLoader.with(context).load(Integer.valueOf(resId))
+        ImageLoader.with(context).load(resId)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(options)
@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View v = View.inflate(context, R.layout.item_car_condition, null);
-        ImageView imageView = (ImageView) v.findViewById(R.id.image);
+        ImageView imageView = v.findViewById(R.id.image);
 
         if (fitStart) {
             imageView.setScaleType(ImageView.ScaleType.FIT_START);

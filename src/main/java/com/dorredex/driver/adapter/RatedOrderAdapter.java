@@ -52,18 +52,18 @@ public class RatedOrderAdapter extends RecyclerView.Adapter<RatedOrderAdapter.Ra
         public RatedOrderViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            modeText = (TextView) itemView.findViewById(R.id.text_mode);
-            timeText = (TextView) itemView.findViewById(R.id.text_time);
-            pickupAddressText = (TextView) itemView.findViewById(R.id.text_pick_up_address);
-            receiverAddressText = (TextView) itemView.findViewById(R.id.text_receiver_address);
-            mileageText = (TextView) itemView.findViewById(R.id.text_mileage);
-            remarkText = (TextView) itemView.findViewById(R.id.text_remark);
-            incomeText = (TextView) itemView.findViewById(R.id.text_income);
-            statusText = (TextView) itemView.findViewById(R.id.text_status);
-            ratingLayout = (LinearLayout) itemView.findViewById(R.id.layout_rating);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.rating_bar);
-            actionButton = (ImageView) itemView.findViewById(R.id.action_button);
-            orderNoText = (TextView) itemView.findViewById(R.id.text_order_no);
+            modeText = itemView.findViewById(R.id.text_mode);
+            timeText = itemView.findViewById(R.id.text_time);
+            pickupAddressText = itemView.findViewById(R.id.text_pick_up_address);
+            receiverAddressText = itemView.findViewById(R.id.text_receiver_address);
+            mileageText = itemView.findViewById(R.id.text_mileage);
+            remarkText = itemView.findViewById(R.id.text_remark);
+            incomeText = itemView.findViewById(R.id.text_income);
+            statusText = itemView.findViewById(R.id.text_status);
+            ratingLayout = itemView.findViewById(R.id.layout_rating);
+            ratingBar = itemView.findViewById(R.id.rating_bar);
+            actionButton = itemView.findViewById(R.id.action_button);
+            orderNoText = itemView.findViewById(R.id.text_order_no);
         }
 
         @Override
@@ -152,8 +152,8 @@ public class RatedOrderAdapter extends RecyclerView.Adapter<RatedOrderAdapter.Ra
         // Platform type must be 0 to 4 or binding throws. 0 gives an empty name, so the text may
         // begin with a space.
         String truckType = platformTypeNames[bean.getPlatformtruckType()];
-        String seriesName = CommonUtil.toStringOrEmpty((Object) bean.getSeriesName());
-        String remark = CommonUtil.toStringOrEmpty((Object) bean.getConsignorRemark());
+        String seriesName = CommonUtil.toStringOrEmpty(bean.getSeriesName());
+        String remark = CommonUtil.toStringOrEmpty(bean.getConsignorRemark());
         if (!seriesName.isEmpty()) truckType = truckType + " " + seriesName;
         if (!remark.isEmpty()) truckType = truckType + " " + remark;
 

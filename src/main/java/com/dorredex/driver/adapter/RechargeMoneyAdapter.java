@@ -63,7 +63,7 @@ public class RechargeMoneyAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_select_money, null);
         }
 
-        TextView textView = (TextView) convertView.findViewById(R.id.select_money_text);
+        TextView textView = convertView.findViewById(R.id.select_money_text);
         textView.setText(moneyOptions.get(position).getMoney());
 
         // Colour and background are set for both states on every call, so a recycled view never

@@ -53,12 +53,12 @@ public class SelectCarAdapter extends RecyclerView.Adapter<SelectCarAdapter.Sele
         public SelectCarViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            truckIcon = (ImageView) itemView.findViewById(R.id.car_icon);
-            selectButton = (ImageView) itemView.findViewById(R.id.select_button);
-            truckTypeText = (TextView) itemView.findViewById(R.id.text_car_type);
-            plateNumberText = (TextView) itemView.findViewById(R.id.text_plate_number);
-            backgroundLayout = (LinearLayout) itemView.findViewById(R.id.bg_view);
-            checkIcon = (ImageView) itemView.findViewById(R.id.check_icon);
+            truckIcon = itemView.findViewById(R.id.car_icon);
+            selectButton = itemView.findViewById(R.id.select_button);
+            truckTypeText = itemView.findViewById(R.id.text_car_type);
+            plateNumberText = itemView.findViewById(R.id.text_plate_number);
+            backgroundLayout = itemView.findViewById(R.id.bg_view);
+            checkIcon = itemView.findViewById(R.id.check_icon);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class SelectCarAdapter extends RecyclerView.Adapter<SelectCarAdapter.Sele
             holder.truckTypeText.setText(truckTypeNames[0]);
         }
 
-        String plateNumber = CommonUtil.toStringOrEmpty((Object) selectCars.getData().get(position).getPlateNumber());
+        String plateNumber = CommonUtil.toStringOrEmpty(selectCars.getData().get(position).getPlateNumber());
         holder.plateNumberText.setText(plateNumber);
 
         // Replaced on every bind so the button always sends this row's car id, with code 29703.

@@ -53,7 +53,7 @@ public class StringListAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.item_string_list, null);
         }
 
-        TextView textView = (TextView) convertView.findViewById(R.id.text);
+        TextView textView = convertView.findViewById(R.id.text);
 
         // The text is set on every call because rows are reused.
         textView.setText(items.get(position));

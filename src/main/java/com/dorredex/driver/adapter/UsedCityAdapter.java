@@ -69,7 +69,7 @@ public class UsedCityAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_used_city, null);
         }
-        TextView tv_used_city = (TextView) convertView.findViewById(R.id.tv_used_city);
+        TextView tv_used_city = convertView.findViewById(R.id.tv_used_city);
         tv_used_city.setText(usedCity.get(position));
         return convertView;
     }

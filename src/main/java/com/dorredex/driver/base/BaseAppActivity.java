@@ -65,7 +65,7 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
             String timeStamp = "" + System.currentTimeMillis();
             rp.put("mobile", phone);
             rp.put("timestamp", timeStamp);
-            rp.put("sign", CommonUtil.encode((Object) (phone + timeStamp)));
+            rp.put("sign", CommonUtil.encode(phone + timeStamp));
             postWithTimeout("https://api.example:8082/sms/sendSmsV2", rp);
         } else {
             showToast(this, "请输入11位手机号");

@@ -70,8 +70,8 @@ public class UpdateDialog {
 
     public UpdateDialog setUpdateInfo(UpdateMsgBean updateMsgBean) {
         // getData() must not be null here, or this throws.
-        versionText.setText(CommonUtil.toStringOrEmpty((Object) updateMsgBean.getData().getNewVersion()));
-        pointText.setText(CommonUtil.toStringOrEmpty((Object) updateMsgBean.getData().getUpdatePoint()));
+        versionText.setText(CommonUtil.toStringOrEmpty(updateMsgBean.getData().getNewVersion()));
+        pointText.setText(CommonUtil.toStringOrEmpty(updateMsgBean.getData().getUpdatePoint()));
         return this;
     }
 

@@ -108,7 +108,7 @@ public class BindingPhoneActivity extends BaseAppActivity {
     private void updateMobile() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         params.put("newMobile", phoneNumber);
         params.put("code", verifyCode);
         postRequest("https://api.example:8082/driver/updateMoile", params);

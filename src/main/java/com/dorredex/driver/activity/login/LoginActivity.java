@@ -196,7 +196,7 @@ public class LoginActivity extends BaseAppActivity {
             if (StringUtils.isNotEmpty(loginBean.getData().getHeadPhoto()))
                 editor.putString("headPhoto", loginBean.getData().getHeadPhoto());
             if (StringUtils.isNotEmpty(loginBean.getData().getIdCardNo()))
-                editor.putString("idCardNo", CommonUtil.toStringOrEmpty((Object) loginBean.getData().getIdCardNo()));
+                editor.putString("idCardNo", CommonUtil.toStringOrEmpty(loginBean.getData().getIdCardNo()));
             editor.putString("phone", loginBean.getData().getMobile());
             editor.putString("driverId", String.valueOf(loginBean.getData().getDriverID()));
             editor.putString("token", loginBean.getData().getToken());
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseAppActivity {
         String timeStamp = "" + System.currentTimeMillis();
         rp.put("timestamp", timeStamp);
         String sign = phone + timeStamp;
-        rp.put("sign", CommonUtil.encode((Object) sign));
+        rp.put("sign", CommonUtil.encode(sign));
         postWithTimeout("https://api.example:8082/sms/sendSmsV2", rp);
     }
 

@@ -200,7 +200,7 @@ public class AddRouteActivity extends BaseAppActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
         requestParams.put("platformtruckType", carType);
-        requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        requestParams.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         requestParams.put("startCityId", startCityId);
         requestParams.put("endCityId", endCityId);
         requestParams.put("consignDate", consignDate);
@@ -322,7 +322,7 @@ public class AddRouteActivity extends BaseAppActivity {
                     startHour = options2;
                 }
 
-                String date = DateUtil.formatDateOffset(com.dorredex.driver.util.DateUtil.currentUnixSeconds(), optionsIndex1, "yyyy-MM-dd");
+                String date = DateUtil.formatDateOffset(DateUtil.currentUnixSeconds(), optionsIndex1, "yyyy-MM-dd");
                 // The minute is the current minute at picker time, so a start of today 17 becomes
                 // date + " 17:" + that minute.
                 startDateTime = date + " " + hourNames[startHour] + ":" + currentMinute;
@@ -395,7 +395,7 @@ public class AddRouteActivity extends BaseAppActivity {
                 // optionsIndex1 + 3 - dayOptions.size() maps back to a dayNames index. For
                 // example, with a start of tomorrow, two days are offered, so entry 0 gives 0 + 3
                 // - 2 = 1, tomorrow.
-                String date = DateUtil.formatDateOffset(com.dorredex.driver.util.DateUtil.currentUnixSeconds(), optionsIndex1 + 3 - dayOptions.size(), "yyyy-MM-dd");
+                String date = DateUtil.formatDateOffset(DateUtil.currentUnixSeconds(), optionsIndex1 + 3 - dayOptions.size(), "yyyy-MM-dd");
 
 
                 tvEndTime.setText(dayNames[optionsIndex1 + 3 - dayOptions.size()] + hourNames[endHour] + "点");

@@ -129,8 +129,8 @@ public class SettingActivity extends BaseAppActivity {
     @Override
     protected void showTipDialog(String title, String message) {
         View view = View.inflate(this, R.layout.public_tip_dialog, null);
-        final TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
-        TextView btnConfirm = (TextView) view.findViewById(R.id.btn_confirm);
+        final TextView btnCancel = view.findViewById(R.id.btn_cancel);
+        TextView btnConfirm = view.findViewById(R.id.btn_confirm);
         TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
         TextView tvDialogMessage = view.findViewById(R.id.tv_dialog_message);
         tvDialogTitle.setText(title);
