@@ -17,15 +17,13 @@ public class DateUtil {
      * Expects milliseconds, while formatUnixTime expects seconds.
      */
     public static String formatTime(long timestamp, String format) {
-        long msec = Long.valueOf(timestamp);
         // A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String time = sdf.format(new Date(msec));
-        return time;
+        return sdf.format(new Date(timestamp));
     }
 
     public static long currentUnixSeconds() {
-        return Long.valueOf(System.currentTimeMillis() / 1000);
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -33,11 +31,11 @@ public class DateUtil {
      */
     public static String parseDateToMillis(String date) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date Date = null;
+        Date parsed = null;
         long millis = 0;
         try {
-            Date = dateFormat.parse(date);
-            millis = Date.getTime();
+            parsed = dateFormat.parse(date);
+            millis = parsed.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -51,24 +49,18 @@ public class DateUtil {
 
     public static String formatUnixTime(long timestamp, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String time = sdf.format(new Date((long) timestamp * 1000));
-        return time;
+        return sdf.format(new Date(timestamp * 1000));
     }
 
     public static String formatMonthDayHour(long timestamp) {
-        long msec = Long.valueOf(timestamp);
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日HH点");
-        String time = sdf.format(new Date(msec));
-        return time;
+        return sdf.format(new Date(timestamp));
     }
 
     public static String formatRoute(long timestamp, long timestamp2) {
-        long msec = Long.valueOf(timestamp);
-        long msec2 = Long.valueOf(timestamp2);
         // Both ends use the same pattern, joined by "-".
-        String s = new SimpleDateFormat("MM月dd日HH:mm").format(new Date(msec)) + "-" + new SimpleDateFormat("MM月dd日HH:mm").format(
-                new Date(msec2)) + "出发";
-        return s;
+        return new SimpleDateFormat("MM月dd日HH:mm").format(new Date(timestamp)) + "-" + new SimpleDateFormat("MM月dd日HH:mm").format(
+                new Date(timestamp2)) + "出发";
     }
 
     /**
@@ -77,12 +69,11 @@ public class DateUtil {
      */
     public static String formatDateOffset(long timestamp, int calendarOffset, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date date = new Date((long) timestamp * 1000);
+        Date date = new Date(timestamp * 1000);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, calendarOffset);
-        String time = sdf.format(calendar.getTime());
-        return time;
+        return sdf.format(calendar.getTime());
     }
 
     public static int getCurrentHour() {
