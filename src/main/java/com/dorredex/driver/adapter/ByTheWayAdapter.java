@@ -65,8 +65,7 @@ public class ByTheWayAdapter extends RecyclerView.Adapter<ByTheWayAdapter.ByTheW
     public ByTheWayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_by_the_way_item, parent, false);
-            ByTheWayViewHolder viewHolder = new ByTheWayViewHolder(view);
-            return viewHolder;
+            return new ByTheWayViewHolder(view);
         } else {
             return null;
         }

@@ -71,8 +71,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
         // Only type 0 is inflated. getItemViewType always returns 0.
         if(viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_income_item, parent, false);
-            IncomeViewHolder viewHolder = new IncomeViewHolder(view);
-            return viewHolder;
+            return new IncomeViewHolder(view);
         }else{
             return null;
         }

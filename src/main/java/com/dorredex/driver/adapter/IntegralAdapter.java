@@ -62,8 +62,7 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.Integr
     public IntegralViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_intergral, parent, false);
-            IntegralViewHolder viewHolder = new IntegralViewHolder(view);
-            return viewHolder;
+            return new IntegralViewHolder(view);
         } else {
             return null;
         }

@@ -62,8 +62,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgViewH
         // Only type 0 is inflated. getItemViewType always returns 0.
         if(viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msg_item, parent, false);
-            MsgViewHolder viewHolder = new MsgViewHolder(view);
-            return viewHolder;
+            return new MsgViewHolder(view);
         }else{
             return null;
         }

@@ -114,8 +114,7 @@ public class RatedOrderAdapter extends RecyclerView.Adapter<RatedOrderAdapter.Ra
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_rated_order, parent, false);
 
-            RatedOrderViewHolder holder = new RatedOrderViewHolder(itemView);
-            return holder;
+            return new RatedOrderViewHolder(itemView);
         } else {
             return null;
         }

@@ -102,8 +102,7 @@ public class SelectCarAdapter extends RecyclerView.Adapter<SelectCarAdapter.Sele
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_select_car, parent, false);
 
-            SelectCarViewHolder holder = new SelectCarViewHolder(itemView);
-            return holder;
+            return new SelectCarViewHolder(itemView);
         } else {
             return null;
         }

@@ -145,7 +145,6 @@ public class CommonUtil {
             e.printStackTrace();
         }
         // Null when the package info lookup fails.
-        String versionName = pi != null ? pi.versionName : null;
-        return versionName;
+        return pi != null ? pi.versionName : null;
     }
 }

@@ -301,8 +301,7 @@ public class UserInfoActivity extends BasePhotoActivity {
             e.printStackTrace();
         }
 
-        String sessionData = "https://api.example:8082/upload/img";
-        postRequest(sessionData, params);
+        postRequest("https://api.example:8082/upload/img", params);
     }
 
     private void requestDriverInfo() {
@@ -311,8 +310,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         params.put("driverId", prefs.getString("driverId", ""));
         params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
 
-        String sessionData = "https://api.example:8082/driver/getDriverInfo";
-        postRequest(sessionData, params);
+        postRequest("https://api.example:8082/driver/getDriverInfo", params);
     }
 
     private void submitDriverInfo() {
@@ -328,8 +326,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         if (!driveLicenseFrontUrl.isEmpty()) params.put("licensePhotoPro", driveLicenseFrontUrl);
         if (!driveLicenseRearUrl.isEmpty()) params.put("licensePhotoRear", driveLicenseRearUrl);
 
-        String sessionData = "https://api.example:8082/driver/updateDriverInfo";
-        postRequest(sessionData, params);
+        postRequest("https://api.example:8082/driver/updateDriverInfo", params);
     }
 
     private void onUpdateSuccess() {
