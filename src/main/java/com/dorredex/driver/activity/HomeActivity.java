@@ -395,7 +395,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
             });
             d.setOnConfirmListener(() -> {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.dorredex.driver"));
                 startActivity(intent);
             });

@@ -293,10 +293,10 @@ public abstract class HttpTikTActivity extends BaseTikTActivity {
     protected void initData() {
         // This runs inside super.onCreate, through setContentView, before this class's onCreate
         // body. So prefs has to be loaded here, and activity is still null.
-        prefs = getSharedPreferences("user_info", 0);
+        prefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         token = prefs.getString("token", "");
 
-        inputMethodManager = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ShareAppActivity extends BaseAppActivity {
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
