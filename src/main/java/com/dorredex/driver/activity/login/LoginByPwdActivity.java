@@ -100,7 +100,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
     private boolean pwdVisible=false;
     private  String registrationId="";
     private boolean pendingLogin=false;
-    private  boolean checkJPush=false;
+    private  boolean jpushReady=false;
     private boolean agreeCheck=false;
 
     private void saveRegistrationId() {
@@ -158,7 +158,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
             if (registrationId.isEmpty()) {
                 toHomePageOrGrabOrderPage(loginBean.getData().getState(), loginBean.getData().getAuthenticationState());
             } else {
-                jpush();
+                setJPushAlias();
                 saveRegistrationId();
             }
 
@@ -184,7 +184,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         timer.cancel();
     }
 
-    private void getUUid() {
+    private void readDeviceInfo() {
         udid=DeviceIdUtils.getDeviceId(this);
         osVersion=DeviceInfo.getOsVersion();
         deviceType=DeviceInfo.getBrand()+"-"+DeviceInfo.getModel()+"-"+ CommonUtil.getVersionName(this);
@@ -209,7 +209,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                 Logger.d("JIGUANG:"+msg.what+" "+jpushId);
                 if (msg.what > 20||!jpushId.isEmpty()) {
                     timer.cancel();
-                    checkJPush=true;
+                    jpushReady=true;
                     if (pendingLogin)
                         doLogin();
                 }
@@ -229,7 +229,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         }, 0, TIME_INTERVAL);
     }
 
-    private void jpush() {
+    private void setJPushAlias() {
         JPushInterface.setAlias(this, 0, EncryptUtils.encrypt("android" + phone));
     }
 
@@ -304,7 +304,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                     break;
                 }
                 pendingLogin=true;
-                if (checkJPush) {
+                if (jpushReady) {
                     doLogin();
                 }
                 break;
@@ -359,7 +359,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
             e.printStackTrace();
         }
 
-        getUUid();
+        readDeviceInfo();
         startTime = SystemClock.elapsedRealtime();
         initJG();
         etPhone.addTextChangedListener(new TextWatcher() {
