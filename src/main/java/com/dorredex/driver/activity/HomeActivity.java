@@ -204,8 +204,8 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     }
 
     @Override
-    protected void onPermissionDenied(int requestCode, boolean shouldShowRequestPermissionRationale) {
-        super.onPermissionDenied(requestCode, shouldShowRequestPermissionRationale);
+    protected void onPermissionDenied(int requestCode, boolean neverAsk) {
+        super.onPermissionDenied(requestCode, neverAsk);
     }
 
     @OnClick({R.id.im_back, R.id.im_right, R.id.btn_notice, R.id.btn_car_manager, R.id.btn_same_city,
@@ -273,13 +273,13 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mapView.onCreate(savedInstanceState);
-        openLocationSettings();
+        requestPopupList();
     }
 
     /**
      * 拉取弹窗公告
      */
-    public void openLocationSettings() {
+    public void requestPopupList() {
         RequestParams params = new RequestParams();
         params.put("page_index", 0);
         params.put("page_size", 10);
@@ -369,9 +369,9 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         close.setOnClickListener(v -> dialog.dismiss());
     }
 
-    private void updateMessageBadge(String j) {
+    private void updateMessageBadge(String json) {
         Gson gson = new Gson();
-        HomeMsgSize bean = gson.fromJson(j, HomeMsgSize.class);
+        HomeMsgSize bean = gson.fromJson(json, HomeMsgSize.class);
         if (CommonUtil.intOrZero(bean.getData().getKey()) == 0) {
             imRight.setImageResource(R.mipmap.ic_notice_none);
         } else {
@@ -379,9 +379,9 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         }
     }
 
-    private void checkUpdate(String j) {
+    private void checkUpdate(String json) {
         Gson gson = new Gson();
-        UpdateMsgBean bean = gson.fromJson(j, UpdateMsgBean.class);
+        UpdateMsgBean bean = gson.fromJson(json, UpdateMsgBean.class);
         if (bean.getData().isReform()) {
             UpdateDialog d = new UpdateDialog(this);
             d.build();
@@ -395,7 +395,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
             });
             d.setOnConfirmListener(() -> {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.dorredex.driver"));
                 startActivity(intent);
             });
@@ -487,9 +487,9 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
         }
     }
 
-    private void loadNotice(String j) {
+    private void loadNotice(String json) {
         Gson gson = new Gson();
-        ItemList noticeList = gson.fromJson(j, ItemList.class);
+        ItemList noticeList = gson.fromJson(json, ItemList.class);
         List<String> noticeString = new ArrayList<>();
         for (int i = 0; i < noticeList.getItems().size(); i++) {
             noticeString.add("" + noticeList.getItems().get(i).getName());
@@ -560,7 +560,7 @@ public class HomeActivity extends BaseAppActivity implements NavigationView.OnNa
     private void goToWork() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        params.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         params.put("driverPlatformtruckId", platformTruckId);
         params.put("plateNumber", plateNumber);
         params.put("platformtruckType", platformTruckType);

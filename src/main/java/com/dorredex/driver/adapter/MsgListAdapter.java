@@ -22,11 +22,10 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgViewH
 
 
     /**
-     * The parameter named payTypeBean is stored as the message list. The context argument is not
-     * kept.
+     * The context argument is not kept.
      */
-    public MsgListAdapter(Context context, MsgListBean payTypeBean){
-        this.msgListBean = payTypeBean;
+    public MsgListAdapter(Context context, MsgListBean msgListBean){
+        this.msgListBean = msgListBean;
     }
 
     /**
@@ -63,8 +62,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgViewH
         // Only type 0 is inflated. getItemViewType always returns 0.
         if(viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msg_item, parent, false);
-            MsgViewHolder viewHolder = new MsgViewHolder(view);
-            return viewHolder;
+            return new MsgViewHolder(view);
         }else{
             return null;
         }

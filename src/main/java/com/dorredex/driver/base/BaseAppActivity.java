@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseAppActivity extends HttpTikTActivity {
     protected IWXAPI wxApi;
-    protected InputMethodManager inputMethodManager2 = null;
+    protected InputMethodManager softInputManager = null;
     protected ActivityResources resources;
     protected KProgressHUD progressHud;
 
@@ -65,7 +66,7 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
             String timeStamp = "" + System.currentTimeMillis();
             rp.put("mobile", phone);
             rp.put("timestamp", timeStamp);
-            rp.put("sign", CommonUtil.encode((Object) (phone + timeStamp)));
+            rp.put("sign", CommonUtil.encode(phone + timeStamp));
             postWithTimeout("https://api.example:8082/sms/sendSmsV2", rp);
         } else {
             showToast(this, "请输入11位手机号");
@@ -143,7 +144,7 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
 
     private void openLocationSettings() {
         Intent intent = new Intent();
-        intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+        intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         startActivity(intent);
     }
 
@@ -377,17 +378,17 @@ public abstract class BaseAppActivity extends HttpTikTActivity {
 
     //输入软键盘
     public void toggleSoftInput(View view, boolean showOrHide) {
-        if (inputMethodManager2 == null) {
-            inputMethodManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (softInputManager == null) {
+            softInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         if (showOrHide) {
             view.requestFocus();
             view.requestFocusFromTouch();
-            inputMethodManager2.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+            softInputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         } else {
             if (view == null) view = getCurrentFocus();
             if (view != null)
-                inputMethodManager2.hideSoftInputFromWindow(view.getWindowToken(),
+                softInputManager.hideSoftInputFromWindow(view.getWindowToken(),
                         0);
         }
     }

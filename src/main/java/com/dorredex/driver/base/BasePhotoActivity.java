@@ -128,20 +128,20 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
         actionSheetDialog.show();
     }
 
-    protected void resetPreferences() {
+    protected void pickPhoto() {
         showPhotoSourceDialog(1);
     }
 
     @Override
-    protected void onPermissionDenied(int requestCode, boolean hasRationale) {
-        super.onPermissionDenied(requestCode, hasRationale);
+    protected void onPermissionDenied(int requestCode, boolean neverAsk) {
+        super.onPermissionDenied(requestCode, neverAsk);
 
         // Clearing the source on denial means a later grant of 103 opens no picker the user did
         // not just ask for.
         sourceType = 0;
     }
 
-    protected void openLocationSettings() {}
+    protected void onPickCancelled() {}
 
     @Override
     protected void onPermissionGranted(int requestCode) {
@@ -190,9 +190,9 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
 
                             @Override
                             public void onCancel() {
-                                // openLocationSettings does nothing here unless a subclass
+                                // onPickCancelled does nothing here unless a subclass
                                 // overrides it.
-                                runOnUiThread(() -> openLocationSettings());
+                                runOnUiThread(() -> onPickCancelled());
                                 compressor = null;
                             }
                         });
@@ -219,7 +219,7 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
 
                             @Override
                             public void onCancel() {
-                                runOnUiThread(() -> openLocationSettings());
+                                runOnUiThread(() -> onPickCancelled());
                                 compressor = null;
                             }
                         });

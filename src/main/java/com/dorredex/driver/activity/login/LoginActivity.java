@@ -116,7 +116,7 @@ public class LoginActivity extends BaseAppActivity {
         setUnderline(btnPrivacy);
         imBack.setVisibility(View.GONE);//不显示导航栏返回图标按钮
 
-        resetPreferences();
+        readDeviceInfo();
         checkAppVersion();
         startTime = SystemClock.elapsedRealtime();//注意要用相对时间;
         startJPushPolling();
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseAppActivity {
             if (StringUtils.isNotEmpty(loginBean.getData().getHeadPhoto()))
                 editor.putString("headPhoto", loginBean.getData().getHeadPhoto());
             if (StringUtils.isNotEmpty(loginBean.getData().getIdCardNo()))
-                editor.putString("idCardNo", CommonUtil.toStringOrEmpty((Object) loginBean.getData().getIdCardNo()));
+                editor.putString("idCardNo", CommonUtil.toStringOrEmpty(loginBean.getData().getIdCardNo()));
             editor.putString("phone", loginBean.getData().getMobile());
             editor.putString("driverId", String.valueOf(loginBean.getData().getDriverID()));
             editor.putString("token", loginBean.getData().getToken());
@@ -218,19 +218,19 @@ public class LoginActivity extends BaseAppActivity {
         }
     }
 
-    private void resetPreferences() {
+    private void readDeviceInfo() {
         udid = DeviceIdUtils.getDeviceId(this);
         osVersion = DeviceInfo.getOsVersion();
         deviceType = DeviceInfo.getBrand() + "-" + DeviceInfo.getModel() + "-" + CommonUtil.getVersionName(this);
     }
 
-    private void showLocationDialog() {
+    private void requestSmsCode() {
         RequestParams rp = new RequestParams();
         rp.put("mobile", phone);
         String timeStamp = "" + System.currentTimeMillis();
         rp.put("timestamp", timeStamp);
         String sign = phone + timeStamp;
-        rp.put("sign", CommonUtil.encode((Object) sign));
+        rp.put("sign", CommonUtil.encode(sign));
         postWithTimeout("https://api.example:8082/sms/sendSmsV2", rp);
     }
 
@@ -305,12 +305,12 @@ public class LoginActivity extends BaseAppActivity {
     }
 
     private void showAuthDialog() {
-        View netGo = View.inflate(this, R.layout.login_left_menu, null);
-        TextView btnCall = netGo.findViewById(R.id.btn_call);
-        TextView btnCancel = netGo.findViewById(R.id.btn_cancel);
+        View dialogView = View.inflate(this, R.layout.login_left_menu, null);
+        TextView btnCall = dialogView.findViewById(R.id.btn_call);
+        TextView btnCancel = dialogView.findViewById(R.id.btn_cancel);
         // 创建对话框
         Dialog dialog = new AlertDialog.Builder(this)
-                .setView(netGo)
+                .setView(dialogView)
                 .create();
         dialog.setCancelable(false);
         dialog.show();
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseAppActivity {
                     etCode.setFocusable(true);
                     etCode.setFocusableInTouchMode(true);
                     etCode.requestFocus();
-                    showLocationDialog();
+                    requestSmsCode();
                 } else {
                     showToast(LoginActivity.this, "请输入11位手机号");
                 }
@@ -391,10 +391,10 @@ public class LoginActivity extends BaseAppActivity {
                 openActivity(RegisterActivity.class);
                 break;
             case R.id.btn_agree:
-                getPermissionTip(R.id.btn_agree);
+                openAgreement(R.id.btn_agree);
                 break;
             case R.id.btn_privacy:
-                getPermissionTip(R.id.btn_privacy);
+                openAgreement(R.id.btn_privacy);
                 break;
             case R.id.iv_agree:
             case R.id.tv_dlxy:
@@ -456,7 +456,7 @@ public class LoginActivity extends BaseAppActivity {
         }
     }
 
-    private void getPermissionTip(int id) {
+    private void openAgreement(int id) {
         Bundle bun = new Bundle();
         if (id == R.id.btn_agree) {
             bun.putString("Url", getString(R.string.BASE_USERPROTOCOL));

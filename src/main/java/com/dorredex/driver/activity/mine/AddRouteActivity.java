@@ -85,7 +85,7 @@ public class AddRouteActivity extends BaseAppActivity {
      */
     private int addressPickMode = 0;
     /**
-     * These four lists are filled together by showLocationDialog, so the same province and city
+     * These four lists are filled together by loadCityData, so the same province and city
      * indices line up across them.
      */
     private ArrayList<JsonBean> provinceList = new ArrayList<>();
@@ -140,11 +140,11 @@ public class AddRouteActivity extends BaseAppActivity {
                 break;
             case R.id.btn_start_address:
                 addressPickMode = 0;
-                openLocationSettings();
+                showCityPicker();
                 break;
             case R.id.btn_end_address:
                 addressPickMode = 1;
-                openLocationSettings();
+                showCityPicker();
                 break;
             case R.id.btn_start_time:
                 showStartTimePicker();
@@ -188,7 +188,7 @@ public class AddRouteActivity extends BaseAppActivity {
                         finish();
                     } else {
                         showProgress(this);
-                        resetPreferences();
+                        addByTheWay();
                     }
 
                 }
@@ -196,11 +196,11 @@ public class AddRouteActivity extends BaseAppActivity {
         }
     }
 
-    private void resetPreferences() {
+    private void addByTheWay() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("driverId", prefs.getString("driverId", ""));
         requestParams.put("platformtruckType", carType);
-        requestParams.put("sign", CommonUtil.encode((Object) prefs.getString("driverId", "")));
+        requestParams.put("sign", CommonUtil.encode(prefs.getString("driverId", "")));
         requestParams.put("startCityId", startCityId);
         requestParams.put("endCityId", endCityId);
         requestParams.put("consignDate", consignDate);
@@ -215,9 +215,9 @@ public class AddRouteActivity extends BaseAppActivity {
         // Hidden before parsing so a malformed response still clears the loading view.
         hideLoading();
         try {
-            String msg = response.getString("code");
+            String code = response.getString("code");
 
-            if (msg.equals("200")) {
+            if (code.equals("200")) {
 
                 switch (url) {
                     case "https://app.example:8082/driverwork/addBytheway":
@@ -227,7 +227,7 @@ public class AddRouteActivity extends BaseAppActivity {
                         break;
                 }
 
-            } else if (msg.equals("10000") || msg.equals("40000")) {
+            } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
                 showToast(this, response.getString("msg"));
@@ -242,7 +242,7 @@ public class AddRouteActivity extends BaseAppActivity {
      * Builds the picker data from the bundled city.json. It appends to the lists, so it runs once,
      * from initViews.
      */
-    private void showLocationDialog() {
+    private void loadCityData() {
         String JSON_DATA = new AssetReader().read(AddRouteActivity.this, "city.json");
 
         ArrayList<JsonBean> cityInfoBeen = parseCityJson(JSON_DATA);
@@ -322,7 +322,7 @@ public class AddRouteActivity extends BaseAppActivity {
                     startHour = options2;
                 }
 
-                String date = DateUtil.formatDateOffset(com.dorredex.driver.util.DateUtil.currentUnixSeconds(), optionsIndex1, "yyyy-MM-dd");
+                String date = DateUtil.formatDateOffset(DateUtil.currentUnixSeconds(), optionsIndex1, "yyyy-MM-dd");
                 // The minute is the current minute at picker time, so a start of today 17 becomes
                 // date + " 17:" + that minute.
                 startDateTime = date + " " + hourNames[startHour] + ":" + currentMinute;
@@ -395,7 +395,7 @@ public class AddRouteActivity extends BaseAppActivity {
                 // optionsIndex1 + 3 - dayOptions.size() maps back to a dayNames index. For
                 // example, with a start of tomorrow, two days are offered, so entry 0 gives 0 + 3
                 // - 2 = 1, tomorrow.
-                String date = DateUtil.formatDateOffset(com.dorredex.driver.util.DateUtil.currentUnixSeconds(), optionsIndex1 + 3 - dayOptions.size(), "yyyy-MM-dd");
+                String date = DateUtil.formatDateOffset(DateUtil.currentUnixSeconds(), optionsIndex1 + 3 - dayOptions.size(), "yyyy-MM-dd");
 
 
                 tvEndTime.setText(dayNames[optionsIndex1 + 3 - dayOptions.size()] + hourNames[endHour] + "点");
@@ -418,7 +418,7 @@ public class AddRouteActivity extends BaseAppActivity {
      * Shows only province and city; the code is read from cityCodeList at the same indices as the
      * chosen name.
      */
-    private void openLocationSettings() {
+    private void showCityPicker() {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(AddRouteActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int optionsIndex1, int options2, int index, View v) {
@@ -475,7 +475,7 @@ public class AddRouteActivity extends BaseAppActivity {
     protected void initViews() {
 
         tvTitle.setText("路径发布");
-        showLocationDialog();
+        loadCityData();
         // A type passed in by the caller locks the picker; only an incoming 0 lets the driver
         // choose.
         carType = getIntent().getIntExtra("carType", 0);
