@@ -234,7 +234,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private boolean isClickMark = false;
     private Marker currentMarker;
     private MyOrderBean.DataBean orderBean;
-    private int goldId;
+    private int selectedOrderId;
     private boolean isPayOnline = false;
     private Handler handler;
 
@@ -283,8 +283,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestReceiveOrder() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
-        params.put("sign", CommonUtil.encode(goldId));
+        params.put("orderId", selectedOrderId);
+        params.put("sign", CommonUtil.encode(selectedOrderId));
         postRequest("https://api.freight.example:8082/driverorder/driverOrderReceiving", params);
     }
 
@@ -298,8 +298,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestOrderSource() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
-        params.put("sign", CommonUtil.encode(goldId));
+        params.put("orderId", selectedOrderId);
+        params.put("sign", CommonUtil.encode(selectedOrderId));
         postRequest("https://api.freight.example:8082/driverorder/selectOrderSource", params);
     }
 
@@ -974,12 +974,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MessageEvent event) {
         if (event.getCode() == 29706) {
-            goldId = event.getCount();
+            selectedOrderId = event.getCount();
             int price = CommonUtil.intOrZero(event.getExtra());
             isPayOnline = event.isFlag();
             showReceiveConfirm(price);
         } else if (event.getCode() == 29727) {
-            goldId = event.getCount();
+            selectedOrderId = event.getCount();
             int price = CommonUtil.intOrZero(event.getExtra());
             if (price == 0) {
                 showProgress(this);
@@ -996,7 +996,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
             String headPhoto = prefs.getString("headPhoto", "");
             new ImageLoader(this).loadImage(headPhoto, avater);
         } else if (event.getCode() == 29714) {
-            goldId = event.getBundle().getInt("ID");
+            selectedOrderId = event.getBundle().getInt("ID");
             requestOrderSource();
         } else if (event.getCode() == 29719) {
             handleUpdateHomeId(event.getBundle());
@@ -1035,12 +1035,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 playNewOrderAlertOnce();
             }
         } else if (event.getCode() == 29730) {
-            goldId = event.getBundle().getInt("ID");
+            selectedOrderId = event.getBundle().getInt("ID");
             int dPrice = event.getBundle().getInt("price");
             showProgress(this);
             requestAddPrice(dPrice);
         } else if (event.getCode() == 29731) {
-            goldId = event.getCount();
+            selectedOrderId = event.getCount();
             showCancelPriceConfirm();
         }
     }
@@ -1048,7 +1048,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestCancelPrice() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
+        params.put("orderId", selectedOrderId);
         postRequest("https://api.freight.example:8082/driverorder/driverCancelPrice", params);
     }
 
@@ -1179,7 +1179,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestAddPrice(int dPrice) {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
+        params.put("orderId", selectedOrderId);
         params.put("addPrice", dPrice);
         postRequest("https://api.freight.example:8082/driverorder/driverAddPrice", params);
     }
@@ -1187,8 +1187,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestOrderInfo() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
-        params.put("sign", CommonUtil.encode(goldId));
+        params.put("orderId", selectedOrderId);
+        params.put("sign", CommonUtil.encode(selectedOrderId));
         postRequest("https://api.freight.example:8082/driverorder/getDriverOrderInfo", params);
     }
 
@@ -1553,7 +1553,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         if (CommonUtil.getTopPackageRank(this, AppConfig.packageName) == 1) {
             orderBean = new Gson().fromJson(jsonStr, MyOrderBean.DataBean.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("ID", goldId);
+            bundle.putInt("ID", selectedOrderId);
             bundle.putSerializable("Data", orderBean);
             ActivityNavigator.startActivity(this, GrabMsgOrderActivity.class, bundle);
         }
