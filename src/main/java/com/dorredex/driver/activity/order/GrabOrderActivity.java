@@ -158,8 +158,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private long lastBackPressTime = 0;
     private String[] tabTitles = {"同城", "顺路", "今天", "路线"};
     private String[] titles = {"全部", "同城", "跨城"};
-    private String[] cities = {"全部", "顺路", "直发", "预约直发", "返程车"};
-    private String[] cars = {"全部", "今天", "明天", "后天"};
+    private String[] truckModeNames = {"全部", "顺路", "直发", "预约直发", "返程车"};
+    private String[] dayNames = {"全部", "今天", "明天", "后天"};
     private List<View> dropViews = new ArrayList<>();
 
     private View contentView;
@@ -173,12 +173,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private MyWalletBean myWalletBean;//账户信息
     private List<DriverPosition> driverPositionList;//司机位置
     private View headerView;
-    private OptionAdapter optionAdapter, cityAdapter, carAdapter;
+    private OptionAdapter optionAdapter, truckModeAdapter, dayAdapter;
     private StringListAdapter mAdapterTab;
     private RequestBean locationInfo = new RequestBean();
     private DepositDialog depositDialog;
     private int depositMoney = 0;
-    private int selectCityId = 0;
+    private int dayOffset = 0;
     private String selectDate = "";//选择的日期
     private String startCityId = "";
     private String endCityId = "";
@@ -402,14 +402,14 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
         final ListView listView2 = new ListView(this);
         listView2.setDividerHeight(0);
-        cityAdapter = new OptionAdapter(this, Arrays.asList(cities));
-        listView2.setAdapter(cityAdapter);
+        truckModeAdapter = new OptionAdapter(this, Arrays.asList(truckModeNames));
+        listView2.setAdapter(truckModeAdapter);
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                cityAdapter.setSelectedIndex(pos);
-                dropDownMenu.setTabText(pos == 0 ? tabTitles[1] : cities[pos]);
+                truckModeAdapter.setSelectedIndex(pos);
+                dropDownMenu.setTabText(pos == 0 ? tabTitles[1] : truckModeNames[pos]);
                 dropDownMenu.closeMenu();
                 truckMode = pos;
                 reloadOrderList();
@@ -418,20 +418,20 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
         final ListView listView3 = new ListView(this);
         listView3.setDividerHeight(0);
-        carAdapter = new OptionAdapter(this, Arrays.asList(cars));
-        listView3.setAdapter(carAdapter);
+        dayAdapter = new OptionAdapter(this, Arrays.asList(dayNames));
+        listView3.setAdapter(dayAdapter);
         listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                carAdapter.setSelectedIndex(pos);
-                dropDownMenu.setTabText(pos == 0 ? tabTitles[2] : cars[pos]);
+                dayAdapter.setSelectedIndex(pos);
+                dropDownMenu.setTabText(pos == 0 ? tabTitles[2] : dayNames[pos]);
                 dropDownMenu.closeMenu();
-                selectCityId = pos == 0 ? 0 : pos - 1;
+                dayOffset = pos == 0 ? 0 : pos - 1;
                 if (pos == 0) {
                     selectDate = "";
                 } else {
-                    selectDate = DateUtil.timestampAfterDays(selectCityId);
+                    selectDate = DateUtil.timestampAfterDays(dayOffset);
                 }
                 isClick = 1;
                 reloadOrderList();
