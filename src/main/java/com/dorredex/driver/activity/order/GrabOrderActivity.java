@@ -1103,17 +1103,17 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         locationInfo.setItems(intList);
     }
 
-    private void notifyOrderAdded(long customerId) {
-        locationInfo.setTimestamp(customerId);
-        showMessage("到达出发地，添加订单ID:" + customerId);
+    private void notifyOrderAdded(long orderId) {
+        locationInfo.setTimestamp(orderId);
+        showMessage("到达出发地，添加订单ID:" + orderId);
     }
 
-    private void removeOrderFromPush(long customerId, int originCustomerId) {
-        if (locationInfo.getTimestamp() == customerId) {
+    private void removeOrderFromPush(long orderId, int customerId) {
+        if (locationInfo.getTimestamp() == orderId) {
             locationInfo.setTimestamp(0L);
         }
         for (int i = 0; i < intList.size(); i++) {
-            if (originCustomerId == intList.get(i).getCount()) {
+            if (customerId == intList.get(i).getCount()) {
                 intList.remove(i);
                 break;
             }
@@ -1877,14 +1877,14 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         editor.apply();
     }
 
-    private void reportDriverPosition(RequestBean orderList) {
-        if (orderList.getTimestamp() == 0L) {
+    private void reportDriverPosition(RequestBean location) {
+        if (location.getTimestamp() == 0L) {
             return;
         }
         DriverPosition driverPosition = new DriverPosition();
-        driverPosition.setOrderId(orderList.getTimestamp());
-        driverPosition.setLatitude(Double.valueOf(orderList.getContent()));
-        driverPosition.setLongitude(Double.valueOf(orderList.getRequestId()));
+        driverPosition.setOrderId(location.getTimestamp());
+        driverPosition.setLatitude(Double.valueOf(location.getContent()));
+        driverPosition.setLongitude(Double.valueOf(location.getRequestId()));
         driverPosition.setDriverId(CommonUtil.parseIntOrZero(prefs.getString("driverId", "")));
         driverPosition.setTime(System.currentTimeMillis());
         if (driverPositionList.size() < 500) {
