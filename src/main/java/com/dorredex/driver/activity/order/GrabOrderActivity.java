@@ -1604,7 +1604,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         ButterKnife.bind(this);
         initMap(savedInstanceState);
         startLocationService();
-        openLocationSettings();
+        requestPopupList();
     }
 
     @Override
@@ -1753,7 +1753,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         callPhone(getResources().getString(R.string.telePhone));
     }
 
-    public void openLocationSettings() {
+    public void requestPopupList() {
         RequestParams params = new RequestParams();
         params.put("page_index", 0);
         params.put("page_size", 10);
