@@ -48,7 +48,7 @@ public class RequestBean {
         this.requestId = requestId;
     }
 
-    public String toJson2() {
+    public String toJson() {
         return new Gson().toJson(this);
     }
 

@@ -1080,9 +1080,9 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 break;
         }
 
-        String json2 = locationInfo.toJson2();
-        Logger.d("updateHomeIDByNetty:" + json2);
-        showToast("updateHomeIDByNetty：" + json2, 1);
+        String json = locationInfo.toJson();
+        Logger.d("updateHomeIDByNetty:" + json);
+        showToast("updateHomeIDByNetty：" + json, 1);
     }
 
     private void addPushedOrder(int customerId) {
@@ -1143,7 +1143,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 break;
 
         }
-        String json = locationInfo.toJson2();
+        String json = locationInfo.toJson();
         Logger.d("updateHomeID:" + json);
         showToast("updateHomeID：" + json, 1);
     }
@@ -1543,7 +1543,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         locationInfo.setDelay(Integer.valueOf(prefs.getString("driverId", "0")));
         long orderId = selectPushBean.getData().getOrderId();
         locationInfo.setTimestamp(orderId);
-        Logger.d("selectPushValuesSuccess locationInfo:" + locationInfo.toJson2());
+        Logger.d("selectPushValuesSuccess locationInfo:" + locationInfo.toJson());
         if (!isReconnid) {
             reportLocationToNetty();
         }
@@ -1801,7 +1801,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     }
 
     private void reportLocationToNetty() {
-        String locationUpDate = locationInfo.toJson2();
+        String locationUpDate = locationInfo.toJson();
         Logger.d("locationUpDate:" + locationUpDate);
         NettyManager.getService().sendLocation(locationUpDate, ((state, json, orderId) -> {
             if (state == 200) {
