@@ -68,7 +68,7 @@ public class NettyService extends Service {
         return null;
     }
 
-    public void connect2(@NonNull final ResponseCallback<Void> callback) {
+    public void connect(@NonNull final ResponseCallback<Void> callback) {
         if (loginStatus == LoginStatus.CONNECTING) {
             return;
         }
@@ -114,7 +114,7 @@ public class NettyService extends Service {
             }
             return;
         }
-        connect2((code, msg, data) -> {
+        connect((code, msg, data) -> {
             if (code == 200) {
                 Logger.d("NettyService connect=200");
                 OutgoingPacket outgoingPacket = OutgoingPacket.create((short) 1, (short) 1, token.getBytes());
