@@ -216,8 +216,8 @@ public class NettyService extends Service {
         public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
             Logger.d("NettyService 连接成功msg：" + msg);
             IncomingPacket incomingPacket = (IncomingPacket) msg;
-            Logger.d("NettyService response str:" + (int) incomingPacket.getVersion());
-            Logger.d("NettyService response str:" + (int) incomingPacket.getCmd());
+            Logger.d("NettyService response str:" + incomingPacket.getVersion());
+            Logger.d("NettyService response str:" + incomingPacket.getCmd());
             Logger.d("NettyService response str:" + incomingPacket.getLength());
             String str = new String(incomingPacket.getBody());
             Logger.d("NettyService response str:" + str);

@@ -448,12 +448,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
         contentView = View.inflate(this, R.layout.home_view_refresh_recycler_new, null);
 
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        tv_offWork = (TextView) contentView.findViewById(R.id.tv_offWork);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
-        ImageView iv_empty = (ImageView) contentView.findViewById(R.id.iv_empty);
-        TextView tv_empty = (TextView) contentView.findViewById(R.id.tv_empty);
-        rl_empty = (RelativeLayout) contentView.findViewById(R.id.rl_empty);
+        mRecyclerView = contentView.findViewById(R.id.recyclerView);
+        tv_offWork = contentView.findViewById(R.id.tv_offWork);
+        mSwipeRefreshLayout = contentView.findViewById(R.id.swipeRefreshLayout);
+        ImageView iv_empty = contentView.findViewById(R.id.iv_empty);
+        TextView tv_empty = contentView.findViewById(R.id.tv_empty);
+        rl_empty = contentView.findViewById(R.id.rl_empty);
         dropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), dropViews, contentView);
         tv_offWork.setOnClickListener(new View.OnClickListener() {
             @Override

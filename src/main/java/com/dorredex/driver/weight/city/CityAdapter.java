@@ -68,8 +68,8 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(com.dorredex.driver.R.layout.city_adapter_layout, null);
-			holder.sectionHeader = (TextView) convertView.findViewById(com.dorredex.driver.R.id.catalog);
-			holder.nameText = (TextView) convertView.findViewById(R.id.title);
+			holder.sectionHeader = convertView.findViewById(com.dorredex.driver.R.id.catalog);
+			holder.nameText = convertView.findViewById(R.id.title);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
