@@ -67,8 +67,8 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(com.dorredex.driver.R.layout.city_adapter_layout, null);
-			holder.sectionHeader = convertView.findViewById(com.dorredex.driver.R.id.catalog);
+			convertView = LayoutInflater.from(context).inflate(R.layout.city_adapter_layout, null);
+			holder.sectionHeader = convertView.findViewById(R.id.catalog);
 			holder.nameText = convertView.findViewById(R.id.title);
 			convertView.setTag(holder);
 		} else {
