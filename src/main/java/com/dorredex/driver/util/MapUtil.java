@@ -49,7 +49,7 @@ public class MapUtil implements AMapLocationListener, AMap.OnCameraChangeListene
     /**
      * Refresh threshold in metres, compared against AMapUtils.calculateLineDistance.
      */
-    private static double distance2 = 200;
+    private static double refreshDistance = 200;
 
     private MapUtil() { }
 
@@ -124,7 +124,7 @@ public class MapUtil implements AMapLocationListener, AMap.OnCameraChangeListene
                         // at A, fixes 150 m and then 250 m away trigger on the second one.
                         distance = AMapUtils.calculateLineDistance(lastLatLng, currentLatLng);
                         logError("onCameraChange: " + "距离" + distance);
-                        if (distance >= distance2) {
+                        if (distance >= refreshDistance) {
                             // 第一次超出距离时跳过刷新
                             if (skip) {
                                 skip = false;
