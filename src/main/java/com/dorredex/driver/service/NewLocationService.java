@@ -31,7 +31,7 @@ public class NewLocationService extends Service {
         NotificationManager manager;
         String channelId = "Location3";
         String channelName = "定位服务";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
             mChannel.setDescription("定位服务渠道");

@@ -220,7 +220,7 @@ public class MapUtil implements AMapLocationListener, AMap.OnCameraChangeListene
      */
     private boolean handleLocationType(int type) {
         switch (type) {
-            case 1:
+            case AMapLocation.LOCATION_TYPE_GPS:
                 EventBus.getDefault().post(new MessageEvent(29725, "GPS定位"));
                 return true;
             case 5:
