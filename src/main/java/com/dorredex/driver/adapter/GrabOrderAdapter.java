@@ -80,8 +80,7 @@ public class GrabOrderAdapter extends RecyclerView.Adapter<GrabOrderAdapter.Grab
     public GrabOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_grab_order_item, parent, false);
-            GrabOrderViewHolder viewHolder = new GrabOrderViewHolder(view);
-            return viewHolder;
+            return new GrabOrderViewHolder(view);
         }else{
             return null;
         }
