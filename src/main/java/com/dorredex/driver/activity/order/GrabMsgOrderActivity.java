@@ -167,9 +167,9 @@ public class GrabMsgOrderActivity extends BaseAppActivity {
 
         LatLng start = DistanceUtils.toLatLng(orderData.getStartLongitudeLatitude());
         // Straight-line distance in metres, truncated to an int.
-        int d = (int) AMapUtils.calculateLineDistance(current, start);
+        int distance = (int) AMapUtils.calculateLineDistance(current, start);
 
-        tvOrderStartDistance.setText(DistanceUtils.formatDistance(d));
+        tvOrderStartDistance.setText(DistanceUtils.formatDistance(distance));
     }
 
     private void showGrabDialog() {
