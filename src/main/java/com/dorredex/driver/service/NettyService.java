@@ -68,7 +68,7 @@ public class NettyService extends Service {
         return null;
     }
 
-    public void connect2(@NonNull final ResponseCallback<Void> callback) {
+    public void connect(@NonNull final ResponseCallback<Void> callback) {
         if (loginStatus == LoginStatus.CONNECTING) {
             return;
         }
@@ -114,7 +114,7 @@ public class NettyService extends Service {
             }
             return;
         }
-        connect2((code, msg, data) -> {
+        connect((code, msg, data) -> {
             if (code == 200) {
                 Logger.d("NettyService connect=200");
                 OutgoingPacket outgoingPacket = OutgoingPacket.create((short) 1, (short) 1, token.getBytes());
@@ -216,8 +216,8 @@ public class NettyService extends Service {
         public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
             Logger.d("NettyService 连接成功msg：" + msg);
             IncomingPacket incomingPacket = (IncomingPacket) msg;
-            Logger.d("NettyService response str:" + (int) incomingPacket.getVersion());
-            Logger.d("NettyService response str:" + (int) incomingPacket.getCmd());
+            Logger.d("NettyService response str:" + incomingPacket.getVersion());
+            Logger.d("NettyService response str:" + incomingPacket.getCmd());
             Logger.d("NettyService response str:" + incomingPacket.getLength());
             String str = new String(incomingPacket.getBody());
             Logger.d("NettyService response str:" + str);

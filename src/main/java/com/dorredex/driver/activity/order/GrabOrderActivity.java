@@ -158,8 +158,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private long lastBackPressTime = 0;
     private String[] tabTitles = {"同城", "顺路", "今天", "路线"};
     private String[] titles = {"全部", "同城", "跨城"};
-    private String[] cities = {"全部", "顺路", "直发", "预约直发", "返程车"};
-    private String[] cars = {"全部", "今天", "明天", "后天"};
+    private String[] truckModeNames = {"全部", "顺路", "直发", "预约直发", "返程车"};
+    private String[] dayNames = {"全部", "今天", "明天", "后天"};
     private List<View> dropViews = new ArrayList<>();
 
     private View contentView;
@@ -173,12 +173,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private MyWalletBean myWalletBean;//账户信息
     private List<DriverPosition> driverPositionList;//司机位置
     private View headerView;
-    private OptionAdapter optionAdapter, cityAdapter, carAdapter;
+    private OptionAdapter optionAdapter, truckModeAdapter, dayAdapter;
     private StringListAdapter mAdapterTab;
     private RequestBean locationInfo = new RequestBean();
     private DepositDialog depositDialog;
     private int depositMoney = 0;
-    private int selectCityId = 0;
+    private int dayOffset = 0;
     private String selectDate = "";//选择的日期
     private String startCityId = "";
     private String endCityId = "";
@@ -234,7 +234,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private boolean isClickMark = false;
     private Marker currentMarker;
     private MyOrderBean.DataBean orderBean;
-    private int goldId;
+    private int selectedOrderId;
     private boolean isPayOnline = false;
     private Handler handler;
 
@@ -283,8 +283,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestReceiveOrder() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
-        params.put("sign", CommonUtil.encode(goldId));
+        params.put("orderId", selectedOrderId);
+        params.put("sign", CommonUtil.encode(selectedOrderId));
         postRequest("https://api.freight.example:8082/driverorder/driverOrderReceiving", params);
     }
 
@@ -298,8 +298,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestOrderSource() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
-        params.put("sign", CommonUtil.encode(goldId));
+        params.put("orderId", selectedOrderId);
+        params.put("sign", CommonUtil.encode(selectedOrderId));
         postRequest("https://api.freight.example:8082/driverorder/selectOrderSource", params);
     }
 
@@ -402,14 +402,14 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
         final ListView listView2 = new ListView(this);
         listView2.setDividerHeight(0);
-        cityAdapter = new OptionAdapter(this, Arrays.asList(cities));
-        listView2.setAdapter(cityAdapter);
+        truckModeAdapter = new OptionAdapter(this, Arrays.asList(truckModeNames));
+        listView2.setAdapter(truckModeAdapter);
         listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                cityAdapter.setSelectedIndex(pos);
-                dropDownMenu.setTabText(pos == 0 ? tabTitles[1] : cities[pos]);
+                truckModeAdapter.setSelectedIndex(pos);
+                dropDownMenu.setTabText(pos == 0 ? tabTitles[1] : truckModeNames[pos]);
                 dropDownMenu.closeMenu();
                 truckMode = pos;
                 reloadOrderList();
@@ -418,20 +418,20 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
         final ListView listView3 = new ListView(this);
         listView3.setDividerHeight(0);
-        carAdapter = new OptionAdapter(this, Arrays.asList(cars));
-        listView3.setAdapter(carAdapter);
+        dayAdapter = new OptionAdapter(this, Arrays.asList(dayNames));
+        listView3.setAdapter(dayAdapter);
         listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                carAdapter.setSelectedIndex(pos);
-                dropDownMenu.setTabText(pos == 0 ? tabTitles[2] : cars[pos]);
+                dayAdapter.setSelectedIndex(pos);
+                dropDownMenu.setTabText(pos == 0 ? tabTitles[2] : dayNames[pos]);
                 dropDownMenu.closeMenu();
-                selectCityId = pos == 0 ? 0 : pos - 1;
+                dayOffset = pos == 0 ? 0 : pos - 1;
                 if (pos == 0) {
                     selectDate = "";
                 } else {
-                    selectDate = DateUtil.timestampAfterDays(selectCityId);
+                    selectDate = DateUtil.timestampAfterDays(dayOffset);
                 }
                 isClick = 1;
                 reloadOrderList();
@@ -448,12 +448,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
 
         contentView = View.inflate(this, R.layout.home_view_refresh_recycler_new, null);
 
-        mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        tv_offWork = (TextView) contentView.findViewById(R.id.tv_offWork);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
-        ImageView iv_empty = (ImageView) contentView.findViewById(R.id.iv_empty);
-        TextView tv_empty = (TextView) contentView.findViewById(R.id.tv_empty);
-        rl_empty = (RelativeLayout) contentView.findViewById(R.id.rl_empty);
+        mRecyclerView = contentView.findViewById(R.id.recyclerView);
+        tv_offWork = contentView.findViewById(R.id.tv_offWork);
+        mSwipeRefreshLayout = contentView.findViewById(R.id.swipeRefreshLayout);
+        ImageView iv_empty = contentView.findViewById(R.id.iv_empty);
+        TextView tv_empty = contentView.findViewById(R.id.tv_empty);
+        rl_empty = contentView.findViewById(R.id.rl_empty);
         dropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), dropViews, contentView);
         tv_offWork.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -974,12 +974,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(MessageEvent event) {
         if (event.getCode() == 29706) {
-            goldId = event.getCount();
+            selectedOrderId = event.getCount();
             int price = CommonUtil.intOrZero(event.getExtra());
             isPayOnline = event.isFlag();
             showReceiveConfirm(price);
         } else if (event.getCode() == 29727) {
-            goldId = event.getCount();
+            selectedOrderId = event.getCount();
             int price = CommonUtil.intOrZero(event.getExtra());
             if (price == 0) {
                 showProgress(this);
@@ -996,7 +996,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
             String headPhoto = prefs.getString("headPhoto", "");
             new ImageLoader(this).loadImage(headPhoto, avater);
         } else if (event.getCode() == 29714) {
-            goldId = event.getBundle().getInt("ID");
+            selectedOrderId = event.getBundle().getInt("ID");
             requestOrderSource();
         } else if (event.getCode() == 29719) {
             handleUpdateHomeId(event.getBundle());
@@ -1035,12 +1035,12 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 playNewOrderAlertOnce();
             }
         } else if (event.getCode() == 29730) {
-            goldId = event.getBundle().getInt("ID");
+            selectedOrderId = event.getBundle().getInt("ID");
             int dPrice = event.getBundle().getInt("price");
             showProgress(this);
             requestAddPrice(dPrice);
         } else if (event.getCode() == 29731) {
-            goldId = event.getCount();
+            selectedOrderId = event.getCount();
             showCancelPriceConfirm();
         }
     }
@@ -1048,7 +1048,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestCancelPrice() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
+        params.put("orderId", selectedOrderId);
         postRequest("https://api.freight.example:8082/driverorder/driverCancelPrice", params);
     }
 
@@ -1080,9 +1080,9 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 break;
         }
 
-        String json2 = locationInfo.toJson2();
-        Logger.d("updateHomeIDByNetty:" + json2);
-        showToast("updateHomeIDByNetty：" + json2, 1);
+        String json = locationInfo.toJson();
+        Logger.d("updateHomeIDByNetty:" + json);
+        showToast("updateHomeIDByNetty：" + json, 1);
     }
 
     private void addPushedOrder(int customerId) {
@@ -1103,17 +1103,17 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         locationInfo.setItems(intList);
     }
 
-    private void notifyOrderAdded(long customerId) {
-        locationInfo.setTimestamp(customerId);
-        showMessage("到达出发地，添加订单ID:" + customerId);
+    private void notifyOrderAdded(long orderId) {
+        locationInfo.setTimestamp(orderId);
+        showMessage("到达出发地，添加订单ID:" + orderId);
     }
 
-    private void removeOrderFromPush(long customerId, int originCustomerId) {
-        if (locationInfo.getTimestamp() == customerId) {
+    private void removeOrderFromPush(long orderId, int customerId) {
+        if (locationInfo.getTimestamp() == orderId) {
             locationInfo.setTimestamp(0L);
         }
         for (int i = 0; i < intList.size(); i++) {
-            if (originCustomerId == intList.get(i).getCount()) {
+            if (customerId == intList.get(i).getCount()) {
                 intList.remove(i);
                 break;
             }
@@ -1143,7 +1143,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
                 break;
 
         }
-        String json = locationInfo.toJson2();
+        String json = locationInfo.toJson();
         Logger.d("updateHomeID:" + json);
         showToast("updateHomeID：" + json, 1);
     }
@@ -1179,7 +1179,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestAddPrice(int dPrice) {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
+        params.put("orderId", selectedOrderId);
         params.put("addPrice", dPrice);
         postRequest("https://api.freight.example:8082/driverorder/driverAddPrice", params);
     }
@@ -1187,8 +1187,8 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     private void requestOrderInfo() {
         RequestParams params = new RequestParams();
         params.put("driverId", prefs.getString("driverId", ""));
-        params.put("orderId", goldId);
-        params.put("sign", CommonUtil.encode(goldId));
+        params.put("orderId", selectedOrderId);
+        params.put("sign", CommonUtil.encode(selectedOrderId));
         postRequest("https://api.freight.example:8082/driverorder/getDriverOrderInfo", params);
     }
 
@@ -1543,7 +1543,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         locationInfo.setDelay(Integer.valueOf(prefs.getString("driverId", "0")));
         long orderId = selectPushBean.getData().getOrderId();
         locationInfo.setTimestamp(orderId);
-        Logger.d("selectPushValuesSuccess locationInfo:" + locationInfo.toJson2());
+        Logger.d("selectPushValuesSuccess locationInfo:" + locationInfo.toJson());
         if (!isReconnid) {
             reportLocationToNetty();
         }
@@ -1553,7 +1553,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         if (CommonUtil.getTopPackageRank(this, AppConfig.packageName) == 1) {
             orderBean = new Gson().fromJson(jsonStr, MyOrderBean.DataBean.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("ID", goldId);
+            bundle.putInt("ID", selectedOrderId);
             bundle.putSerializable("Data", orderBean);
             ActivityNavigator.startActivity(this, GrabMsgOrderActivity.class, bundle);
         }
@@ -1604,7 +1604,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         ButterKnife.bind(this);
         initMap(savedInstanceState);
         startLocationService();
-        openLocationSettings();
+        requestPopupList();
     }
 
     @Override
@@ -1753,7 +1753,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         callPhone(getResources().getString(R.string.telePhone));
     }
 
-    public void openLocationSettings() {
+    public void requestPopupList() {
         RequestParams params = new RequestParams();
         params.put("page_index", 0);
         params.put("page_size", 10);
@@ -1801,7 +1801,7 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
     }
 
     private void reportLocationToNetty() {
-        String locationUpDate = locationInfo.toJson2();
+        String locationUpDate = locationInfo.toJson();
         Logger.d("locationUpDate:" + locationUpDate);
         NettyManager.getService().sendLocation(locationUpDate, ((state, json, orderId) -> {
             if (state == 200) {
@@ -1877,14 +1877,14 @@ public class GrabOrderActivity extends BaseAppActivity implements SwipeRefreshLa
         editor.apply();
     }
 
-    private void reportDriverPosition(RequestBean orderList) {
-        if (orderList.getTimestamp() == 0L) {
+    private void reportDriverPosition(RequestBean location) {
+        if (location.getTimestamp() == 0L) {
             return;
         }
         DriverPosition driverPosition = new DriverPosition();
-        driverPosition.setOrderId(orderList.getTimestamp());
-        driverPosition.setLatitude(Double.valueOf(orderList.getContent()));
-        driverPosition.setLongitude(Double.valueOf(orderList.getRequestId()));
+        driverPosition.setOrderId(location.getTimestamp());
+        driverPosition.setLatitude(Double.valueOf(location.getContent()));
+        driverPosition.setLongitude(Double.valueOf(location.getRequestId()));
         driverPosition.setDriverId(CommonUtil.parseIntOrZero(prefs.getString("driverId", "")));
         driverPosition.setTime(System.currentTimeMillis());
         if (driverPositionList.size() < 500) {
