@@ -226,7 +226,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("330100", work.get("startCityId").getAsString());
         assertEquals("310100", work.get("endCityId").getAsString());
         long span = work.get("consignEndDate").getAsLong() - work.get("consignDate").getAsLong();
-        assertTrue(span > 10 * 3600 * 1000L && span < 11 * 3600 * 1000L);
+        assertTrue(span >= 10 * 3600 * 1000L && span < 11 * 3600 * 1000L); // the start keeps the current minute, the end is at :59
     }
 
     @Test
