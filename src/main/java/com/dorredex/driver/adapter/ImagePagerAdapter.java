@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorredex.driver.R;
-import com.dorredex.driver.weight.ImageLoader;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     private void loadImage(int resId, ImageView imageView) {
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_launcher);
 
-        ImageLoader.with(context).load(resId)
+        Glide.with(context).load(resId)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(options)

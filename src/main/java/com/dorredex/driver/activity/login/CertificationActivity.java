@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dorredex.driver.R;
 import com.alibaba.security.rp.RPSDK;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
@@ -25,7 +26,6 @@ import com.dorredex.driver.util.ActivityNavigator;
 import com.dorredex.driver.util.CommonUtil;
 import com.dorredex.driver.util.EncryptUtils;
 import com.dorredex.driver.util.StringUtils;
-import com.dorredex.driver.weight.ImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 
@@ -386,7 +386,7 @@ public class CertificationActivity extends BasePhotoActivity {
 
     private void loadImage(String path, ImageView view) {
         RequestOptions options = new RequestOptions().placeholder(2131558436);
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(path)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)

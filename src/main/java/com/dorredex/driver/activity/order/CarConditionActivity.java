@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
@@ -39,7 +40,6 @@ import com.dorredex.driver.util.DateUtil;
 import com.dorredex.driver.util.MessageEvent;
 import com.dorredex.driver.weight.ConfirmDialog;
 import com.dorredex.driver.weight.ConfirmDialog3;
-import com.dorredex.driver.weight.ImageLoader;
 import com.dorredex.driver.weight.MyGridView;
 import com.dorredex.driver.weight.ProtocolDialog;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -396,7 +396,7 @@ public class CarConditionActivity extends BasePhotoActivity {
 
     private void loadImage(String url, ImageView iv) {
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.mipmap.icon_uploadthe_placeholder);
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(url)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
