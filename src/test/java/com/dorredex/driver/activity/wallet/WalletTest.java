@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorredex.driver.AppTestCase;
 import com.dorredex.driver.R;
+import com.dorredex.driver.activity.HomeTest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -217,6 +218,7 @@ public class WalletTest extends AppTestCase {
         click(deposit, R.id.btn_bond_pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_deposit_wechat).performClick();
         waitUntil("a WeChat order", () -> payOrders() == 1);
+        waitUntil("the app's pay request to WeChat", () -> (boolean) HomeTest.field(deposit, "waitingPayResult"));
         click(deposit, R.id.btn_bond_pay);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_deposit_alipay).performClick();
         waitUntil("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
